@@ -1,0 +1,84 @@
+package com.talrelin.platform.activity;
+
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.widget.LinearLayout;
+
+import com.blankj.utilcode.util.m;
+import com.talrelin.platform.R;
+import com.just.library.AgentWeb;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
+
+public class WebActivity extends BaseActivity implements View.OnClickListener {
+
+    private LinearLayout webContainer;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_web;
+    }
+
+    @Override
+    protected void initViews() {
+        String url = getIntent().getStringExtra("url");
+        findViewById(R.id.iv_back).setOnClickListener(this);
+        webContainer = (LinearLayout) findViewById(R.id.activity_web);
+        AgentWeb agentWeb = AgentWeb.with(this)
+                .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator()
+                .defaultProgressBarColor()
+                .createAgentWeb()
+                .ready()
+                .go(url);
+        agentWeb.getJsInterfaceHolder().addJavaObject("android", new JsShareBridge());
+    }
+
+    @Override
+    public void onClick(View v) {
+        finish();
+    }
+
+    private UMShareListener shareListener = new UMShareListener() {
+        @Override
+        public void onStart(SHARE_MEDIA platform) {
+
+        }
+
+        @Override
+        public void onResult(SHARE_MEDIA platform) {
+            m.a("分享成功");
+        }
+
+        @Override
+        public void onError(SHARE_MEDIA platform, Throwable t) {
+            m.a("分享失败");
+        }
+
+        @Override
+        public void onCancel(SHARE_MEDIA platform) {
+
+        }
+    };
+
+    class JsShareBridge {
+        @JavascriptInterface
+        public void shareH5(String info, String url, String imgUrl, String title) {
+            shareWebPage(url, title, info, imgUrl);
+        }
+    }
+
+    private void shareWebPage(String webUrl, String title, String info, String imgUrl) {
+        UMWeb web = new UMWeb(webUrl);
+        web.setTitle(title);//标题
+        web.setThumb(new UMImage(this, imgUrl));  //缩略图
+        web.setDescription(info);//描述
+        new ShareAction(this).withMedia(web)
+                .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN_FAVORITE)
+                .setCallback(shareListener)
+                .open();
+    }
+}

@@ -1,0 +1,6 @@
+package com.talrelin.platform.api;
+
+public interface ResultCallback {
+  void onResult(Object info);
+  void onFinish();
+}

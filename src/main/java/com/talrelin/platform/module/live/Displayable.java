@@ -1,0 +1,6 @@
+package com.talrelin.platform.module.live;
+
+public interface Displayable {
+    void show();
+    void dismiss();
+}

@@ -1,0 +1,266 @@
+package com.talrelin.platform.module.login;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.CountDownTimer;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.c.a.f_2;
+
+import com.talrelin.platform.R;
+import com.talrelin.platform.activity.BaseActivity;
+import com.talrelin.platform.bean.CodeInfo;
+import com.talrelin.platform.bean.RegisterInfo;
+import com.talrelin.platform.module.me.PrivacyActivity;
+import com.talrelin.platform.utils.NetworkUtils;
+import com.talrelin.platform.utils.PhoneUtils;
+
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+/**
+ * 注册页面
+ */
+
+public class EnrollActivity extends BaseActivity implements View.OnClickListener, TextWatcher {
+
+    private Button btnAgreement, btnNext;
+    private Boolean agreed = true;
+    private EditText etPhone, etCode;
+    private TextView tvGetCode, tvAgreement;
+    private String license;
+
+    @Override
+    protected void initViews() {
+        {
+            etPhone = (EditText) findViewById(R.id.activity_enroll_et_phone);
+            etCode = (EditText) findViewById(R.id.activity_enroll_et_code);
+            tvGetCode = (TextView) findViewById(R.id.activity_enroll_tv_getcode);
+            tvAgreement = (TextView) findViewById(R.id.activity_enroll_tv_xieyi);
+            btnAgreement = (Button) findViewById(R.id.activity_enroll_bt_agreement);
+            btnNext = (Button) findViewById(R.id.activity_enroll_bt_next);
+        }
+
+        {
+            tvGetCode.setOnClickListener(this);
+            etCode.addTextChangedListener(this);
+            etPhone.addTextChangedListener(this);
+            tvAgreement.setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_enroll;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v != null) {
+            switch (v.getId()) {
+                case R.id.activity_enroll_back:
+                    finish();
+                    break;
+                case R.id.activity_enroll_tv_getcode:
+                    // 获取验证码
+                    if (NetworkUtils.isNetworkAvailable()) {
+                        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                        inputMethodManager.hideSoftInputFromWindow(tvGetCode.getWindowToken(), 0);
+                        final String phone = etPhone.getText().toString().trim();
+                        if (phone == null || phone.isEmpty()) {
+                            Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
+                        } else {
+                            if (!PhoneUtils.isPhoneNumber(phone)) {
+                                Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
+
+                            } else {
+                                String url = String.format("http://api.streaming-app.example/services/register.ashx?account=%s", phone);
+                                RequestParams params = new RequestParams(url);
+                                x.http().get(params, new Callback.CommonCallback<String>() {
+                                    @Override
+                                    public void onSuccess(String s) {
+                                        f_2 jsonParser = new f_2();
+                                        RegisterInfo info = jsonParser.a(s, RegisterInfo.class);
+                                        final int errorcode = info.getErrorcode();
+                                        String codedes = info.getCodedes();
+                                        license = info.getLicense();
+
+                                        if (errorcode == 200) {
+                                            // 发送验证码
+                                            Toast.makeText(EnrollActivity.this, "正在发送", Toast.LENGTH_SHORT).show();
+                                            String url2 = String.format("http://api.streaming-app.example/services/SMSVerification/SMSSendCode.ashx?account=%s&reptype=%s&license=%s", phone, "reg", license);
+                                            RequestParams requestParams = new RequestParams(url2);
+                                            x.http().get(requestParams, new Callback.CommonCallback<String>() {
+                                                @Override
+                                                public void onSuccess(String s) {
+                                                    f_2 jsonParser = new f_2();
+                                                    CodeInfo info = jsonParser.a(s, CodeInfo.class);
+                                                    int errorcode = info.getErrorcode();
+                                                    String codedes = info.getCodedes();
+
+                                                    if (errorcode == 200) {
+                                                        // 验证码发送成功
+                                                        new CountDownTimer(60000, 1000) {
+                                                            @Override
+                                                            public void onTick(long millisUntilFinished) {
+                                                                tvGetCode.setEnabled(false);
+                                                                tvGetCode.setText(String.format("剩余%d秒", millisUntilFinished / 1000));
+                                                            }
+
+                                                            @Override
+                                                            public void onFinish() {
+                                                                tvGetCode.setEnabled(true);
+                                                                tvGetCode.setText("获取验证码");
+                                                            }
+                                                        }.start();
+                                                        Toast.makeText(EnrollActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
+                                                    } else {
+                                                        Toast.makeText(EnrollActivity.this, codedes, Toast.LENGTH_SHORT).show();
+                                                    }
+                                                }
+
+                                                @Override
+                                                public void onError(Throwable throwable, boolean b) {
+                                                    Toast.makeText(EnrollActivity.this, "验证码获取失败", Toast.LENGTH_SHORT).show();
+                                                }
+
+                                                @Override
+                                                public void onCancelled(CancelledException e) {
+
+                                                }
+
+                                                @Override
+                                                public void onFinished() {
+
+                                                }
+                                            });
+                                        } else {
+                                            Toast.makeText(EnrollActivity.this, codedes, Toast.LENGTH_SHORT).show();
+
+                                        }
+
+                                    }
+
+                                    @Override
+                                    public void onError(Throwable throwable, boolean b) {
+                                        Toast.makeText(EnrollActivity.this, "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
+                                    }
+
+                                    @Override
+                                    public void onCancelled(CancelledException e) {
+
+                                    }
+
+                                    @Override
+                                    public void onFinished() {
+
+                                    }
+                                });
+                            }
+
+                        }
+                    }
+                    break;
+                case R.id.activity_enroll_bt_agreement:
+                    // 同意或取消
+                    if (agreed) {
+                        btnAgreement.setBackgroundDrawable(getResources().getDrawable(R.mipmap.zc1_03));
+                        btnNext.setEnabled(false);
+                        btnNext.setBackgroundDrawable(getResources().getDrawable(R.drawable.bt_login));
+                        agreed = false;
+                    } else {
+                        btnAgreement.setBackgroundDrawable(getResources().getDrawable(R.mipmap.zc1_04));
+                        agreed = true;
+                        if (!TextUtils.isEmpty(etCode.getText().toString().trim())) {
+                            btnNext.setEnabled(true);
+                            btnNext.setBackgroundDrawable(getResources().getDrawable(R.drawable.bt_login_2));
+                        }
+                    }
+                    break;
+                case R.id.activity_enroll_tv_xieyi:
+                    // 跳转到相应的协议
+                    startActivity(new Intent(this, PrivacyActivity.class));
+                    break;
+                case R.id.activity_enroll_bt_next:
+                    // 下一步注册
+                    if (NetworkUtils.isNetworkAvailable()) {
+                        // 校验验证码，通过后进入下一步注册
+                        final String phone = etPhone.getText().toString().trim();
+                        String code = etCode.getText().toString().trim();
+                        String urlCode=String.format("http://api.streaming-app.example/services/SMSVerification/SMSVerification.ashx?account=%s&reptype=%s&license=%s&code=%s",phone, "reg", license, code);
+                        RequestParams smsParams = new RequestParams(urlCode);
+                        x.http().get(smsParams, new Callback.CommonCallback<String>() {
+                            @Override
+                            public void onSuccess(String s) {
+                                f_2 jsonParser = new f_2();
+                                CodeInfo codeInfo = jsonParser.a(s, CodeInfo.class);
+                                int errorcode = codeInfo.getErrorcode();
+                                if (errorcode==200){
+                                    Intent intent = new Intent(EnrollActivity.this, SubEnrollActivity.class);
+                                    intent.putExtra("PhoneNumber", phone);
+                                    startActivity(intent);
+                                    finish();
+                                }else {
+                                    Toast.makeText(EnrollActivity.this, "验证码错误", Toast.LENGTH_SHORT).show();
+                                }
+                            }
+
+                            @Override
+                            public void onError(Throwable throwable, boolean b) {
+
+                            }
+
+                            @Override
+                            public void onCancelled(CancelledException e) {
+
+                            }
+
+                            @Override
+                            public void onFinished() {
+
+                            }
+                        });
+                    }
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (TextUtils.isEmpty(etPhone.getText().toString().trim())) {
+            etCode.setEnabled(false);
+        } else {
+            etCode.setEnabled(true);
+        }
+        if (TextUtils.isEmpty(etCode.getText().toString().trim())) {
+            btnNext.setEnabled(false);
+            btnNext.setBackgroundDrawable(getResources().getDrawable(R.drawable.bt_login));
+        } else {
+            if (!agreed) {
+                btnNext.setEnabled(false);
+                btnNext.setBackgroundDrawable(getResources().getDrawable(R.drawable.bt_login));
+            } else {
+                btnNext.setEnabled(true);
+                btnNext.setBackgroundDrawable(getResources().getDrawable(R.drawable.bt_login_2));
+            }
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

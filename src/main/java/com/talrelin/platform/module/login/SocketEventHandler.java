@@ -1,0 +1,42 @@
+package com.talrelin.platform.module.login;
+
+import com.talrelin.platform.socket.SocketManager;
+
+class SocketEventHandler implements SocketManager.SocketListener {
+
+    final LoginCallback loginCallback;
+    final SocketManager socketManager;
+    final int userId;
+
+    SocketEventHandler(LoginCallback loginCallback, SocketManager socketManager, int userId) {
+        this.loginCallback = loginCallback;
+        this.socketManager = socketManager;
+        this.userId = userId;
+    }
+
+    @Override
+    public void onConnected() {
+        loginCallback.activity.runOnUiThread(new ConnectedTask(this));
+    }
+
+    @Override
+    public void onReconnected() {
+
+    }
+
+    @Override
+    public void onDisconnected() {
+
+    }
+
+    @Override
+    public void onConnectError() {
+        loginCallback.activity.runOnUiThread(new ConnectFailedTask(this));
+    }
+
+    @Override
+    public void onMessage(String obj) {
+        loginCallback.activity.runOnUiThread(new LoginReplyTask(this, obj));
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.talrelin.platform.socket;
+
+import b.c.a.f_2;
+
+import com.talrelin.platform.bean.NickNameInfo;
+import com.talrelin.platform.utils.UserCache;
+
+import org.xutils.common.Callback;
+
+class ChatReceiverNickLookup implements Callback.CommonCallback<String> {
+    final ChatNickLookup parent;
+
+   private final String senderNickname;
+     ChatReceiverNickLookup(ChatNickLookup chatNickLookup,String senderName) {
+        this.parent = chatNickLookup;
+        this.senderNickname=senderName;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        f_2 jsonParser = new f_2();
+        NickNameInfo userinfo = jsonParser.a(result, NickNameInfo.class);
+        final String receiverName= userinfo.getUserinfo().getNickname();
+        if (receiverName != null) {
+            UserCache.saveUser(parent.receiverId,receiverName,0,0,0,0);
+            parent.outer.showChatMessage(parent.chatMsg,parent.msgType,parent.receiverId,parent.senderId,parent.chatType,receiverName,senderNickname);
+        }
+    }
+    @Override
+    public void onError(Throwable ex, boolean isOnCallback) {
+    }
+    @Override
+    public void onCancelled(CancelledException cex) {
+    }
+    @Override
+    public void onFinished() {
+    }
+}

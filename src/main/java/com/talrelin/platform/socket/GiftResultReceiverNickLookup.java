@@ -1,0 +1,43 @@
+package com.talrelin.platform.socket;
+
+import b.c.a.f_2;
+
+import com.talrelin.platform.api.ChatHtml;
+import com.talrelin.platform.bean.NickNameInfo;
+import com.talrelin.platform.module.live.LiveActivity;
+import com.talrelin.platform.utils.UserCache;
+
+import org.xutils.common.Callback;
+
+class GiftResultReceiverNickLookup implements Callback.CommonCallback<String> {
+    final GiftResultNickLookup parent;
+
+    private final String senderNickname;
+
+    GiftResultReceiverNickLookup(GiftResultNickLookup parent, String senderName) {
+        this.parent = parent;
+        this.senderNickname = senderName;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        f_2 jsonParser = new f_2();
+        NickNameInfo userinfo = jsonParser.a(result, NickNameInfo.class);
+        final String receiverName = userinfo.getUserinfo().getNickname();
+        if (receiverName != null) {
+            UserCache.saveUser(parent.receiverId, receiverName, 0, 0, 0, 0);
+            String message = ChatHtml.buildGiftMessage(senderNickname, receiverName,
+                    parent.giftCount, parent.giftName, parent.giftId + "", 1);
+            ((LiveActivity) parent.outer.activity).appendMessage(message, 2);
+        }
+    }
+    @Override
+    public void onError(Throwable ex, boolean isOnCallback) {
+    }
+    @Override
+    public void onCancelled(CancelledException cex) {
+    }
+    @Override
+    public void onFinished() {
+    }
+}

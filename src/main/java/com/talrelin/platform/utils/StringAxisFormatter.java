@@ -1,0 +1,29 @@
+package com.talrelin.platform.utils;
+
+import com.github.mikephil.charting.c.d_2;
+import com.github.mikephil.charting.components.a_2;
+
+import java.util.List;
+
+public class StringAxisFormatter implements d_2 {
+
+    private List<String> labels;
+
+    /**
+     * 构造方法传入X轴的刻度标签
+     */
+    public StringAxisFormatter(List<String> labels) {
+        this.labels = labels;
+    }
+
+    @Override
+    public String a(float value, a_2 axis) {
+        // The axis value is truncated to an index, so 2.7 shows labels[2]. Indexes past the end
+        // give an empty label.
+        int index = (int) value;
+        if (index >= labels.size()) {
+            return "";
+        }
+        return labels.get(index);
+    }
+}
