@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
  * animation running and the header held at triggerHeight, 3 with the animation stopped before
  * collapsing.
  */
-public class TweenAnimationRefreshLayout extends LinearLayout implements b_2{
+public class TweenAnimationRefreshLayout extends LinearLayout implements BaseRefreshHeader{
     private View headerView;
     private ImageView refreshImage;
     public int triggerHeight;
@@ -64,7 +64,7 @@ public class TweenAnimationRefreshLayout extends LinearLayout implements b_2{
      * @param offset    偏移位置
      */
     @Override
-    public void a(float offset) {
+    public void onMove(float offset) {
         // Moves only when the header is already showing or the drag is downward; upward drags on a
         // hidden header are ignored.
         if (getVisibleHeight() > 0 || offset > 0) {
@@ -85,7 +85,7 @@ public class TweenAnimationRefreshLayout extends LinearLayout implements b_2{
      * 延迟200毫秒后复位
      */
     @Override
-    public void b() {
+    public void refreshComplete() {
         // The 200 ms delay keeps state 3 on screen before the header collapses.
         setState(3);
         new android.os.Handler().postDelayed(new Runnable() {
@@ -166,7 +166,7 @@ public class TweenAnimationRefreshLayout extends LinearLayout implements b_2{
      * @return true 表示进行了刷新处理 否则 不作刷新处理
      */
     @Override
-    public boolean a() {
+    public boolean releaseAction() {
         boolean isOnRefresh = false;
         int height = getVisibleHeight();
         // On release, a header past triggerHeight in state 0 or 1 enters state 2 and returns true.

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.adapter.CollectAdapter;
@@ -101,8 +101,8 @@ public class CollectActivity extends BaseActivity implements OnClickListener{
         x.http().post(params, new CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                f_2 jsonParser = new f_2();
-                CollectBean collectBean = jsonParser.a(result, CollectBean.class);
+                Gson jsonParser = new Gson();
+                CollectBean collectBean = jsonParser.fromJson(result, CollectBean.class);
                 List<CollectRoomsListBean> collectRoomsList = collectBean.getCollectRoomsList();
                 if (collectRoomsList.size()!=0) {
                     collectRooms.clear();
@@ -305,8 +305,8 @@ public class CollectActivity extends BaseActivity implements OnClickListener{
         x.http().post(new RequestParams(loadSinInUrl), new CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                f_2 jsonParser = new f_2();
-                SignInState dailySignInState = jsonParser.a(result, SignInState.class);
+                Gson jsonParser = new Gson();
+                SignInState dailySignInState = jsonParser.fromJson(result, SignInState.class);
                 SharedPreferences sharedPreferences = getSharedPreferences("state",
                         MODE_PRIVATE);
                 Editor edit = sharedPreferences.edit();

@@ -21,7 +21,7 @@ import com.talrelin.platform.utils.SignInChecker;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,7 +56,7 @@ public class HistoryRoomActivity extends BaseActivity implements View.OnClickLis
         super.onStart();
         new SignInChecker(new SignInChecker.SignInCallback() {
             @Override
-            public void onSignInStateLoaded(int joinState) {
+            public void onSignInStateChanged(int joinState) {
                 signInState = joinState;
             }
         }, this, userId, tokenId);
@@ -67,8 +67,8 @@ public class HistoryRoomActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onSuccess(String result) {
 
-            f_2 jp = new f_2();
-            HistoryBean historyBean = jp.a(result, HistoryBean.class);
+            Gson jp = new Gson();
+            HistoryBean historyBean = jp.fromJson(result, HistoryBean.class);
             List<HistoryBean.RoomLogListBean> roomLogList = historyBean.getRoomLogList();
 
             if (roomLogList.size()!=0) {
@@ -183,10 +183,10 @@ public class HistoryRoomActivity extends BaseActivity implements View.OnClickLis
                 intent_joinroom.putExtra("userOnline", enterType);
                 intent_joinroom.putExtra("isCollect", isCollect);
                 intent_joinroom.putExtra("signInState",signInState);
-                if(joinDialog .needsRoomCheck()){
-                    joinDialog .checkRoom(roomId);
+                if(joinDialog .canShow()){
+                    joinDialog .show(roomId);
                 }
-                joinDialog.setVipPopupListener(new VipExperiencePopup.VipPopupListener() {
+                joinDialog.setListener(new VipExperiencePopup.VipPopupListener() {
                     @Override
                     public void onPopupShown() {
 

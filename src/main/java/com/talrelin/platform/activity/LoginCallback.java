@@ -3,7 +3,7 @@ package com.talrelin.platform.activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.bean.LoginInfo;
 import com.talrelin.platform.module.login.BindingActivity;
@@ -21,8 +21,8 @@ class LoginCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        f_2 jsonParser = new f_2();
-        LoginInfo loginInfo = jsonParser.a(result, LoginInfo.class);
+        Gson jsonParser = new Gson();
+        LoginInfo loginInfo = jsonParser.fromJson(result, LoginInfo.class);
         if (loginInfo.getError_code() == 0) {
             new AutoLoginPrefs(activity).saveLoginInfo(loginInfo);
             // 登录成功

@@ -1,6 +1,6 @@
 package com.talrelin.platform.activity;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.bean.IMLoginAns;
 import com.talrelin.platform.bean.SocketInfo;
@@ -19,12 +19,12 @@ class LoginReplyRunnable implements Runnable {
     @Override
     public void run() {
         //登录返回内容
-        f_2 parser = new f_2();
-        SocketInfo socketInfo = parser.a(message, SocketInfo.class);
+        Gson parser = new Gson();
+        SocketInfo socketInfo = parser.fromJson(message, SocketInfo.class);
         if (6 == socketInfo.getHead().getCmd()) {
             //定位到登录返回的消息内容
             LoadingDialogHelper.getInstance().dismissTipDialog();
-            IMLoginAns imLoginAns = parser.a(message, IMLoginAns.class);
+            IMLoginAns imLoginAns = parser.fromJson(message, IMLoginAns.class);
             long sessionId = imLoginAns.getContent().getSessionID();
             new AutoLoginPrefs(listener.loginCallback.activity).setSessionId(sessionId);
             //获取用户信息

@@ -26,9 +26,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.talrelin.platform.R;
 import com.talrelin.platform.socket.SocketManager;
 import com.talrelin.platform.bean.DingyueListInfo;
@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
@@ -129,8 +129,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             @Override
             public void onSuccess(String result) {
 
-                f_2 jp = new f_2();
-                DingyueListInfo dingyueListInfo = jp.a(result, DingyueListInfo.class);
+                Gson jp = new Gson();
+                DingyueListInfo dingyueListInfo = jp.fromJson(result, DingyueListInfo.class);
                 List<DingyueListInfo.UserSubscriptionListindateBean> userSubscriptionList = dingyueListInfo
                         .getUserSubscriptionListindate();
 
@@ -180,8 +180,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         x.http().post(focusReqParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                f_2 jp = new f_2();
-                MasterCommendInfo masterCommendInfo = jp.a(result, MasterCommendInfo.class);
+                Gson jp = new Gson();
+                MasterCommendInfo masterCommendInfo = jp.fromJson(result, MasterCommendInfo.class);
                 List<MasterCommendInfo.DataListBean> dataList = masterCommendInfo.getDataList();
                 for (int i = 0; i < dataList.size(); i++) {
                     int lecturerId = dataList.get(i).getLecturerid();
@@ -314,7 +314,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             long loginTime = new AutoLoginPrefs(this).getSessionId();
             SocketManager.getInstance().logout(userId, loginTime);
 
-            a_2.a();
+            ActivityUtils.finishAllActivities();
 
             SocketManager.getInstance().disconnect();
         } else {
@@ -390,7 +390,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.b().c(this);
+        EventBus.getDefault().unregister(this);
 
         long loginTime = new AutoLoginPrefs(this).getSessionId();
         SocketManager.getInstance().logout(userId, loginTime);
@@ -463,8 +463,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                f_2 jp = new f_2();
-                MasterTeacherInfo masterTeacherInfo = jp.a(result, MasterTeacherInfo.class);
+                Gson jp = new Gson();
+                MasterTeacherInfo masterTeacherInfo = jp.fromJson(result, MasterTeacherInfo.class);
 
                 MasterTeacherInfo.DataListBean dataListBean = masterTeacherInfo.getDataList();
 
@@ -502,8 +502,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
 
                 if (mastertype == 2) {
-                    joinDialog.checkRoom(roomID);
-                    joinDialog.setVipPopupListener(new VipExperiencePopup.VipPopupListener() {
+                    joinDialog.show(roomID);
+                    joinDialog.setListener(new VipExperiencePopup.VipPopupListener() {
                         @Override
                         public void onPopupShown() {
 
@@ -576,28 +576,28 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         final float scaleDrawer = 0.8f + 0.2f * (1 - slideOffset);
         float scaleDrawerLogo = 1 - 0.3f * (1 - slideOffset);
-        b.d.a.a_2.d(drawerView, scaleDrawerLogo);
-        b.d.a.a_2.e(drawerView, scaleDrawerLogo);
-        b.d.a.a_2.a(drawerView, 0.6f + 0.4f * (1 - (1 - slideOffset)));
+        com.nineoldandroids.view.ViewHelper.setScaleX(drawerView, scaleDrawerLogo);
+        com.nineoldandroids.view.ViewHelper.setScaleY(drawerView, scaleDrawerLogo);
+        com.nineoldandroids.view.ViewHelper.setAlpha(drawerView, 0.6f + 0.4f * (1 - (1 - slideOffset)));
 
         float mainSlideX = drawerView.getMeasuredWidth() * (1 - (1 - slideOffset));
         float mainSlideInnerY = 0;
-        b.d.a.a_2.f(main, mainSlideX);
-        b.d.a.a_2.b(main, mainSlideInnerY);
+        com.nineoldandroids.view.ViewHelper.setTranslationX(main, mainSlideX);
+        com.nineoldandroids.view.ViewHelper.setPivotX(main, mainSlideInnerY);
 
-        b.d.a.a_2.c(main, main.getMeasuredHeight() / 2);
+        com.nineoldandroids.view.ViewHelper.setPivotY(main, main.getMeasuredHeight() / 2);
         main.invalidate();
-        b.d.a.a_2.d(main, scaleDrawer);
-        b.d.a.a_2.e(main, scaleDrawer);
+        com.nineoldandroids.view.ViewHelper.setScaleX(main, scaleDrawer);
+        com.nineoldandroids.view.ViewHelper.setScaleY(main, scaleDrawer);
 
         int width = mainContainer.getMeasuredWidth();
         int height = mainContainer.getMeasuredHeight();
-        b.d.a.a_2.b(mainContainer, width / 2);
-        b.d.a.a_2.c(mainContainer, height / 2);
+        com.nineoldandroids.view.ViewHelper.setPivotX(mainContainer, width / 2);
+        com.nineoldandroids.view.ViewHelper.setPivotY(mainContainer, height / 2);
 
         mainContainer.invalidate();
-        b.d.a.a_2.d(mainContainer, 0.94f + 0.06f * (1 - slideOffset));
-        b.d.a.a_2.e(mainContainer, 0.97f + 0.03f * (1 - slideOffset));
+        com.nineoldandroids.view.ViewHelper.setScaleX(mainContainer, 0.94f + 0.06f * (1 - slideOffset));
+        com.nineoldandroids.view.ViewHelper.setScaleY(mainContainer, 0.97f + 0.03f * (1 - slideOffset));
     }
 
     /**

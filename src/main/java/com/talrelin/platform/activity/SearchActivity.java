@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.talrelin.platform.R;
@@ -135,7 +135,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 
 			@Override
 			public void onSuccess(String result) {
-				HotSearchBean hotSearchBean = new f_2().a(result,
+				HotSearchBean hotSearchBean = new Gson().fromJson(result,
 						HotSearchBean.class);
 
 				hotSearchContainer.setVisibility(View.VISIBLE);
@@ -338,8 +338,8 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void doSearch(String text) {
-		if(KeyboardUtils.b(SearchActivity.this)){
-			KeyboardUtils.a(SearchActivity.this);
+		if(KeyboardUtils.isSoftInputVisible(SearchActivity.this)){
+			KeyboardUtils.hideSoftInput(SearchActivity.this);
 		}
 		if (text.length() > 6) {
 			text = text.substring(0, 6);

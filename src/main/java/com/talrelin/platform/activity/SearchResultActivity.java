@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.adapter.SearchResultAdapter;
@@ -142,7 +142,7 @@ public class SearchResultActivity extends BaseActivity implements
 
 			@Override
 			public void onSuccess(String result) {
-				SignInState state = new f_2().a(result,
+				SignInState state = new Gson().fromJson(result,
 						SignInState.class);
 				Editor edit = getSharedPreferences("state",
 						MODE_PRIVATE).edit();
@@ -188,7 +188,7 @@ public class SearchResultActivity extends BaseActivity implements
 
 			@Override
 			public void onSuccess(String result) {
-				SearchRBean searchIfnoBean = new f_2().a(result,
+				SearchRBean searchIfnoBean = new Gson().fromJson(result,
 						SearchRBean.class);
 				if (searchIfnoBean != null) {
 					List<RoomsBean> rooms = searchIfnoBean.getRooms();

@@ -16,15 +16,15 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.ToastUtils;
 import com.talrelin.platform.R;
 import com.talrelin.platform.adapter.RuleListAdapter;
 import com.talrelin.platform.bean.SignInAward;
 import com.talrelin.platform.bean.SignInBean;
 import com.talrelin.platform.customviews.NoScrollListView;
-import com.talrelin.platform.utils.DateUtils2;
+import com.talrelin.platform.utils.DateUtils;
 import com.talrelin.platform.utils.DeviceIdProvider;
 import com.talrelin.platform.utils.ImageLoader;
 import com.talrelin.platform.utils.NetworkUtils;
@@ -35,7 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.xutils.common.Callback;
 import org.xutils.common.util.DensityUtil;
 import org.xutils.http.RequestParams;
@@ -128,8 +128,8 @@ public class SignInDetailsActivity extends BaseActivity implements View.OnClickL
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                f_2 jsonParser = new f_2();
-                SignInAward s = jsonParser.a(result, SignInAward.class);
+                Gson jsonParser = new Gson();
+                SignInAward s = jsonParser.fromJson(result, SignInAward.class);
                 if(s.getErrorcode()==200){
                     SignInAward.DataBean data = s.getData();
                     nextReward = data.getNextreward();
@@ -255,8 +255,8 @@ public class SignInDetailsActivity extends BaseActivity implements View.OnClickL
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                f_2 jsonParser = new f_2();
-                SignInBean signInBean = jsonParser.a(result, SignInBean.class);
+                Gson jsonParser = new Gson();
+                SignInBean signInBean = jsonParser.fromJson(result, SignInBean.class);
                 if(signInBean.getErrorcode()==200){
                     SignInBean.DataBean data = signInBean.getData();
                     int signinstatus = Integer.parseInt(data.getSigninstatus());
@@ -275,14 +275,14 @@ public class SignInDetailsActivity extends BaseActivity implements View.OnClickL
                         Toast.makeText(SignInDetailsActivity.this, "签到失败", Toast.LENGTH_SHORT).show();
                     }else if (signinstatus == 1){
                         //发送签到成功事件
-                        c_2.b().a("signSucceed");
+                        EventBus.getDefault().post("signSucceed");
                         signButton.setTextSize(18);
                         signButton.setText("已签到");
                         signButton.setBackgroundResource(R.mipmap.sign_gray);
                         signButton.setClickable(false);
                         //更新日历
                         updateCalendar(signinstatus,signinDays,today);
-                        m.a("签到成功！");
+                        ToastUtils.showShort("签到成功！");
                     }else if(signinstatus == 2){
                         Toast.makeText(SignInDetailsActivity.this, "该设备已签到", Toast.LENGTH_SHORT).show();
                         signButton.setText("该设备已签到");
@@ -361,12 +361,12 @@ public class SignInDetailsActivity extends BaseActivity implements View.OnClickL
             Date date = sdf.parse(today);
             SimpleDateFormat yearEndFormat = new SimpleDateFormat("MM.dd");
             for (int i = 1; i <= lackedDays; i++) {
-                String year_Month_day = yearEndFormat.format(DateUtils2.subtractDays(date, i));
+                String year_Month_day = yearEndFormat.format(DateUtils.subtractDays(date, i));
                 dayLabels[lackedDays-i].setText(year_Month_day);
                 dayLabels[lackedDays-i].setTextColor(Color.parseColor("#c9c9c9"));
             }
             for (int j = 2; j < 10-lackedDays; j++) {
-                String year_Month_day = yearEndFormat.format(DateUtils2.addDays(date, j));
+                String year_Month_day = yearEndFormat.format(DateUtils.addDays(date, j));
                 dayLabels[lackedDays+j].setText(year_Month_day);
                 dayLabels[lackedDays+j].setTextColor(Color.parseColor("#ed575757"));
             }

@@ -14,9 +14,9 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.c_2;
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.PathUtils;
 import com.talrelin.platform.R;
 import com.talrelin.platform.bean.UserProfileInfo;
 import com.talrelin.platform.customviews.ConfirmDialog;
@@ -146,7 +146,7 @@ public class StartPageActivity extends BaseActivity {
     ConfirmDialog updateDialog;
 
     private void installApk(File file) {
-        c_2.a(file);
+        AppUtils.installApp(file);
     }
 
     void showMobileNetworkDialog(final String url, final String version) {
@@ -177,8 +177,8 @@ public class StartPageActivity extends BaseActivity {
 
 
     protected void downloadApk(String url) {
-        final String appFileName = f_2.a(url);
-        final File apkFile = new File(h.a(), appFileName);
+        final String appFileName = FileUtils.getFileName(url);
+        final File apkFile = new File(PathUtils.getExternalAppDownloadPath(), appFileName);
         RequestParams params = new RequestParams(url);
         params.setAutoResume(true);//设置是否在下载是自动断点续传
         params.setAutoRename(false);//设置是否根据头信息自动命名文件
@@ -230,10 +230,10 @@ public class StartPageActivity extends BaseActivity {
                 installApk(apkFile);
             } else {
                 apkFile.delete();
-                LogUtils.a("", "安装包签名不一致");
+                LogUtils.e("", "安装包签名不一致");
             }
         } else {
-            LogUtils.a("", "文件不存在");
+            LogUtils.e("", "文件不存在");
         }
     }
 
@@ -279,8 +279,8 @@ public class StartPageActivity extends BaseActivity {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                b.c.a.f_2 jsonParser = new b.c.a.f_2();
-                UserProfileInfo userProfileInfo = jsonParser.a(result, UserProfileInfo.class);
+                com.google.gson.Gson jsonParser = new com.google.gson.Gson();
+                UserProfileInfo userProfileInfo = jsonParser.fromJson(result, UserProfileInfo.class);
                 AutoLoginPrefs prefs = new AutoLoginPrefs(StartPageActivity.this);
                 prefs.saveUserProfile(userProfileInfo);
                 String userPass = prefs.getUserPass();

@@ -2,7 +2,7 @@ package com.talrelin.platform.activity;
 
 import android.content.Intent;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.bean.UpdateInfo;
 import com.talrelin.platform.customviews.ConfirmDialog;
@@ -21,8 +21,8 @@ class UpdateCheckCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        f_2 jsonParser = new f_2();
-        UpdateInfo updateInfo = jsonParser.a(result, UpdateInfo.class);
+        Gson jsonParser = new Gson();
+        UpdateInfo updateInfo = jsonParser.fromJson(result, UpdateInfo.class);
         if (updateInfo.getIsupdate().equals("1")) {
             final String appurl = updateInfo.getAppurl();
             String reason = updateInfo.getReason();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.widget.LinearLayout;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.ToastUtils;
 import com.talrelin.platform.R;
 import com.just.library.AgentWeb;
 import com.umeng.socialize.ShareAction;
@@ -50,12 +50,12 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            m.a("分享成功");
+            ToastUtils.showShort("分享成功");
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            m.a("分享失败");
+            ToastUtils.showShort("分享失败");
         }
 
         @Override

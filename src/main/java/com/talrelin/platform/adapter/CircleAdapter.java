@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.talrelin.platform.R;
 import com.talrelin.platform.bean.TopicListInfo;
 import com.talrelin.platform.customviews.CircleImageView;
@@ -53,11 +55,11 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
         // carries over from the topic a recycled holder showed before.
         final TopicListInfo.DataBean.ListBean topic = topics.get(position);
         String headUrl = topic.getHead();
-        b.b.a.a_2 request = b.b.a.e_2
-                .b(this.context)
-                .a(headUrl);
-        request.a_8(R.mipmap.image_defaullt);
-        request.a(holder.headImage);
+        DrawableTypeRequest<String> request = Glide
+                .with(this.context)
+                .load(headUrl);
+        request.error(R.mipmap.image_defaullt);
+        request.into(holder.headImage);
 
         holder.nameView.setText(topic.getNickName());
         holder.timeView.setText(topic.getCreateDate());
@@ -129,7 +131,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
         holder.commentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                inputPopup.show();
+                inputPopup.showPopupWindow();
             }
         });
 

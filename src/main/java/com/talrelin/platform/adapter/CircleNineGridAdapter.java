@@ -19,7 +19,7 @@ import java.util.List;
  * 描述：圈子九宫格适配器
  */
 
-public class CircleNineGridAdapter extends com.lzy.ninegrid.b_2 {
+public class CircleNineGridAdapter extends com.lzy.ninegrid.NineGridViewAdapter {
 
     /**
      * Computed once at construction. It is -1 if the lookup fails.

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.talrelin.platform.R;
 import com.talrelin.platform.bean.CollectBean;
 import com.talrelin.platform.customviews.ConfirmDialog;
@@ -78,11 +80,11 @@ public class CollectAdapter extends BaseAdapter {
 			}
 
 			String roomPic = collectRoom.getRoomPic();
-			b.b.a.a_2 drawableTypeRequest = ((b.b.a.e_2) null).b(context).a(roomPic);
-			drawableTypeRequest.c();
-			drawableTypeRequest.b_5(R.mipmap.image_defaullt);
-			drawableTypeRequest.c();
-			drawableTypeRequest.a(holder.iconImage);
+			DrawableTypeRequest<String> drawableTypeRequest = Glide.with(context).load(roomPic);
+			drawableTypeRequest.centerCrop();
+			drawableTypeRequest.placeholder(R.mipmap.image_defaullt);
+			drawableTypeRequest.centerCrop();
+			drawableTypeRequest.into(holder.iconImage);
 
 			int startShow = collectRoom.getStartShow();
 			// A value of 0 selects the weizhibo image; any other value selects zhibozhong.

@@ -36,7 +36,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         String content = bean.getReplyText();
         // Setting "" matters on recycled holders, because skipping it would leave the previous
         // comment's text in the row.
-        if (com.blankj.utilcode.util.j.a(from) || com.blankj.utilcode.util.j.a(content)) {
+        if (com.blankj.utilcode.util.StringUtils.isEmpty(from) || com.blankj.utilcode.util.StringUtils.isEmpty(content)) {
             viewHolder.contentView.setText("");
         } else {
             SpannableString text = buildContent(from, content);

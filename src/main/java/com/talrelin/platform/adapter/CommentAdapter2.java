@@ -35,7 +35,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<CommentAdapter2.ViewHo
         String from = bean.getReplyFromNickName();
         String content = bean.getReplyText();
         // Clearing the text keeps a recycled holder from showing an older comment.
-        if (com.blankj.utilcode.util.j.a(from) || com.blankj.utilcode.util.j.a(content)) {
+        if (com.blankj.utilcode.util.StringUtils.isEmpty(from) || com.blankj.utilcode.util.StringUtils.isEmpty(content)) {
             viewHolder.contentView.setText("");
         } else {
             SpannableString text = buildContent(from, content);

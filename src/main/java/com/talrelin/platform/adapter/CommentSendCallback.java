@@ -20,7 +20,7 @@ class CommentSendCallback implements ResultCallback {
     public void onResult(Object o) {
         CommentInfo info = (CommentInfo) o;
         if (info.getStatus() == 0) {
-            com.blankj.utilcode.util.m.a("成功");
+            com.blankj.utilcode.util.ToastUtils.showShort("成功");
             // The new comment fills only the id, the nickname and the text from the reply.
             TopicListInfo.DataBean.ListBean.CommentsBean commentsBean = new TopicListInfo.DataBean.ListBean.CommentsBean();
             CommentInfo.DataBean dataBean = info.getData();
@@ -32,7 +32,7 @@ class CommentSendCallback implements ResultCallback {
             listener.bean.getComments().add(commentsBean);
             listener.commentAdapter.notifyDataSetChanged();
         } else {
-            com.blankj.utilcode.util.m.a(info.getMsg());
+            com.blankj.utilcode.util.ToastUtils.showShort(info.getMsg());
         }
     }
 

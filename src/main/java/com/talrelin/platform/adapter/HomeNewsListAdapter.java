@@ -8,13 +8,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.talrelin.platform.R;
 import com.talrelin.platform.bean.HomeArticleInfo;
 import com.talrelin.platform.utils.DateUtils;
 
 import java.util.List;
 
-import com.talrelin.platform.customviews.RoundedCornersTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import org.xutils.common.util.DensityUtil;
 
 public class HomeNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -44,19 +47,19 @@ public class HomeNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             TopArticleViewHolder viewHolder = (TopArticleViewHolder) holder;
 
             //显示封面图，加载图片
-            b.b.a.a_2 topRequest = b.b.a.e_2.b(context).a(article.getThumbnails());
-            topRequest.b_5(R.mipmap.wz_mr);
-            topRequest.b(new com.bumptech.glide.load.resource.bitmap.e_2(context), new RoundedCornersTransformation(context, DensityUtil.dip2px(4),
-                    0, RoundedCornersTransformation.CornerType.ALL));
-            topRequest.a(viewHolder.topImage);
+            DrawableTypeRequest<String> topRequest = Glide.with(context).load(article.getThumbnails());
+            topRequest.placeholder(R.mipmap.wz_mr);
+            topRequest.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new RoundedCornersTransformation(Glide.get(context).getBitmapPool(), DensityUtil.dip2px(4),
+                    0));
+            topRequest.into(viewHolder.topImage);
 
             //标题
             viewHolder.titleText.setText(article.getTitle());
             //头像
-            b.b.a.a_2 headRequest = b.b.a.e_2.b(context).a(article.getHead());
-            headRequest.b(new b.b.a.l.g_2[]{new jp.wasabeef.glide.transformations.a_2(context)});
-            headRequest.a_8(R.mipmap.tx2);
-            headRequest.a(viewHolder.headImage);
+            DrawableTypeRequest<String> headRequest = Glide.with(context).load(article.getHead());
+            headRequest.bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(context).getBitmapPool())});
+            headRequest.error(R.mipmap.tx2);
+            headRequest.into(viewHolder.headImage);
             //名称
             viewHolder.nameText.setText(article.getName());
             //发表时间
@@ -72,10 +75,10 @@ public class HomeNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             //标题
             viewHolder.titleText.setText(article.getTitle());
             //头像
-            b.b.a.a_2 headRequest = b.b.a.e_2.b(context).a(article.getHead());
-            headRequest.b(new b.b.a.l.g_2[]{new jp.wasabeef.glide.transformations.a_2(context)});
-            headRequest.a_8(R.mipmap.tx2);
-            headRequest.a(viewHolder.headImage);
+            DrawableTypeRequest<String> headRequest = Glide.with(context).load(article.getHead());
+            headRequest.bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(context).getBitmapPool())});
+            headRequest.error(R.mipmap.tx2);
+            headRequest.into(viewHolder.headImage);
             //名称
             viewHolder.nameText.setText(article.getName());
             //发表时间

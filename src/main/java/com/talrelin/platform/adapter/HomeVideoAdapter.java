@@ -10,13 +10,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.talrelin.platform.R;
 import com.talrelin.platform.bean.HomeList;
 import com.talrelin.platform.module.shixun.video.VideoListActivity;
 
 import java.util.List;
 
-import com.talrelin.platform.customviews.RoundedCornersTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import org.xutils.common.util.DensityUtil;
 
 public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.VideoViewHolder> {
@@ -50,16 +52,16 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.Vide
     public void onBindViewHolder(VideoViewHolder holder, final int position) {
         final HomeList.DatalistBean.VideosBean video = videos.get(position);
 
-        b.b.a.e_2.b(context).a(video.getLargepic()).a(holder.typeIcon);
+        Glide.with(context).load(video.getLargepic()).into(holder.typeIcon);
 
         // 视频类型名称
         holder.typeText.setText(video.getTypedes());
 
         // 封面图片
-        b.b.a.a_2 coverRequest = b.b.a.e_2.b(context).a(video.getVideoPreview());
-        coverRequest.b(new com.bumptech.glide.load.resource.bitmap.e_2(context), new RoundedCornersTransformation(context, DensityUtil.dip2px(2),
-                0, RoundedCornersTransformation.CornerType.ALL));
-        coverRequest.a(holder.coverIcon);
+        DrawableTypeRequest<String> coverRequest = Glide.with(context).load(video.getVideoPreview());
+        coverRequest.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new RoundedCornersTransformation(Glide.get(context).getBitmapPool(), DensityUtil.dip2px(2),
+                0));
+        coverRequest.into(holder.coverIcon);
 
         // 视频标题
         holder.introText.setText(video.getVideoTitle());

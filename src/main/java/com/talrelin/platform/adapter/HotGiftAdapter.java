@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.talrelin.platform.R;
 import com.talrelin.platform.bean.GiftInfo;
 
@@ -48,7 +49,7 @@ public class HotGiftAdapter extends RecyclerView.Adapter<HotGiftAdapter.HotGiftV
         int ID = g.getGiftID();
         //礼物ID，用于图片地址和点击事件的tag
         //加载图片
-        b.b.a.e_2.b(context).a(g.getGiftPicUrl() + ID + ".png").a(holder.image);
+        Glide.with(context).load(g.getGiftPicUrl() + ID + ".png").into(holder.image);
         //礼物名
         holder.nameText.setText(g.getGiftName());
         //礼物价格

@@ -8,9 +8,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.talrelin.platform.R;
 import com.talrelin.platform.bean.LiveListInfo;
-import com.talrelin.platform.customviews.RoundCornerTransform;
+import com.talrelin.platform.customviews.RoundedCornersTransformation;
 import com.talrelin.platform.utils.IconResourceHelper;
 
 import java.util.List;
@@ -53,10 +56,10 @@ public class LiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             //房间图标
             String iconPicUrl = liveRoom.getRoomPic();
-            b.b.a.a_2 iconRequest = b.b.a.e_2.b(context).a(iconPicUrl);
-            iconRequest.b(new b.b.a.l.g_2[]{new RoundCornerTransform(context, 3)});
-            iconRequest.a_8(R.mipmap.image_defaullt);
-            iconRequest.a(viewHolder.iconImage);
+            DrawableTypeRequest<String> iconRequest = Glide.with(context).load(iconPicUrl);
+            iconRequest.bitmapTransform(new Transformation[]{new RoundedCornersTransformation(context, 3)});
+            iconRequest.error(R.mipmap.image_defaullt);
+            iconRequest.into(viewHolder.iconImage);
 
             //开播状态
             int isLive = liveRoom.getStartShow();

@@ -8,6 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.talrelin.platform.R;
 import com.talrelin.platform.bean.HomeList;
 import com.talrelin.platform.customviews.RoundedCornersTransformation;
@@ -72,11 +75,11 @@ public class LiveRoomAdapter extends BaseAdapter {
         liveRoomHolder.vipIcon.setImageResource(iconResourceHelper.getVipIcon(roomLevel));
         //直播间图片
         String url = liveroomsBean.getRoomPic();
-        b.b.a.a_2 builder = b.b.a.e_2.b(this.context).a(url);
+        DrawableTypeRequest<String> builder = Glide.with(this.context).load(url);
         // The room picture is passed through RoundedCornersTransformation with argument 3.
-        builder.b(new b.b.a.l.g_2[]{new RoundedCornersTransformation(this.context, 3)});
-        builder.a_8(R.mipmap.image_defaullt);
-        builder.a(liveRoomHolder.icon);
+        builder.bitmapTransform(new Transformation[]{new RoundedCornersTransformation(this.context, 3)});
+        builder.error(R.mipmap.image_defaullt);
+        builder.into(liveRoomHolder.icon);
         //直播状态
         if (liveroomsBean.getStartShow()==0){
             liveRoomHolder.liveIcon.setBackgroundResource(R.mipmap.weizhibo);

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.talrelin.platform.R;
 import com.talrelin.platform.bean.CodeInfo2;
 import com.talrelin.platform.bean.MasterEssayInfo;
@@ -87,9 +89,9 @@ public class MasterEssayAdapter extends RecyclerView.Adapter<MasterEssayAdapter.
         if (!coverUrl.isEmpty()) {
             //复用的条目可能之前被隐藏
             holder.coverImage.setVisibility(View.VISIBLE);
-            b.b.a.a_2 coverRequest = b.b.a.e_2.b(context).a(coverUrl);
-            coverRequest.a_8(R.mipmap.image_defaullt);
-            coverRequest.a(holder.coverImage);
+            DrawableTypeRequest<String> coverRequest = Glide.with(context).load(coverUrl);
+            coverRequest.error(R.mipmap.image_defaullt);
+            coverRequest.into(holder.coverImage);
         } else {
             holder.coverImage.setVisibility(View.GONE);
         }
@@ -130,8 +132,8 @@ public class MasterEssayAdapter extends RecyclerView.Adapter<MasterEssayAdapter.
                 x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        b.c.a.f_2 parser = new b.c.a.f_2();
-                        CodeInfo2 info = parser.a(result, CodeInfo2.class);
+                        com.google.gson.Gson parser = new com.google.gson.Gson();
+                        CodeInfo2 info = parser.fromJson(result, CodeInfo2.class);
                         int code = info.getResponseCode();
                         if (code == 200) {
                             //判断传给服务器状态取反，若传取消状态，则点赞按钮恢复，若传点赞状态，则点赞按钮变红，并分别数字加一或减一

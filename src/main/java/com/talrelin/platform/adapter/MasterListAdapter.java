@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.talrelin.platform.R;
 import com.talrelin.platform.bean.MasterCommendInfo;
 
@@ -58,10 +61,10 @@ public class MasterListAdapter extends RecyclerView.Adapter<MasterListAdapter.Vi
         holder.nameView.setText(dataBean.getName());
         holder.introView.setText(dataBean.getIntroduce());
         // 加载头像并应用变换
-        b.b.a.a_2 request = b.b.a.e_2.b(context).a(dataBean.getHead());
-        request.b(new b.b.a.l.g_2[]{new jp.wasabeef.glide.transformations.a_2(context)});
-        request.a_8(R.mipmap.tx2);
-        request.a(holder.headView);
+        DrawableTypeRequest<String> request = Glide.with(context).load(dataBean.getHead());
+        request.bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(context).getBitmapPool())});
+        request.error(R.mipmap.tx2);
+        request.into(holder.headView);
         // Only livestate 1 (text) and 2 (video) set the state icon, label and color. Any other
         // value sets none of them.
         int state = dataBean.getLivestate();

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.talrelin.platform.R;
 import com.talrelin.platform.bean.MasterVideoInfo;
 
@@ -57,9 +59,9 @@ public class MasterVideoAdapter extends RecyclerView.Adapter<MasterVideoAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         MasterVideoInfo.DataListBean dataListBean = dataList.get(position);
-        b.b.a.a_2 request = b.b.a.e_2.b(this.context).a(dataListBean.getThumbnails());
-        request.b_5(R.mipmap.image_defaullt);
-        request.a(holder.thumbView);
+        DrawableTypeRequest<String> request = Glide.with(this.context).load(dataListBean.getThumbnails());
+        request.placeholder(R.mipmap.image_defaullt);
+        request.into(holder.thumbView);
         holder.titleView.setText(dataListBean.getTitle());
         holder.dateView.setText(dataListBean.getUpdatetime());
         // A handler is attached on every bind, even with no listener. The listener is checked at

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.talrelin.platform.R;
 import com.talrelin.platform.bean.NewsListInfo;
 
@@ -53,9 +54,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         int itemViewType = getItemViewType(position);
         switch (itemViewType) {
             case 0:
-                b.b.a.e_2.b(context)
-                        .a(bean.getPicurl())
-                        .a(viewHolder.iconView);
+                Glide.with(context)
+                        .load(bean.getPicurl())
+                        .into(viewHolder.iconView);
                 viewHolder.titleView.setText(bean.getTitle());
                 viewHolder.introView.setText(bean.getShortIntro());
                 viewHolder.timeView.setText(bean.getCreateDateTime());

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.talrelin.platform.R;
 import com.talrelin.platform.bean.XueTangInfo;
 
@@ -57,9 +59,9 @@ public class SchoolAdapter extends RecyclerView.Adapter<SchoolAdapter.ViewHolder
     @Override
     public void onBindViewHolder(SchoolAdapter.ViewHolder holder, int position) {
         XueTangInfo.TypelistBean dataBean = dataList.get(position);
-        b.b.a.a_2 request = b.b.a.e_2.b(this.context).a(dataBean.getTypepic());
-        request.b_5(R.mipmap.image_defaullt);
-        request.a(holder.imageView);
+        DrawableTypeRequest<String> request = Glide.with(this.context).load(dataBean.getTypepic());
+        request.placeholder(R.mipmap.image_defaullt);
+        request.into(holder.imageView);
         holder.titleView.setText(dataBean.getTypedes());
         // The leading space is part of the text, so 1200 becomes " 1200次播放".
         holder.numView.setText(" "+dataBean.getPlaynum()+"次播放");

@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.talrelin.platform.R;
 import com.talrelin.platform.bean.SearchRBean;
 import com.talrelin.platform.utils.IconResourceHelper;
@@ -78,11 +80,11 @@ public class SearchResultAdapter extends BaseAdapter {
             }
             //直播间图片
             String url = bean.getRoomPic();
-            b.b.a.a_2 builder = b.b.a.e_2.b(context).a(url);
-            builder.c();
-            builder.b_5(R.mipmap.image_defaullt);
-            builder.c();
-            builder.a(holder.icon);
+            DrawableTypeRequest<String> builder = Glide.with(context).load(url);
+            builder.centerCrop();
+            builder.placeholder(R.mipmap.image_defaullt);
+            builder.centerCrop();
+            builder.into(holder.icon);
             //直播状态
             if (bean.getStartShow() == 0) {
                 holder.stateText.setText("未直播");

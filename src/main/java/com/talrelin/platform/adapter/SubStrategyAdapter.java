@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.talrelin.platform.R;
 import com.talrelin.platform.bean.JSListBean;
 import com.talrelin.platform.customviews.CircleImageView;
@@ -124,7 +125,7 @@ public class SubStrategyAdapter extends RecyclerView.Adapter<SubStrategyAdapter.
             String percent = df.format(weekSyl);
             holder.percent.setText(percent + "%");
         }
-        b.b.a.e_2.b(context).a(strategy.getAvatar()).a(holder.avatar);
+        Glide.with(context).load(strategy.getAvatar()).into(holder.avatar);
 
         // The tag carries the position so the shared listener can look up the strategy.
         if (clickListener != null) {

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.talrelin.platform.R;
 import com.talrelin.platform.bean.JSListBean;
 import com.talrelin.platform.customviews.CircleImageView;
@@ -145,7 +146,7 @@ public class SubscribeListAdapter extends BaseAdapter {
                 holder.subscribeButton.setText("已订阅");
             }
         }
-        b.b.a.e_2.b(context).a(item.getAvatar()).a(holder.avatar);
+        Glide.with(context).load(item.getAvatar()).into(holder.avatar);
         return convertView;
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
  * 描述：主题播报列表九宫格适配器
  */
 
-public class TopicNineGridAdapter extends com.lzy.ninegrid.b_2 {
+public class TopicNineGridAdapter extends com.lzy.ninegrid.NineGridViewAdapter {
 
     /**
      * Computed once at construction. It is -1 if the lookup fails.

@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.talrelin.platform.R;
 import com.talrelin.platform.bean.HomeList;
 
@@ -64,9 +66,9 @@ public class TypeListAdapter extends BaseAdapter {
         holder.titleText.setText(bean.getTypedes());
         // The play count gets a leading space and suffix: "12" shows " 12次播放".
         holder.playsText.setText(" " + bean.getPlaynum() + "次播放");
-        b.b.a.a_2 builder = b.b.a.e_2.b(context).a(bean.getTypepic());
-        builder.b_5(R.mipmap.image_defaullt);
-        builder.a(holder.icon);
+        DrawableTypeRequest<String> builder = Glide.with(context).load(bean.getTypepic());
+        builder.placeholder(R.mipmap.image_defaullt);
+        builder.into(holder.icon);
         return view;
     }
 

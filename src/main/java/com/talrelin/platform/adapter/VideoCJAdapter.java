@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.talrelin.platform.R;
 import com.talrelin.platform.bean.VideoListInfo;
 
@@ -68,11 +70,10 @@ public class VideoCJAdapter extends RecyclerView.Adapter<VideoCJAdapter.VideoVie
     @Override
     public void onBindViewHolder(VideoViewHolder holder, int position) {
         VideoListInfo.MvlstBean video = videos.get(position);
-        b.b.a.a_2 requestBuilder = b.b.a.e_2.b(context).a(video.getVideoPreview());
-        requestBuilder.b(new com.bumptech.glide.load.resource.bitmap.e_2(context),
-                new RoundedCornersTransformation(context, DensityUtil.dip2px(2f), 0,
-                        RoundedCornersTransformation.CornerType.ALL));
-        requestBuilder.a(holder.icon);
+        DrawableTypeRequest<String> requestBuilder = Glide.with(context).load(video.getVideoPreview());
+        requestBuilder.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(context),
+                new RoundedCornersTransformation(Glide.get(context).getBitmapPool(), DensityUtil.dip2px(2f), 0));
+        requestBuilder.into(holder.icon);
         holder.intro.setText(video.getVideoTitle());
         // The creation date is shown as-is, with no date formatting.
         holder.time.setText(String.valueOf(video.getCreatedate()));

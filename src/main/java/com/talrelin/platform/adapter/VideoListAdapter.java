@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.talrelin.platform.R;
 import com.talrelin.platform.bean.VideoListInfo;
 import com.talrelin.platform.module.shixun.video.VideoListActivity;
@@ -60,11 +62,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 	public void onBindViewHolder(VideoViewHolder holder, final int position) {
 		VideoListInfo.MvlstBean videoInfo = videos.get(position);
 
-		b.b.a.a_2 drawableTypeRequest = ((b.b.a.e_2) null).b(context).a(videoInfo.getVideoPreview());
+		DrawableTypeRequest<String> drawableTypeRequest = Glide.with(context).load(videoInfo.getVideoPreview());
 		// Rounded corners use a 2dp radius converted to pixels for this screen, with margin 0, on
 		// all four corners.
-		drawableTypeRequest.b(new com.bumptech.glide.load.resource.bitmap.e_2(context),new RoundedCornersTransformation(context, DensityUtil.dip2px(2), 0, RoundedCornersTransformation.CornerType.ALL));
-		drawableTypeRequest.a(holder.icon);
+		drawableTypeRequest.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(context),new RoundedCornersTransformation(Glide.get(context).getBitmapPool(), DensityUtil.dip2px(2), 0));
+		drawableTypeRequest.into(holder.icon);
 
 		holder.introText.setText(videoInfo.getVideoTitle());
 		holder.timeText.setText(String.valueOf(videoInfo.getCreatedate()));
@@ -86,8 +88,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 			}
 		});
 
-		b.b.a.a_2 typeRequest = ((b.b.a.e_2) null).b(context).a(videoInfo.getLargepic());
-		typeRequest.a(holder.typeImage);
+		DrawableTypeRequest<String> typeRequest = Glide.with(context).load(videoInfo.getLargepic());
+		typeRequest.into(holder.typeImage);
 
 		holder.typeText.setText(videoInfo.getTypedes());
 	}

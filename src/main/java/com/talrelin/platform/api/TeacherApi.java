@@ -3,11 +3,11 @@ package com.talrelin.platform.api;
 import android.util.Log;
 import android.util.LongSparseArray;
 
-import b.a.a.a_2;
-import b.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
-import com.blankj.utilcode.util.i;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.talrelin.platform.bean.CLLoginInfo;
 import com.talrelin.platform.bean.CircleDetailInfo;
 import com.talrelin.platform.bean.CircleRecordInfo;
@@ -39,13 +39,13 @@ public class TeacherApi {
   }
 
   public void login(final String username, final String password, final ResultCallback callback) {
-    e_2 params = new e_2();
+    JSONObject params = new JSONObject();
     params.put("userId", username);
     params.put("password", password);
     request2(HttpMethod.POST, "http://teacher.chatroom.example/api/login", params, new Callback.CommonCallback<String>() {
       @Override
       public void onSuccess(String result) {
-        CLLoginInfo clLoginInfo = a_2.parseObject(result, CLLoginInfo.class);
+        CLLoginInfo clLoginInfo = JSON.parseObject(result, CLLoginInfo.class);
         callback.onResult(clLoginInfo);
       }
 
@@ -67,12 +67,12 @@ public class TeacherApi {
   }
 
   public void getTopic(int id, final ResultCallback callback) {
-    e_2 params = new e_2();
+    JSONObject params = new JSONObject();
     params.put("topicId", id);
     request2(HttpMethod.GET, "http://teacher.chatroom.example/api/topic", params, new Callback.CommonCallback<String>() {
       @Override
       public void onSuccess(String result) {
-        CircleDetailInfo circleDetailInfo = a_2.parseObject(result, CircleDetailInfo.class);
+        CircleDetailInfo circleDetailInfo = JSON.parseObject(result, CircleDetailInfo.class);
         callback.onResult(circleDetailInfo);
       }
 
@@ -94,14 +94,14 @@ public class TeacherApi {
   }
 
   public void postComment(String text, int id, int replyTo, final ResultCallback callback) {
-    e_2 params = new e_2();
+    JSONObject params = new JSONObject();
     params.put("topicId", id);
     params.put("replyText", text);
     params.put("replyTo", replyTo);
     request2(HttpMethod.POST, "http://teacher.chatroom.example/api/comment", params, new Callback.CommonCallback<String>() {
       @Override
       public void onSuccess(String result) {
-        CommentInfo commentInfo = a_2.parseObject(result, CommentInfo.class);
+        CommentInfo commentInfo = JSON.parseObject(result, CommentInfo.class);
         callback.onResult(commentInfo);
       }
 
@@ -123,13 +123,13 @@ public class TeacherApi {
   }
 
   public void getTopicComments(int topicId, int page, final ResultCallback callback) {
-    e_2 params = new e_2();
+    JSONObject params = new JSONObject();
     params.put("topicId", topicId);
     params.put("page", page);
     request2(HttpMethod.GET, "http://teacher.chatroom.example/api/topic/comments", params, new Callback.CommonCallback<String>() {
       @Override
       public void onSuccess(String result) {
-        CommentsInfo commentsInfo = a_2.parseObject(result, CommentsInfo.class);
+        CommentsInfo commentsInfo = JSON.parseObject(result, CommentsInfo.class);
         callback.onResult(commentsInfo);
       }
 
@@ -151,7 +151,7 @@ public class TeacherApi {
   }
 
   public void getTopicList(int page, int teachId, final ResultCallback callback) {
-    e_2 params = new e_2();
+    JSONObject params = new JSONObject();
     params.put("page", page);
     if (teachId != 0) {
       params.put("lecturerId", teachId);
@@ -159,7 +159,7 @@ public class TeacherApi {
     request2(HttpMethod.GET, "http://teacher.chatroom.example/api/topic/list", params, new Callback.CommonCallback<String>() {
       @Override
       public void onSuccess(String result) {
-        TopicListInfo topicListInfo = a_2.parseObject(result, TopicListInfo.class);
+        TopicListInfo topicListInfo = JSON.parseObject(result, TopicListInfo.class);
         callback.onResult(topicListInfo);
       }
 
@@ -182,12 +182,12 @@ public class TeacherApi {
 
   public void getSubscriptionList(int id, final ResultCallback callback) {
 
-    e_2 params = new e_2();
+    JSONObject params = new JSONObject();
     params.put("roomId", id);
     request2(HttpMethod.GET, "http://teacher.chatroom.example/api/subscription/list", params, new Callback.CommonCallback<String>() {
       @Override
       public void onSuccess(String result) {
-        TopicPriceInfo topicPriceInfo = a_2.parseObject(result, TopicPriceInfo.class);
+        TopicPriceInfo topicPriceInfo = JSON.parseObject(result, TopicPriceInfo.class);
         callback.onResult(topicPriceInfo);
       }
 
@@ -209,13 +209,13 @@ public class TeacherApi {
   }
 
   public void getSubscription(int id, int type, final ResultCallback callback) {
-    e_2 params = new e_2();
+    JSONObject params = new JSONObject();
     params.put("subscriptionId", id);
     params.put("roomId", type);
     request2(HttpMethod.GET, "http://teacher.chatroom.example/api/subscription", params, new Callback.CommonCallback<String>() {
       @Override
       public void onSuccess(String result) {
-        CodeInfo4 codeInfo = a_2.parseObject(result, CodeInfo4.class);
+        CodeInfo4 codeInfo = JSON.parseObject(result, CodeInfo4.class);
         callback.onResult(codeInfo);
       }
 
@@ -237,12 +237,12 @@ public class TeacherApi {
   }
 
   public void getSubscriptionLog(int page, final ResultCallback callback) {
-    e_2 params = new e_2();
+    JSONObject params = new JSONObject();
     params.put("page", page);
     request2(HttpMethod.GET, "http://teacher.chatroom.example/api/subscription/log", params, new Callback.CommonCallback<String>() {
       @Override
       public void onSuccess(String result) {
-        CircleRecordInfo circleRecordInfo = a_2.parseObject(result, CircleRecordInfo.class);
+        CircleRecordInfo circleRecordInfo = JSON.parseObject(result, CircleRecordInfo.class);
         callback.onResult(circleRecordInfo);
       }
 
@@ -263,7 +263,7 @@ public class TeacherApi {
     });
   }
 
-  public void request2(final HttpMethod method, final String url, final e_2 params, final Callback.CommonCallback callback) {
+  public void request2(final HttpMethod method, final String url, final JSONObject params, final Callback.CommonCallback callback) {
     String realUrl = url;
     RequestParams requestParams = new RequestParams();
     if (params != null) {
@@ -290,14 +290,14 @@ public class TeacherApi {
     }
     requestParams.setUri(realUrl);
     requestParams.setAsJsonContent(true);
-    requestParams.addHeader("Authorization", i.a().a("cl_token"));
+    requestParams.addHeader("Authorization", SPUtils.getInstance().getString("cl_token"));
     synchronized (this) {
       final String requestUri = realUrl;
       x.http().request(method, requestParams, new Callback.CommonCallback<String>() {
         @Override
         public void onSuccess(String result) {
           Log.e(tag, requestUri + ": " + result);
-          a_2 jsonObject = null;
+          JSON jsonObject = null;
           CodeInfo4 codeInfo = jsonObject.parseObject(result, CodeInfo4.class);
           // status 2: the request is queued instead of delivering the result
           if (codeInfo.getStatus() == 2) {
@@ -310,7 +310,7 @@ public class TeacherApi {
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
           Log.e(tag, url + ex);
-          m.a("网络异常");
+          ToastUtils.showShort("网络异常");
         }
 
         @Override
@@ -326,7 +326,7 @@ public class TeacherApi {
     }
   }
 
-  private void queueRequest(HttpMethod method, String url, e_2 params, RequestParams param, Callback.CommonCallback callback) {
+  private void queueRequest(HttpMethod method, String url, JSONObject params, RequestParams param, Callback.CommonCallback callback) {
     PendingRequest request = new PendingRequest();
     request.method = method;
     request.url = url;
@@ -340,6 +340,6 @@ public class TeacherApi {
   private class PendingRequest {
     HttpMethod method;
     String url;
-    e_2 params;
+    JSONObject params;
   }
 }

@@ -108,6 +108,7 @@ public class JSInfo {
             private String totalFee;
             private String oneAvgLost;
             private String oneAvgWin;
+            private String oneAvgFee;
             private String weekYield;
             /**
              * The accessors getMontyYield and setMontyYield follow the field name as it stands, so
@@ -314,6 +315,14 @@ public class JSInfo {
 
             public void setOneAvgWin(String oneAvgWin) {
                 this.oneAvgWin = oneAvgWin;
+            }
+
+            public String getOneAvgFee() {
+                return oneAvgFee;
+            }
+
+            public void setOneAvgFee(String oneAvgFee) {
+                this.oneAvgFee = oneAvgFee;
             }
 
             public String getWeekYield() {

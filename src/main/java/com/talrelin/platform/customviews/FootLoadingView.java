@@ -13,12 +13,12 @@ import com.talrelin.platform.R;
 /**
  * Footer image that plays a frame animation.
  */
-public class FootLoadingView extends ImageView implements com.lcodecore.tkrefreshlayout.a_2 {
+public class FootLoadingView extends ImageView implements com.lcodecore.tkrefreshlayout.IBottomView {
     public FootLoadingView(Context context) {
         this(context,null);
         // Only the one-argument constructor sets the size from 34, the centre gravity and the
         // image. The XML constructors leave these to the layout.
-        int pxSize = com.lcodecore.tkrefreshlayout.h.a_2.a(context, 34);
+        int pxSize = com.lcodecore.tkrefreshlayout.utils.DensityUtil.dp2px(context, 34);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(pxSize, pxSize);
         layoutParams.gravity= Gravity.CENTER;
         setLayoutParams(layoutParams);
@@ -39,7 +39,7 @@ public class FootLoadingView extends ImageView implements com.lcodecore.tkrefres
     }
 
     @Override
-    public void a(float y, float pullDistance) {
+    public void startAnim(float y, float pullDistance) {
         // The drawable must be an AnimationDrawable, or the cast throws. start() does nothing
         // while the animation is already running. Nothing in this class stops it.
         AnimationDrawable drawable = (AnimationDrawable) getDrawable();
@@ -48,12 +48,12 @@ public class FootLoadingView extends ImageView implements com.lcodecore.tkrefres
     }
 
     @Override
-    public void a(float y, float overScrollTopDistance, float overScrollBottomDistance) {
+    public void onPullingUp(float y, float overScrollTopDistance, float overScrollBottomDistance) {
 
     }
 
     @Override
-    public void b(float y, float overScrollTopDistance, float overScrollBottomDistance) {
+    public void onPullReleasing(float y, float overScrollTopDistance, float overScrollBottomDistance) {
 
     }
 

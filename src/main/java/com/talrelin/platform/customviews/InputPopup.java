@@ -9,30 +9,30 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.talrelin.platform.R;
 
-public class InputPopup extends razerdp.basepopup.e_2 {
+public class InputPopup extends razerdp.basepopup.BasePopupWindow {
 
     EditText inputEditText;
     private OnSendListener onSendListener;
 
     public InputPopup(Context context) {
         super(context);
-        inputEditText = (EditText) b(R.id.ed_input);
-        b(true);
-        a(inputEditText, true);
+        inputEditText = (EditText) findViewById(R.id.ed_input);
+        setAdjustInputMethod(true);
+        setAutoShowInputMethod(inputEditText, true);
         inputEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
-                    KeyboardUtils.a(textView);
+                    KeyboardUtils.hideSoftInput(textView);
                     String input = textView.getText().toString();
-                    if (j.a(input)) {
-                        m.a("请输入消息内容");
+                    if (StringUtils.isEmpty(input)) {
+                        ToastUtils.showShort("请输入消息内容");
                     } else {
-                        h();//关闭window
+                        dismiss();//关闭window
                         if (onSendListener != null) {
                             onSendListener.onSend(input);
                         }
@@ -44,18 +44,18 @@ public class InputPopup extends razerdp.basepopup.e_2 {
     }
 
     @Override
-    public View c() {
-        return a(R.layout.popup_input);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.popup_input);
     }
 
     @Override
-    protected Animation q() {
-        return a(0f, 1f, 450);
+    protected Animation onCreateShowAnimation() {
+        return getTranslateVerticalAnimation(0f, 1f, 450);
     }
 
     @Override
-    protected Animation s() {
-        return a(1f, 0f, 450);
+    protected Animation onCreateDismissAnimation() {
+        return getTranslateVerticalAnimation(1f, 0f, 450);
     }
 
     public interface OnSendListener {

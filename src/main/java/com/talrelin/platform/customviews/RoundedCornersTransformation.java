@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-public class RoundedCornersTransformation extends com.bumptech.glide.load.resource.bitmap.d_2 {
+public class RoundedCornersTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
     private static float radius;
 
     public RoundedCornersTransformation(Context context, int dp) {
@@ -19,7 +19,7 @@ public class RoundedCornersTransformation extends com.bumptech.glide.load.resour
     }
 
     @Override
-    protected Bitmap a(b.b.a.l.i.m.c_2 pool, Bitmap _bitmap, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap _bitmap, int outWidth, int outHeight) {
         return roundCorners(pool, _bitmap);
     }
 
@@ -35,12 +35,12 @@ public class RoundedCornersTransformation extends com.bumptech.glide.load.resour
      * @param bitmap The Bitmap we're going to transform
      * @return A copy of the passed in Bitmap which has its corners rounded, or null if bitmap is null
      */
-    private static Bitmap roundCorners(b.b.a.l.i.m.c_2 pool, Bitmap bitmap) {
+    private static Bitmap roundCorners(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
 
-        Bitmap result = pool.a(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         }

@@ -85,7 +85,7 @@ public class VipExperiencePopup {
         x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
-                VipExperienceInfo vipExperienceInfo = new b.c.a.f_2().a(s, VipExperienceInfo.class);
+                VipExperienceInfo vipExperienceInfo = new com.google.gson.Gson().fromJson(s, VipExperienceInfo.class);
                 if(vipExperienceInfo.getErrorcode() == 200){
                     int state = vipExperienceInfo.getStatus().getState();
                     String sumdays = vipExperienceInfo.getStatus().getSumdays();
@@ -122,7 +122,7 @@ public class VipExperiencePopup {
 
             @Override
             public void onSuccess(String s) {
-                RoomGradeInfo roomGradeInfo = new b.c.a.f_2().a(s, RoomGradeInfo.class);
+                RoomGradeInfo roomGradeInfo = new com.google.gson.Gson().fromJson(s, RoomGradeInfo.class);
                 String roomlevel = roomGradeInfo.getLeveinfo().getRoomlevel();
                 String mnglevel = roomGradeInfo.getLeveinfo().getMnglevel();
                 int room = Integer.parseInt(roomlevel) - 3;//房间对应的vip等级
@@ -175,7 +175,7 @@ public class VipExperiencePopup {
         x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
-                RoomGradeInfo roomGradeInfo = new b.c.a.f_2().a(s, RoomGradeInfo.class);
+                RoomGradeInfo roomGradeInfo = new com.google.gson.Gson().fromJson(s, RoomGradeInfo.class);
                 String roomlevel = roomGradeInfo.getLeveinfo().getRoomlevel();
                 String mnglevel = roomGradeInfo.getLeveinfo().getMnglevel();
                 int userlevel = Integer.parseInt(mnglevel);
@@ -229,7 +229,7 @@ public class VipExperiencePopup {
 
             @Override
             public void onSuccess(String s) {
-                RoomGradeInfo roomGradeInfo = new b.c.a.f_2().a(s, RoomGradeInfo.class);
+                RoomGradeInfo roomGradeInfo = new com.google.gson.Gson().fromJson(s, RoomGradeInfo.class);
                 String roomlevel = roomGradeInfo.getLeveinfo().getRoomlevel();
                 String mnglevel = roomGradeInfo.getLeveinfo().getMnglevel();
                 int userlevel = Integer.parseInt(mnglevel);

@@ -1,6 +1,6 @@
 package com.talrelin.platform.socket;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.bean.NickNameInfo;
 import com.talrelin.platform.utils.UserCache;
@@ -18,8 +18,8 @@ class ChatReceiverNickLookup implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        f_2 jsonParser = new f_2();
-        NickNameInfo userinfo = jsonParser.a(result, NickNameInfo.class);
+        Gson jsonParser = new Gson();
+        NickNameInfo userinfo = jsonParser.fromJson(result, NickNameInfo.class);
         final String receiverName= userinfo.getUserinfo().getNickname();
         if (receiverName != null) {
             UserCache.saveUser(parent.receiverId,receiverName,0,0,0,0);

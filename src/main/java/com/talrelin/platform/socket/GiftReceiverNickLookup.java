@@ -1,6 +1,6 @@
 package com.talrelin.platform.socket;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.api.ChatHtml;
 import com.talrelin.platform.bean.NickNameInfo;
@@ -20,8 +20,8 @@ class GiftReceiverNickLookup implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        f_2 jsonParser = new f_2();
-        NickNameInfo userinfo = jsonParser.a(result, NickNameInfo.class);
+        Gson jsonParser = new Gson();
+        NickNameInfo userinfo = jsonParser.fromJson(result, NickNameInfo.class);
         final String receiverName = userinfo.getUserinfo().getNickname();
         if (receiverName != null) {
             UserCache.saveUser(parent.receiverId, receiverName, 0, 0, 0, 0);

@@ -12,9 +12,9 @@ import android.util.Log;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.ToastUtils;
 import com.talrelin.platform.JinNiuApp;
 import com.talrelin.platform.api.ChatHtml;
 import com.talrelin.platform.bean.CodeInfo3;
@@ -115,7 +115,7 @@ public class LiveRoomSocketHandler  implements SocketManager.SocketListener{
     private Runnable reconnectTask = new Runnable() {
         @Override
         public void run() {
-            m.a("已重新连接");
+            ToastUtils.showShort("已重新连接");
             rejoinRoom();
         }
     };
@@ -153,8 +153,8 @@ public class LiveRoomSocketHandler  implements SocketManager.SocketListener{
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                f_2 jsonParser = new f_2();
-                RoomUsersInfo roomUsersInfo = jsonParser.a(result, RoomUsersInfo.class);
+                Gson jsonParser = new Gson();
+                RoomUsersInfo roomUsersInfo = jsonParser.fromJson(result, RoomUsersInfo.class);
                 if (roomUsersInfo.getError_code() == 0) {
                     String roomusers = roomUsersInfo.getData().getRoomusers();
                     int length = roomusers.split(",").length;
@@ -242,8 +242,8 @@ public class LiveRoomSocketHandler  implements SocketManager.SocketListener{
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                f_2 jsonParser = new f_2();
-                RoomMicstateInfo roomMicstateInfo = jsonParser.a(result, RoomMicstateInfo.class);
+                Gson jsonParser = new Gson();
+                RoomMicstateInfo roomMicstateInfo = jsonParser.fromJson(result, RoomMicstateInfo.class);
                 if (roomMicstateInfo.getError_code() == 0) {
                     String micuser = roomMicstateInfo.getData().getMicuser();
                     micUserId = Integer.parseInt(micuser);
@@ -295,8 +295,8 @@ public class LiveRoomSocketHandler  implements SocketManager.SocketListener{
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                f_2 jsonParser = new f_2();
-                CodeInfo3 roomLoginInfo = jsonParser.a(result, CodeInfo3.class);
+                Gson jsonParser = new Gson();
+                CodeInfo3 roomLoginInfo = jsonParser.fromJson(result, CodeInfo3.class);
                 int code = roomLoginInfo.getData().getResult();
                 switch (code) {
                     case 0:
@@ -330,7 +330,7 @@ public class LiveRoomSocketHandler  implements SocketManager.SocketListener{
                         break;
                     default:
                         ((LiveActivity) activity).onLoginFailed();
-                        m.a("登录接口返回 code:" + code);
+                        ToastUtils.showShort("登录接口返回 code:" + code);
                         break;
                 }
             }
@@ -385,15 +385,15 @@ public class LiveRoomSocketHandler  implements SocketManager.SocketListener{
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                f_2 jsonParser = new f_2();
-                SocketInfo socketIn = jsonParser.a(text, SocketInfo.class);
+                Gson jsonParser = new Gson();
+                SocketInfo socketIn = jsonParser.fromJson(text, SocketInfo.class);
                 Log.e(TAG,text);
                 int cmd = socketIn.getHead().getCmd();
                 switch (cmd) {
                     case 63:
                         //登入房间应答
                         try {
-                            loginAns loginAns = jsonParser.a(text, loginAns.class);
+                            loginAns loginAns = jsonParser.fromJson(text, loginAns.class);
                             onLoginAns(loginAns);
                         } catch (Exception ex) {
                             Log.e("Exception:", "" + ex);
@@ -402,7 +402,7 @@ public class LiveRoomSocketHandler  implements SocketManager.SocketListener{
                     case 204:
                         //通知
                         try {
-                            NoticeChat noticeChat = jsonParser.a(text, NoticeChat.class);
+                            NoticeChat noticeChat = jsonParser.fromJson(text, NoticeChat.class);
                             onNoticeChat(noticeChat);
                         } catch (Exception ex) {
                             Log.e("Exception:", "" + ex);
@@ -411,7 +411,7 @@ public class LiveRoomSocketHandler  implements SocketManager.SocketListener{
                     case 166:
                         //文字消息
                         try {
-                            NormalChat normalChat = jsonParser.a(text, NormalChat.class);
+                            NormalChat normalChat = jsonParser.fromJson(text, NormalChat.class);
                             onNormalChat(normalChat);
                         } catch (Exception ex) {
                             Log.e("Exception:", "" + ex);
@@ -420,7 +420,7 @@ public class LiveRoomSocketHandler  implements SocketManager.SocketListener{
                     case 90:
                         //赠送应答
                         try {
-                            GiveAns giveAns = jsonParser.a(text, GiveAns.class);
+                            GiveAns giveAns = jsonParser.fromJson(text, GiveAns.class);
                             onGiveAns(giveAns);
                         } catch (Exception ex) {
                             Log.e("Exception:", "" + ex);
@@ -429,7 +429,7 @@ public class LiveRoomSocketHandler  implements SocketManager.SocketListener{
                     case 140:
                         //礼物广播
                         try {
-                            NomalBroadCastGiftNotify nomalBroadCastGiftNotify = jsonParser.a(text, NomalBroadCastGiftNotify.class);
+                            NomalBroadCastGiftNotify nomalBroadCastGiftNotify = jsonParser.fromJson(text, NomalBroadCastGiftNotify.class);
                             onBroadcastGift(nomalBroadCastGiftNotify);
                         } catch (Exception ex) {
                             Log.e("Exception:", "" + ex);
@@ -438,7 +438,7 @@ public class LiveRoomSocketHandler  implements SocketManager.SocketListener{
                     case 92:
                         //收到礼物
                         try {
-                            RecvGiftNotify recvGiftNotify = jsonParser.a(text, RecvGiftNotify.class);
+                            RecvGiftNotify recvGiftNotify = jsonParser.fromJson(text, RecvGiftNotify.class);
                             onRecvGift(recvGiftNotify);
                         } catch (Exception ex) {
                             Log.e("Exception:", "" + ex);
@@ -460,7 +460,7 @@ public class LiveRoomSocketHandler  implements SocketManager.SocketListener{
                     case 268:
                         //用户登入通知
                         try {
-                            NotifyLiveUserLogin notifyLiveUserLogin = jsonParser.a(text, NotifyLiveUserLogin.class);
+                            NotifyLiveUserLogin notifyLiveUserLogin = jsonParser.fromJson(text, NotifyLiveUserLogin.class);
                             onUserLoginNotify(notifyLiveUserLogin);
                         } catch (Exception ex) {
                             Log.e("Exception:", "" + ex);
@@ -469,7 +469,7 @@ public class LiveRoomSocketHandler  implements SocketManager.SocketListener{
                     case 213:
                         //用户下麦通知
                         try {
-                            UserDownMicNotify userDownMicNotify = jsonParser.a(text, UserDownMicNotify.class);
+                            UserDownMicNotify userDownMicNotify = jsonParser.fromJson(text, UserDownMicNotify.class);
                             onUserDownMic(userDownMicNotify);
                         } catch (Exception ex) {
                             Log.e("Exception:", "" + ex);
@@ -479,7 +479,7 @@ public class LiveRoomSocketHandler  implements SocketManager.SocketListener{
                         //代理登入通知
                         try {
                             Log.e(TAG, "run: 重连291");
-                            ProxyExchangeAns proxyExchangeAns = jsonParser.a(text, ProxyExchangeAns.class);
+                            ProxyExchangeAns proxyExchangeAns = jsonParser.fromJson(text, ProxyExchangeAns.class);
                             onProxyExchange(proxyExchangeAns);
                         } catch (Exception ex) {
                             Log.e("Exception:", "" + ex);
@@ -488,7 +488,7 @@ public class LiveRoomSocketHandler  implements SocketManager.SocketListener{
                     case 2013:
                         //用户进入和被踢出房间
                         try {
-                            UserLoginNotify userLoginNotify = jsonParser.a(text, UserLoginNotify.class);
+                            UserLoginNotify userLoginNotify = jsonParser.fromJson(text, UserLoginNotify.class);
                             onUserStatusNotify(userLoginNotify);
                         } catch (Exception ex) {
                             Log.e("Exception:", "" + ex);
@@ -497,7 +497,7 @@ public class LiveRoomSocketHandler  implements SocketManager.SocketListener{
                     case 74:
                         //用户列表
                         try {
-                            UserListAns userListAns = jsonParser.a(text, UserListAns.class);
+                            UserListAns userListAns = jsonParser.fromJson(text, UserListAns.class);
                             onUserList(userListAns);
                         } catch (Exception ex) {
                             Log.e("Exception:", "" + ex);
@@ -506,7 +506,7 @@ public class LiveRoomSocketHandler  implements SocketManager.SocketListener{
                     case 208:
                         //上麦应答
                         try {
-                            GetMicOrderAns getMicOrderAns = jsonParser.a(text, GetMicOrderAns.class);
+                            GetMicOrderAns getMicOrderAns = jsonParser.fromJson(text, GetMicOrderAns.class);
                             onMicOrder(getMicOrderAns);
                         } catch (Exception ex) {
                             Log.e("Exception:", "" + ex);
@@ -591,8 +591,8 @@ public class LiveRoomSocketHandler  implements SocketManager.SocketListener{
             x.http().get(params1, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
-                    f_2 jsonParser = new f_2();
-                    NickNameInfo userinfo = jsonParser.a(result, NickNameInfo.class);
+                    Gson jsonParser = new Gson();
+                    NickNameInfo userinfo = jsonParser.fromJson(result, NickNameInfo.class);
                     String senderName = userinfo.getUserinfo().getNickname();
                     String message;
                     int msgType = finalMsgType;
@@ -723,7 +723,7 @@ public class LiveRoomSocketHandler  implements SocketManager.SocketListener{
 
         UserMoney money = new UserMoney();
         money.money = userMoney;
-        org.greenrobot.eventbus.c_2.b().a(money);
+        org.greenrobot.eventbus.EventBus.getDefault().post(money);
         final int senderID = recvGiftNotify.getContent().getSenderID();
         final int giftCount = recvGiftNotify.getContent().getGfitCount();
         int giftId = recvGiftNotify.getContent().getGiftID();
@@ -741,8 +741,8 @@ public class LiveRoomSocketHandler  implements SocketManager.SocketListener{
             x.http().get(params1, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
-                    f_2 jsonParser = new f_2();
-                    NickNameInfo userinfo = jsonParser.a(result, NickNameInfo.class);
+                    Gson jsonParser = new Gson();
+                    NickNameInfo userinfo = jsonParser.fromJson(result, NickNameInfo.class);
                     String senderName = userinfo.getUserinfo().getNickname();
                     if (senderName != null) {
                         UserCache.saveUser(senderID,senderName,0,0,0,0);
@@ -773,7 +773,7 @@ public class LiveRoomSocketHandler  implements SocketManager.SocketListener{
                 long userMoney = giveAns.getContent().getUserMoney();
                 UserMoney money = new UserMoney();
                 money.money = userMoney;
-                org.greenrobot.eventbus.c_2.b().a(money);
+                org.greenrobot.eventbus.EventBus.getDefault().post(money);
                 final int giftCount = giveAns.getContent().getGfitCount();
                 final int giftID = giveAns.getContent().getGiftID();
                 final int receiverID = giveAns.getContent().getReceiverID();
@@ -832,7 +832,7 @@ public class LiveRoomSocketHandler  implements SocketManager.SocketListener{
                 ((LiveActivity) activity).refreshRoomInfo();
                 if (loginState == 0 && msgid == userId) {
                     activity.finish();
-                    m.a("被踢出房间");
+                    ToastUtils.showShort("被踢出房间");
                 }
                 break;
             default:
@@ -927,12 +927,12 @@ public class LiveRoomSocketHandler  implements SocketManager.SocketListener{
                     @Override
                     public void onSuccess(String result) {
                         Log.e("http：", result);
-                        f_2 jsonParser = new f_2();
+                        Gson jsonParser = new Gson();
                         int error_code = 0;
                         try {
                             error_code = new JSONObject(result).getInt("error_code");
                             if (error_code == 0) {
-                                UserInRoomInfo userInRoomInfo = jsonParser.a(result, UserInRoomInfo.class);
+                                UserInRoomInfo userInRoomInfo = jsonParser.fromJson(result, UserInRoomInfo.class);
                                 List<UserInRoomInfo.DataBean.UsersBean> userInRoomInfoList = userInRoomInfo.getData().getUsers();
                                 for (int i = 0; i < userInRoomInfoList.size(); i++) {
                                     UserInRoomInfo.DataBean.UsersBean userInRoomInfoBean = userInRoomInfoList.get(i);
@@ -989,8 +989,8 @@ public class LiveRoomSocketHandler  implements SocketManager.SocketListener{
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                f_2 jsonParser = new f_2();
-                RoomBaseInfo baseInfo = jsonParser.a(result, RoomBaseInfo.class);
+                Gson jsonParser = new Gson();
+                RoomBaseInfo baseInfo = jsonParser.fromJson(result, RoomBaseInfo.class);
             }
 
             @Override
@@ -1027,8 +1027,8 @@ public class LiveRoomSocketHandler  implements SocketManager.SocketListener{
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                f_2 jsonParser = new f_2();
-                RoomMsgInfo roomMsgInfo = jsonParser.a(result, RoomMsgInfo.class);
+                Gson jsonParser = new Gson();
+                RoomMsgInfo roomMsgInfo = jsonParser.fromJson(result, RoomMsgInfo.class);
                 String msg = roomMsgInfo.getData().getMsg();
                 int msgType = roomMsgInfo.getData().getMsgtype();
                 switch (msgType) {

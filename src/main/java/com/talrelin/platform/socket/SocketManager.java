@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
-import c.b.b.b_2;
-import c.b.b.e_2;
-import c.b.c.a_2;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.ToastUtils;
 import com.talrelin.platform.JinNiuApp;
 import com.talrelin.platform.bean.IMLoginAns;
 import com.talrelin.platform.bean.RepeatBean;
@@ -26,7 +26,7 @@ import java.util.Random;
  * field reset.
  */
 public class SocketManager {
-    private e_2 socket;
+    private Socket socket;
     private static SocketManager instance;
     private SocketListener listener;
     /**
@@ -79,11 +79,11 @@ public class SocketManager {
     }
 
 
-    private a_2.a_3 reconnectListener = new a_2.a_3() {
+    private Emitter.Listener reconnectListener = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             Log.e(tag, "onReconnect");
-            m.a("正在连接");
+            ToastUtils.showShort("正在连接");
             // The re-login is sent before listeners hear onReconnected.
             reconnect();
             if (listener != null) {
@@ -91,9 +91,9 @@ public class SocketManager {
             }
         }
     };
-    private a_2.a_3 connectListener = new a_2.a_3() {
+    private Emitter.Listener connectListener = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             if (!connected) {
                 connected = true;
                 if (listener != null) {
@@ -105,9 +105,9 @@ public class SocketManager {
     };
 
 
-    private a_2.a_3 disconnectListener = new a_2.a_3() {
+    private Emitter.Listener disconnectListener = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             sessionId = new Random().nextInt();
             Log.e(tag, "onDisconnect 断开连接");
             if (listener != null) {
@@ -116,9 +116,9 @@ public class SocketManager {
         }
     };
 
-    private a_2.a_3 connectErrorListener = new a_2.a_3() {
+    private Emitter.Listener connectErrorListener = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             Log.e(tag, "onConnectError 连接失败");
             if (listener != null) {
                 listener.onConnectError();
@@ -127,10 +127,10 @@ public class SocketManager {
     };
 
 
-    private a_2.a_3 messageListener = new a_2.a_3() {
+    private Emitter.Listener messageListener = new Emitter.Listener() {
 
         @Override
-        public void a(final Object... args) {
+        public void call(final Object... args) {
             // Only the first argument is used, so an empty args array throws here. The text is
             // trimmed before both the listener and the parsing below see it.
             String message = args[0].toString().trim();
@@ -141,13 +141,13 @@ public class SocketManager {
             }
             Log.e(tag, "message:" + message);
 
-            f_2 jsonParser = new f_2();
-            SocketInfo socketInfo = jsonParser.a(message, SocketInfo.class);
+            Gson jsonParser = new Gson();
+            SocketInfo socketInfo = jsonParser.fromJson(message, SocketInfo.class);
             int cmd = socketInfo.getHead().getCmd();
             switch (cmd) {
                 // login answer
                 case 6:
-                    IMLoginAns loginAns = jsonParser.a(message, IMLoginAns.class);
+                    IMLoginAns loginAns = jsonParser.fromJson(message, IMLoginAns.class);
                     long sessionID = loginAns.getContent().getSessionID();
                     // The session ID is kept both in this field and in AutoLoginPrefs.
                     sessionId = sessionID;
@@ -157,7 +157,7 @@ public class SocketManager {
                     break;
                 // logged in elsewhere
                 case 2:
-                    RepeatBean repeatBean = jsonParser.a(message, RepeatBean.class);
+                    RepeatBean repeatBean = jsonParser.fromJson(message, RepeatBean.class);
                     long userID = repeatBean.getContent().getUserID();
                     Context ctx = JinNiuApp.getApplicationInstance().getApplicationContext();
                     if (sessionId == userID) {
@@ -173,16 +173,16 @@ public class SocketManager {
     };
 
     private void registerSocketListeners() {
-        socket.b("connect", connectListener);
-        socket.b("disconnect", disconnectListener);
-        socket.b("connect_error", connectErrorListener);
+        socket.on("connect", connectListener);
+        socket.on("disconnect", disconnectListener);
+        socket.on("connect_error", connectErrorListener);
         // Timeouts share the error handler, so listeners cannot tell a timeout from a failed
         // connect.
-        socket.b("connect_timeout", connectErrorListener);
-        socket.b("reconnect", reconnectListener);
-        socket.b("message", messageListener);
+        socket.on("connect_timeout", connectErrorListener);
+        socket.on("reconnect", reconnectListener);
+        socket.on("message", messageListener);
         // Kept last so that every handler above is attached before this call.
-        socket.c();
+        socket.connect();
     }
 
     /**
@@ -190,7 +190,7 @@ public class SocketManager {
      */
     public void sendMessage(String mess) {
         if (socket != null) {
-            socket.a("message", mess);
+            socket.emit("message", mess);
             Log.e(tag, "sendMessage: " + mess);
         } else {
             Log.e(tag, "mSocket==null");
@@ -203,7 +203,7 @@ public class SocketManager {
      */
     public void connect(String ip_port) {
         try {
-            socket = b_2.a(ip_port);
+            socket = IO.socket(ip_port);
         } catch (URISyntaxException e) {
             // A malformed address becomes an unchecked exception, so callers need no try/catch,
             // but an uncaught one ends the thread.
@@ -240,13 +240,13 @@ public class SocketManager {
 
     public void disconnect() {
         if (socket != null) {
-            socket.d();
-            socket.a("connect", connectListener);
-            socket.a("disconnect", disconnectListener);
-            socket.a("connect_error", connectErrorListener);
-            socket.a("connect_timeout", connectErrorListener);
-            socket.a("message", messageListener);
-            socket.b();
+            socket.disconnect();
+            socket.off("connect", connectListener);
+            socket.off("disconnect", disconnectListener);
+            socket.off("connect_error", connectErrorListener);
+            socket.off("connect_timeout", connectErrorListener);
+            socket.off("message", messageListener);
+            socket.close();
             // After this, getInstance returns a new manager with connected false and userId 0.
             instance = null;
         }

@@ -19,7 +19,7 @@ public class BitmapUtils {
         return inSampleSize;
     }
 
-    public static Bitmap decodeSampledBitmap(Resources res, int resId, int reqWidth, int requestHeight) {
+    public static Bitmap decodeBitmap(Resources res, int resId, int reqWidth, int requestHeight) {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(res, resId, options);

@@ -28,7 +28,7 @@ public class ConfigStore {
         store = new DiskCacheStore(directory, maxSize, maxFileCount);
     }
 
-    public static ConfigStore getDefault(Context context) {
+    public static ConfigStore get(Context context) {
         return getInstance(context, "expert");
     }
 

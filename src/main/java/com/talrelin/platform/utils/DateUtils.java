@@ -77,6 +77,14 @@ public class DateUtils {
 
 
     /**
+     * 某天减指定天数
+     */
+    public static Date subtractDays(Date date, int days) {
+        return addDays(date, -days);
+    }
+
+
+    /**
      * 某日期加一周
      */
     public static Date addOneWeek(Date date) {

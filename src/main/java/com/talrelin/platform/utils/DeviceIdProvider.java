@@ -2,13 +2,13 @@ package com.talrelin.platform.utils;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.DeviceUtils;
 
 public class DeviceIdProvider {
     /**
-     * The context is ignored; the result is whatever e_2.a() returns.
+     * The context is ignored; the result is whatever DeviceUtils.getAndroidID() returns.
      */
     public static String getDeviceId(Context context){
-        return e_2.a();
+        return DeviceUtils.getAndroidID();
     }
 }

@@ -19,7 +19,7 @@ public class GiftNameMap {
     public GiftNameMap(Context context) {
         String giftInfoJson = ConfigStore.get(context).get("GiftInfo");
         if (giftInfoJson != null) {
-            GiftInfo giftInfo = new b.c.a.f_2().a(giftInfoJson, GiftInfo.class);
+            GiftInfo giftInfo = new com.google.gson.Gson().fromJson(giftInfoJson, GiftInfo.class);
             List<GiftInfo.GrouplistBean.GiftlistBean> giftlistBeans = giftInfo.getGrouplist().get(0).getGiftlist();
             for (int i = 0; i < giftlistBeans.size(); i++) {
                 int giftID = giftlistBeans.get(i).getGiftID();
@@ -38,7 +38,7 @@ public class GiftNameMap {
     /**
      * Returns null for an unknown ID.
      */
-    public String getGiftName2(int giftID) {
+    public String getGiftName(int giftID) {
         return giftNames.get(giftID);
     }
 }

@@ -2,15 +2,15 @@ package com.talrelin.platform.utils;
 
 import android.content.Context;
 
-public class GlideConfiguration implements b.b.a.m.a_2 {
+public class GlideConfiguration implements com.bumptech.glide.module.GlideModule {
 
     @Override
-    public void a(Context context, b.b.a.f_2 builder) {
-        builder.a(new b.b.a.l.i.n.f_2(context, "image_catch",150000000));
+    public void applyOptions(Context context, com.bumptech.glide.GlideBuilder builder) {
+        builder.setDiskCache(new com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(context, "image_catch",150000000));
     }
 
     @Override
-    public void a(Context context, b.b.a.e_2 glide) {
+    public void registerComponents(Context context, com.bumptech.glide.Glide glide) {
 
     }
 }

@@ -7,7 +7,7 @@ import com.talrelin.platform.R;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 /**
- * Lazily created, unsynchronized singleton; both dialogs are built on the context from a_2.b().
+ * Lazily created, unsynchronized singleton; both dialogs are built on the context from ActivityUtils.getTopActivity().
  */
 public class LoadingDialogHelper {
     private QMUITipDialog tipDialog;
@@ -22,7 +22,7 @@ public class LoadingDialogHelper {
     }
 
     private Context getContext(){
-        return com.blankj.utilcode.util.a_2.b();
+        return com.blankj.utilcode.util.ActivityUtils.getTopActivity();
     }
 
     /**
@@ -67,9 +67,9 @@ public class LoadingDialogHelper {
     public void showTipDialog() {
         if (null == tipDialog) {
             QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getContext());
-            builder.a(1);
-            builder.a("正在加载");
-            tipDialog = builder.a();
+            builder.setIconType(1);
+            builder.setTipWord("正在加载");
+            tipDialog = builder.create();
         }
         tipDialog.show();
     }

@@ -4,23 +4,25 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.talrelin.platform.R;
 import com.lzy.ninegrid.NineGridView;
 
 /**
- * Only the three-argument a loads images; the one-argument a always returns null.
+ * Only onDisplayImage loads images; getCacheImage always returns null.
  */
-public class NineGridImageLoader implements NineGridView.b_2 {
+public class NineGridImageLoader implements NineGridView.ImageLoader {
     @Override
-    public void a(Context context, ImageView imageView, String pic) {
-        b.b.a.a_2 asDrawable = b.b.a.e_2.b(context).a(pic);
-        asDrawable.b_5(R.mipmap.image_defaullt);
-        asDrawable.a_8(R.mipmap.image_defaullt);
-        asDrawable.a(imageView);
+    public void onDisplayImage(Context context, ImageView imageView, String pic) {
+        DrawableTypeRequest<String> asDrawable = Glide.with(context).load(pic);
+        asDrawable.placeholder(R.mipmap.image_defaullt);
+        asDrawable.error(R.mipmap.image_defaullt);
+        asDrawable.into(imageView);
     }
 
     @Override
-    public Bitmap a(String pic) {
+    public Bitmap getCacheImage(String pic) {
         return null;
     }
 }

@@ -29,7 +29,7 @@ public class SensitiveWordFilter {
     }
 
     /**设置字典树*/
-    public void setSensitiveWordTrie(Set<String> sensitiveWordTrie) {
+    public void setWords(Set<String> sensitiveWordTrie) {
         this.sensitiveWordTrie = (new WordTrieBuilder()).buildTrie(sensitiveWordTrie);
     }
 
@@ -82,7 +82,7 @@ public class SensitiveWordFilter {
     public int matchLength(String txt, int beginIndex, int matchType){
         boolean flag = false; // 敏感词结束标识位：用于敏感词只有1位的情况
         int matchFlag = 0;
-        // Needs setSensitiveWordTrie first; with no trie, the lookup throws NullPointerException.
+        // Needs setWords first; with no trie, the lookup throws NullPointerException.
         Map nowMap = sensitiveWordTrie;
         for(int i = beginIndex; i < txt.length(); i++){
             char word = txt.charAt(i);

@@ -29,12 +29,12 @@ public class ShareHelper {
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            com.blankj.utilcode.util.m.a("分享成功");
+            com.blankj.utilcode.util.ToastUtils.showShort("分享成功");
         }
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            com.blankj.utilcode.util.m.a("分享失败");
+            com.blankj.utilcode.util.ToastUtils.showShort("分享失败");
         }
 
         @Override
@@ -69,7 +69,7 @@ public class ShareHelper {
         x.http().post(param, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                ShareBean shareBean = new b.c.a.f_2().a(result, ShareBean.class);
+                ShareBean shareBean = new com.google.gson.Gson().fromJson(result, ShareBean.class);
                 int errorcode = shareBean.getErrorcode();
                 if (errorcode == 200) {
                     ShareBean.RoomBean room = shareBean.getRoom();

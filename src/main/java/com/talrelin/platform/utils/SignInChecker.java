@@ -44,7 +44,7 @@ public class SignInChecker {
         x.http().post(param, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                SignInState signInState = new b.c.a.f_2().a(result, SignInState.class);
+                SignInState signInState = new com.google.gson.Gson().fromJson(result, SignInState.class);
                 SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("state", Activity.MODE_PRIVATE);
                 SharedPreferences.Editor edit = sharedPreferences.edit();
 

@@ -1,11 +1,11 @@
 package com.talrelin.platform.utils;
 
-import com.github.mikephil.charting.c.d_2;
-import com.github.mikephil.charting.components.a_2;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.components.AxisBase;
 
 import java.util.List;
 
-public class StringAxisFormatter implements d_2 {
+public class StringAxisFormatter implements IAxisValueFormatter {
 
     private List<String> labels;
 
@@ -17,7 +17,7 @@ public class StringAxisFormatter implements d_2 {
     }
 
     @Override
-    public String a(float value, a_2 axis) {
+    public String getFormattedValue(float value, AxisBase axis) {
         // The axis value is truncated to an index, so 2.7 shows labels[2]. Indexes past the end
         // give an empty label.
         int index = (int) value;

@@ -12,7 +12,7 @@ public class UserCache {
         users = new ArrayList<UserBean>();
     }
 
-    public static void addUser(int userId, String nickName, int userLevel, int faceIndex, int mngLevel, int micState) {
+    public static void saveUser(int userId, String nickName, int userLevel, int faceIndex, int mngLevel, int micState) {
         for (int i = 0; i < users.size(); i++) {
             int iUserId = users.get(i).getUserId();
             if (iUserId == userId) {
@@ -29,7 +29,7 @@ public class UserCache {
         users.add(usr);
     }
 
-    public static String getNickName2(int userId) {
+    public static String getNickName(int userId) {
         for (int i = 0; i < users.size(); i++) {
             int iUserId = users.get(i).getUserId();
             if (iUserId == userId) {

@@ -10,14 +10,15 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import b.c.a.f_2;
-import b.f.a.a.b.a_2;
-import b.f.a.a.e.b_2;
-import b.f.a.a.f.d_2;
-import b.f.a.a.f.e_2;
-import b.f.a.a.f.g_2;
+import com.google.gson.Gson;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.ToastUtils;
 import com.talrelin.platform.R;
 import com.talrelin.platform.activity.BaseActivity;
 import com.talrelin.platform.bean.OrderInfo;
@@ -33,15 +34,15 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 /**
- * Implements e_2 so that it can hand itself to payApi.a along with an intent, both when created
+ * Implements IWXAPIEventHandler so that it can hand itself to payApi.handleIntent along with an intent, both when created
  * and in onNewIntent.
  */
 public class WXPayEntryActivity extends BaseActivity
-        implements e_2
+        implements IWXAPIEventHandler
 {
     private FragmentManager fragmentManager;
     private List<Fragment> fragments;
-    private d_2 payApi;
+    private IWXAPI payApi;
 
     private String token;
     private int userId;
@@ -72,11 +73,11 @@ public class WXPayEntryActivity extends BaseActivity
     private void initWxApi() {
         FrameLayout layout = (FrameLayout)findViewById(R.id.waller_fl);
 
-        // The same app id string goes to g_2.a and to payApi.a; keep the two in step.
-        this.payApi = g_2.a(this, "YOUR_WECHAT_APP_ID", false);
-        d_2 api = this.payApi;
-        api.a("YOUR_WECHAT_APP_ID");
-        this.payApi.a(getIntent(), this);
+        // The same app id string goes to WXAPIFactory.createWXAPI and to payApi.registerApp; keep the two in step.
+        this.payApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+        IWXAPI api = this.payApi;
+        api.registerApp("YOUR_WECHAT_APP_ID");
+        this.payApi.handleIntent(getIntent(), this);
     }
 
     @Override
@@ -97,19 +98,19 @@ public class WXPayEntryActivity extends BaseActivity
     }
 
     @Override
-    public void a(a_2 req) {
+    public void onReq(BaseReq req) {
 
     }
 
     @Override
-    public void a(b.f.a.a.b.b_2 resp) {
-        // Only responses whose a() returns 5 are handled; all others are ignored silently.
-        if (resp.a() != 5) {
+    public void onResp(BaseResp resp) {
+        // Only responses whose getType() returns 5 are handled; all others are ignored silently.
+        if (resp.getType() != 5) {
             return;
         } else {
             // 0 reports success, -1 an app signature error and -2 a cancel; any other code shows a
             // generic failure message.
-            int errCode = resp.a;
+            int errCode = resp.errCode;
             if (errCode == 0) {
                 Toast.makeText(this, "支付成功", Toast.LENGTH_LONG).show();
             } else if (errCode == -1) {
@@ -117,7 +118,7 @@ public class WXPayEntryActivity extends BaseActivity
             } else if (errCode == -2) {
                 Toast.makeText(this, "取消支付", Toast.LENGTH_LONG).show();
             } else {
-                m.a("支付失败");
+                ToastUtils.showShort("支付失败");
             }
         }
     }
@@ -150,7 +151,7 @@ public class WXPayEntryActivity extends BaseActivity
         // setIntent keeps getIntent() returning the newest intent; the same intent is then handed
         // to payApi with this activity as listener.
         setIntent(intent);
-        this.payApi.a(intent, this);
+        this.payApi.handleIntent(intent, this);
     }
 
     @Override
@@ -163,9 +164,9 @@ public class WXPayEntryActivity extends BaseActivity
      * 请求微信支付预调用订单
      */
     public void requestWechatOrder(final int num) {
-        // When payApi.a() is false, no request is sent and the user is asked to install WeChat
+        // When payApi.isWXAppInstalled() is false, no request is sent and the user is asked to install WeChat
         // first.
-        if (payApi.a()) {
+        if (payApi.isWXAppInstalled()) {
             // Fields are joined with '&': userId 1001 and num 30 give "1001&6&30&1&0", which is
             // then Base64 encoded into the "s" parameter.
             String baseStr = String.format("%s&%s&%s&1&0", userId, 6, num);
@@ -179,24 +180,24 @@ public class WXPayEntryActivity extends BaseActivity
                     = new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
-                    f_2 jp = new f_2();
-                    OrderInfo orderInfo = jp.a(result, OrderInfo.class);
+                    Gson jp = new Gson();
+                    OrderInfo orderInfo = jp.fromJson(result, OrderInfo.class);
 
                     // Only errorcode 200 builds the request, copying every field from the server
                     // data unchanged; any other code shows the server's codedes text.
                     if (orderInfo.getErrorcode() == 200) {
                         OrderInfo.DataBean bean = orderInfo.getData();
-                        b_2 payReq = new b_2();
-                        payReq.c = bean.getAppid();
-                        payReq.d = bean.getPartnerid();
-                        payReq.e = bean.getPrepayid();
-                        payReq.f = bean.getNoncestr();
-                        payReq.g = bean.getTimestamp();
-                        payReq.h = bean.getPackageX();
-                        payReq.i = bean.getSign();
-                        payApi.a(payReq);
+                        PayReq payReq = new PayReq();
+                        payReq.appId = bean.getAppid();
+                        payReq.partnerId = bean.getPartnerid();
+                        payReq.prepayId = bean.getPrepayid();
+                        payReq.nonceStr = bean.getNoncestr();
+                        payReq.timeStamp = bean.getTimestamp();
+                        payReq.packageValue = bean.getPackageX();
+                        payReq.sign = bean.getSign();
+                        payApi.sendReq(payReq);
                     } else
-                        m.a(orderInfo.getCodedes());
+                        ToastUtils.showShort(orderInfo.getCodedes());
                 }
 
                 @Override
@@ -218,7 +219,7 @@ public class WXPayEntryActivity extends BaseActivity
             x.http().get(params, callback);
 
         } else {
-            m.a("请先下载微信客户端。");
+            ToastUtils.showShort("请先下载微信客户端。");
         }
     }
 }

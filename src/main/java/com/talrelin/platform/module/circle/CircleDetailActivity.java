@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.e_2;
+import com.bumptech.glide.Glide;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.ToastUtils;
 import com.talrelin.platform.R;
 import com.talrelin.platform.activity.BaseActivity;
 import com.talrelin.platform.adapter.CircleNineGridAdapter;
@@ -83,7 +83,7 @@ public class CircleDetailActivity extends BaseActivity{
         commentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                commentInput.show();
+                commentInput.showPopupWindow();
 
             }
         });
@@ -100,7 +100,7 @@ public class CircleDetailActivity extends BaseActivity{
                         // the local list instead of reloading. Only the reply text, comment id and
                         // sender nickname are filled in.
                         if(info.getStatus() == 0){
-                            m.a("成功");
+                            ToastUtils.showShort("成功");
                             CommentsInfo.DataBean.ListBean bean = new CommentsInfo.DataBean.ListBean();
 
                             // This local data hides the data field inside this callback.
@@ -111,7 +111,7 @@ public class CircleDetailActivity extends BaseActivity{
                             comments.add(bean);
                             adapter.notifyDataSetChanged();
                         }else{
-                            m.a(info.getMsg());
+                            ToastUtils.showShort(info.getMsg());
                         }
                     }
 
@@ -212,9 +212,9 @@ public class CircleDetailActivity extends BaseActivity{
     private void showDetail(CircleDetailInfo headerBean) {
         data = headerBean.getData();
         String head = data.getHead();
-        b.b.a.a_2 request = e_2.a(this).a(head);
-        request.a_8(R.mipmap.image_defaullt);
-        request.a(headView);
+        com.bumptech.glide.DrawableTypeRequest<String> request = Glide.with(this).load(head);
+        request.error(R.mipmap.image_defaullt);
+        request.into(headView);
         nameView.setText(data.getNickName());
         timeView.setText(data.getCreateDate());
         contentView.setText(data.getTopic());

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.SPUtils;
 import com.talrelin.platform.R;
 import com.talrelin.platform.adapter.CircleAdapter;
 import com.talrelin.platform.api.ResultCallback;
@@ -67,7 +67,7 @@ public class CircleFragment extends Fragment {
             @Override
             public void onLoadMore() {
                 //加载更多
-                recyclerView.a();
+                recyclerView.loadMoreComplete();
                 // The page number goes up before the request. If it passes the total page count,
                 // the callback adds nothing and sets no-more, and page keeps the higher value.
                 page++;
@@ -77,7 +77,7 @@ public class CircleFragment extends Fragment {
             @Override
             public void onRefresh() {
 
-                recyclerView.c();
+                recyclerView.refreshComplete();
                 // Resetting to page 1 makes the callback clear topics before adding the fresh
                 // page.
                 page = 1;
@@ -131,7 +131,7 @@ public class CircleFragment extends Fragment {
                 // A non-zero status loads nothing and leaves the list unchanged.
                 if (info.getStatus() == 0) {
                     String token = info.getData().getToken();
-                    i.a().b("cl_token", token);
+                    SPUtils.getInstance().put("cl_token", token);
                     loadTopics();
                 }
             }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.activity.BaseActivity;
@@ -88,9 +88,9 @@ public class LecturerActivity extends BaseActivity{
                     TopicListInfo.DataBean.ListBean bean = topics.get(0);
                     titleView.setText(bean.getNickName());
                     introView.setText(bean.getIntroduce());
-                    b.b.a.a_2 request = e_2.a(LecturerActivity.this).a(bean.getHead());
-                    request.a_8(R.mipmap.image_defaullt);
-                    request.a(headView);
+                    com.bumptech.glide.DrawableTypeRequest<String> request = Glide.with(LecturerActivity.this).load(bean.getHead());
+                    request.error(R.mipmap.image_defaullt);
+                    request.into(headView);
                 }
             }
 
@@ -106,7 +106,7 @@ public class LecturerActivity extends BaseActivity{
             @Override
             public void onLoadMore() {
                 //加载更多
-                recyclerView.a();
+                recyclerView.loadMoreComplete();
                 // The page number goes up before the request. Refresh puts it back to 1, which
                 // clears topics in the callback.
                 page++;
@@ -116,7 +116,7 @@ public class LecturerActivity extends BaseActivity{
             @Override
             public void onRefresh() {
 
-                recyclerView.c();
+                recyclerView.refreshComplete();
                 page = 1;
                 loadTopics();
 

@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.a_2;
-import b.b.a.e_2;
-import b.b.a.l.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.activity.BaseActivity;
@@ -95,10 +95,10 @@ public class EssayWebActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void populateViews() {
-        a_2 headRequest = e_2.a(this).a(head);
-        headRequest.b(new g_2[]{new jp.wasabeef.glide.transformations.a_2(this)});
-        headRequest.a_8(R.mipmap.tx2);
-        headRequest.a(headImage);
+        DrawableTypeRequest<String> headRequest = Glide.with(this).load(head);
+        headRequest.bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(this).getBitmapPool())});
+        headRequest.error(R.mipmap.tx2);
+        headRequest.into(headImage);
         titleView.setText(title);
         nameView.setText(name);
         String dateTime = DateUtils.formatTimeAgo(updateTime);
@@ -157,8 +157,8 @@ public class EssayWebActivity extends BaseActivity implements View.OnClickListen
                 x.http().post(params, new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        f_2 parser = new f_2();
-                        CodeInfo2 codeInfo2 = parser.a(result, CodeInfo2.class);
+                        Gson parser = new Gson();
+                        CodeInfo2 codeInfo2 = parser.fromJson(result, CodeInfo2.class);
                         if (codeInfo2.getResponseCode() == 200){
                             if (likeState == 0){
                                 likeState = 1;

@@ -321,7 +321,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private void initBadge(int unreadMsg) {
         badgeView = new BadgeView(getContext());
         badgeView.setTargetView(messageView);
-        badgeView.a(10, Color.parseColor("#DA6858"));
+        badgeView.setBackground(10, Color.parseColor("#DA6858"));
         badgeView.setTextSize(8);
         badgeView.setBadgeGravity(Gravity.TOP | Gravity.RIGHT);
         badgeView.setBadgeCount(unreadMsg);
@@ -420,8 +420,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                b.c.a.f_2 jsons = new b.c.a.f_2();
-                PersonInfo bean = jsons.a(result, PersonInfo.class);
+                com.google.gson.Gson jsons = new com.google.gson.Gson();
+                PersonInfo bean = jsons.fromJson(result, PersonInfo.class);
                 PersonInfo.RealtimedataBean.ShowlistBean showlistBean = bean.getRealtimedata().get(0).getShowlist().get(0);
             }
 
@@ -497,8 +497,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                b.c.a.f_2 jsons = new b.c.a.f_2();
-                VipExperienceInfo firstBindWeChat = jsons.a(result, VipExperienceInfo.class);
+                com.google.gson.Gson jsons = new com.google.gson.Gson();
+                VipExperienceInfo firstBindWeChat = jsons.fromJson(result, VipExperienceInfo.class);
                 int code = firstBindWeChat.getErrorcode();
                 if (code == 200) {
                     int state = firstBindWeChat.getStatus().getState();
@@ -816,8 +816,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                b.c.a.f_2 jsonP = new b.c.a.f_2();
-                CodeInfo2 codeInfo = jsonP.a(result, CodeInfo2.class);
+                com.google.gson.Gson jsonP = new com.google.gson.Gson();
+                CodeInfo2 codeInfo = jsonP.fromJson(result, CodeInfo2.class);
                 int code = codeInfo.getResponseCode();
             }
 
@@ -849,8 +849,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             public void onSuccess(String result) {
 
                 // 解析JSON数据
-                b.c.a.f_2 jsons = new b.c.a.f_2();
-                HomeList mHomeList = jsons.a(result, HomeList.class);
+                com.google.gson.Gson jsons = new com.google.gson.Gson();
+                HomeList mHomeList = jsons.fromJson(result, HomeList.class);
                 HomeList.DatalistBean datalist = mHomeList.getDatalist();
                 bindHomeData(datalist);
 
@@ -956,7 +956,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void UpdateUI(Context context, int position, String url) {
-            b.b.a.e_2.b(context).a(url).a(imageView);
+            com.bumptech.glide.Glide.with(context).load(url).into(imageView);
         }
     }
 
@@ -971,8 +971,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                b.c.a.f_2 jsons = new b.c.a.f_2();
-                SignInState signInState = jsons.a(result, SignInState.class);
+                com.google.gson.Gson jsons = new com.google.gson.Gson();
+                SignInState signInState = jsons.fromJson(result, SignInState.class);
                 SharedPreferences sp = getContext().getSharedPreferences("state", getContext().MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
                 int code = signInState.getErrorcode();

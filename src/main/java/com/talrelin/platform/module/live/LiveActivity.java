@@ -35,8 +35,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.a.e_2;
-import b.c.a.f_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.talrelin.platform.JinNiuApp;
@@ -233,8 +233,8 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                f_2 parser = new f_2();
-                VideoStateInfo baseBean = parser.a(result, VideoStateInfo.class);
+                Gson parser = new Gson();
+                VideoStateInfo baseBean = parser.fromJson(result, VideoStateInfo.class);
                 int liveState = baseBean.getData().getLivestate();
                 roomId = baseBean.getData().getRoomid();
                 collectState = baseBean.getData().getIscollect();
@@ -399,9 +399,9 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
         });
         tabLayout.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
-            public void a(XTabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.d());
-                int position = tab.d();
+            public void onTabSelected(XTabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
+                int position = tab.getPosition();
                 if (position == 2 || position == 3) {
                     chatTabActive = true;
                     sendLayout.setVisibility(View.GONE);
@@ -422,12 +422,12 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
             }
 
             @Override
-            public void b(XTabLayout.Tab tab) {
+            public void onTabUnselected(XTabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(XTabLayout.Tab tab) {
+            public void onTabReselected(XTabLayout.Tab tab) {
             }
 
         });
@@ -509,7 +509,7 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
     @Subscribe
     public void getSignState(String val) {
         if (val.equals("signSucceed")) {
-            showMessage(ChatHtml.buildSignInSuccess(), 2);
+            appendMessage(ChatHtml.buildSignInSuccess(), 2);
         }
     }
 
@@ -637,7 +637,7 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
                 emotionDetector.hideEmotionLayout(false);
                 chatFrame.setVisibility(View.VISIBLE);
                 chatBackText.setVisibility(View.VISIBLE);
-                EventBus.b().a("visible");
+                EventBus.getDefault().post("visible");
                 break;
             case R.id.activity_live_bt_face:    // 表情按钮
                 clickGoodFrame.setVisibility(View.GONE);
@@ -672,12 +672,12 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
         }
     }
 
-    public void increaseOnline() {
+    public void refreshUserList() {
         int countOnline = ++onlineCount;
         peopleText.setText(" " + String.valueOf(countOnline));
     }
 
-    public void decreaseOnline() {
+    public void refreshRoomInfo() {
         int countOnline = --onlineCount;
         peopleText.setText(" " + String.valueOf(countOnline));
     }
@@ -701,7 +701,7 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
             socketHandler.sendSessionRegister(roomId + "", selfUserId + "", sessionId + "");
             socketHandler.cancelLoginTimer();
         }
-        playVideo(null, 0);
+        setTeacherStream(null, 0);
     }
 
     public int getLecturerId() {
@@ -738,7 +738,7 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
         keepHidden = false;
     }
 
-    public void showMessage(final String msg, final int backColor) {
+    public void appendMessage(final String msg, final int backColor) {
         final HtmlMsg htmlMsg = new HtmlMsg();
         htmlMsg.msgType = backColor;
         htmlMsg.htmlMsg = msg;
@@ -751,16 +751,16 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
 
                 public void onFinish() {
 
-                    EventBus.b().a(htmlMsg);
+                    EventBus.getDefault().post(htmlMsg);
                 }
             }.start();
         } else {
-            EventBus.b().a(htmlMsg);
+            EventBus.getDefault().post(htmlMsg);
         }
 
     }
 
-    public void addUser(int userId) {
+    public void addManager(int userId) {
         if (userId == selfUserId) {
             return;
         }
@@ -772,14 +772,14 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
         }
         if (ishasUser) {
             userIds.add(userId);
-            String nickname = UserCache.getNickname(userId);
+            String nickname = UserCache.getNickName(userId);
             userNames.add(nickname);
             userAdapter.notifyDataSetChanged();
             UserManageInfo userInfo = new UserManageInfo();
             userInfo.nickName = nickname;
             userInfo.userId = userId;
             userInfo.type = 0;
-            EventBus.b().a(userInfo);
+            EventBus.getDefault().post(userInfo);
         }
     }
 
@@ -801,7 +801,7 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
         clickGoodFrame.setVisibility(View.VISIBLE);
     }
 
-    public void setOnlineCount(int count) {
+    public void updateUserCount(int count) {
         this.onlineCount = count;
         peopleText.setText(" " + String.valueOf(count));
     }
@@ -824,7 +824,7 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
         }
     }
 
-    public void removeUser(int userId) {
+    public void removeUserFromRoom(int userId) {
         for (int i = 0; i < userIds.size(); i++) {
             if (userId == userIds.get(i)) {
                 userIds.remove(i);
@@ -833,7 +833,7 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
                 UserManageInfo userInfo = new UserManageInfo();
                 userInfo.userId = userId;
                 userInfo.type = 1;
-                EventBus.b().a(userInfo);
+                EventBus.getDefault().post(userInfo);
             }
         }
     }
@@ -852,7 +852,7 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
 
     // 删除输入框中的一个字符
     @Override
-    public void dismiss() {
+    public void onDeleteClick() {
         KeyEvent keyEventDown = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
         KeyEvent keyEventUp = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL);
         sendEditText.onKeyDown(KeyEvent.KEYCODE_DEL, keyEventDown);
@@ -891,7 +891,7 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
      * @param selfId    用户id
      * @param lectureId 老师id
      */
-    public void loadTeacherInfo(String token, String selfId, String lectureId) {
+    public void updateMicInfo(String token, String selfId, String lectureId) {
         if (token == null || selfId == null || lectureId == null) {
             infoText.setText("无");
             nameText.setText("无");
@@ -914,8 +914,8 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
 
             @Override
             public void onSuccess(String arg0) {
-                f_2 parser = new f_2();
-                TeacherInfo baseBean = parser.a(arg0, TeacherInfo.class);
+                Gson parser = new Gson();
+                TeacherInfo baseBean = parser.fromJson(arg0, TeacherInfo.class);
                 if (baseBean.getErrorcode() == 200) {
                     TeacherInfo.InfoBean dataBean = baseBean.getInfo();
                     String head = dataBean.getHead();
@@ -923,12 +923,12 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
                     String name = dataBean.getName();
                     infoText.setText(mainlines);
                     nameText.setText(name);
-                    EventBus.b().a(baseBean);
-                    b.b.a.a_2 requestBuilder = e_2.b(ACCSManager.mContext).a(head);
-                    requestBuilder.b(new b.b.a.l.g_2[]{new jp.wasabeef.glide.transformations.a_2(ACCSManager.mContext)});
-                    requestBuilder.b_5(R.mipmap.tx2);
-                    requestBuilder.a_8(R.mipmap.tx2);
-                    requestBuilder.a(teacherImage);
+                    EventBus.getDefault().post(baseBean);
+                    com.bumptech.glide.DrawableTypeRequest<String> requestBuilder = Glide.with(ACCSManager.mContext).load(head);
+                    requestBuilder.bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(ACCSManager.mContext).getBitmapPool())});
+                    requestBuilder.placeholder(R.mipmap.tx2);
+                    requestBuilder.error(R.mipmap.tx2);
+                    requestBuilder.into(teacherImage);
                 }
             }
         });
@@ -980,7 +980,7 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
     }
 
 
-    public void clearHearts() {
+    public void clearMessages() {
         heartLayout.addHeart();
     }
 
@@ -1020,7 +1020,7 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
         if (socketHandler != null) {
             socketHandler.cancelLoginTimer();
         }
@@ -1069,8 +1069,8 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(final String result) {
-                f_2 parser = new f_2();
-                SignInState mSignInState = parser.a(result, SignInState.class);
+                Gson parser = new Gson();
+                SignInState mSignInState = parser.fromJson(result, SignInState.class);
                 //签到标识
                 SharedPreferences pref = getSharedPreferences("state", MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
@@ -1123,7 +1123,7 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
     @Override
     protected void initViews() {
         // 注册eventbus
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
         bindViews();
         initFragments();
         initData();
@@ -1133,7 +1133,7 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
 
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_live;
     }
 
@@ -1151,7 +1151,7 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
             emotionDetector.hideEmotionLayout(false);
             TeacherID id = new TeacherID();
             id.id = teacherId;
-            EventBus.b().a(id);
+            EventBus.getDefault().post(id);
             for (int i = 0; i < userIds.size(); i++) { //spinner选择讲师
                 if (userIds.get(i) == teacherId) {
                     userSpinner.setSelection(i, true);
@@ -1196,7 +1196,7 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
      *
      * @param url
      */
-    public void playVideo(String url, int mLecturerId) {
+    public void setTeacherStream(String url, int mLecturerId) {
         teacherId = mLecturerId;
         bufferImage.setVisibility(View.VISIBLE);
         bufferImage.setBackgroundResource(R.drawable.animation_live);
@@ -1402,7 +1402,7 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
     /**
      * 隐藏进入房间动画
      */
-    public void hideEnterAnimation() {
+    public void onLoginSucceeded() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1412,7 +1412,7 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
         }, 200);
     }
 
-    public void closeLive() {
+    public void onLoginFailed() {
         if (intoType == 0) {
             finish();
         } else {
@@ -1422,7 +1422,7 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
 
     // 点赞
     private void sendGood() {
-        clearHearts();
+        clearMessages();
         int targetId = socketHandler.getMicUserId();
         int roomId = getRoomId();
         if (canSend) {

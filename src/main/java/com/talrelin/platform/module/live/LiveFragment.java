@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.adapter.LiveListAdapter;
@@ -94,16 +94,16 @@ public class LiveFragment extends Fragment {
         bindViews(view);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View v = inflater.inflate(R.layout.item_head, null);
-        recyclerView.a(v);
+        recyclerView.addHeaderView(v);
         TweenAnimationRefreshLayout refreshLayout = new TweenAnimationRefreshLayout(getContext());
         recyclerView.setRefreshHeader(refreshLayout);
         recyclerView.setLoadingMoreProgressStyle(22);
-        recyclerView.a("正在加载","没有更多了");
+        recyclerView.setFootViewText("正在加载","没有更多了");
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL,false));
         adapter = new LiveListAdapter(getContext());
-        recyclerView.setLoadingListener(new XRecyclerView.d_2() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // Load more: advance the start index by one page
                 if (pageSize == 0){
                     pageSize = 10;
@@ -176,12 +176,12 @@ public class LiveFragment extends Fragment {
 
                 enterHelper.setListener(new VipExperiencePopup.VipPopupListener() {
                     @Override
-                    public void onCancel() {
+                    public void onPopupShown() {
 
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void onAccessGranted() {
                         startActivity(intent);
                     }
                 });
@@ -206,8 +206,8 @@ public class LiveFragment extends Fragment {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                f_2 parser = new f_2();
-                LiveListInfo rooms = parser.a(result, LiveListInfo.class);
+                Gson parser = new Gson();
+                LiveListInfo rooms = parser.fromJson(result, LiveListInfo.class);
 
                 if (rooms.getErrorcode() == 200){
                     List<LiveListInfo.RoomlistBean> list = rooms.getRoomlist();
@@ -215,15 +215,15 @@ public class LiveFragment extends Fragment {
                     if (refreshing){
                         roomList = list;
                         adapter.setRooms(roomList);
-                        recyclerView.c();
+                        recyclerView.refreshComplete();
                     }else {
                         int size = list.size();
                         if (size != 0){
                             roomList.addAll(list);
                             adapter.notifyDataSetChanged();
-                            recyclerView.a();
+                            recyclerView.loadMoreComplete();
                         }else {
-                            recyclerView.a();
+                            recyclerView.loadMoreComplete();
                             recyclerView.setNoMore(true);
                         }
 
@@ -261,8 +261,8 @@ public class LiveFragment extends Fragment {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                f_2 parser = new f_2();
-                SignInState signInState = parser.a(result, SignInState.class);
+                Gson parser = new Gson();
+                SignInState signInState = parser.fromJson(result, SignInState.class);
                 SharedPreferences.Editor editor = getContext().getSharedPreferences("state", 0).edit();
                 if (signInState.getErrorcode() == 200){
                     String signState = signInState.getData().getSigninstatus();

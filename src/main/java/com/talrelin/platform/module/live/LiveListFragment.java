@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.talrelin.platform.R;
@@ -82,8 +82,8 @@ public class LiveListFragment extends Fragment implements View.OnClickListener {
         x.http().get(p, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                f_2 parser = new f_2();
-                LiveTypeInfo areaList = parser.a(result, LiveTypeInfo.class);
+                Gson parser = new Gson();
+                LiveTypeInfo areaList = parser.fromJson(result, LiveTypeInfo.class);
                 List<LiveTypeInfo.ArealistBean> arealistBeans = areaList.getArealist();
                 // One LiveFragment tab per area
                 for (int i=0; i<arealistBeans.size(); i++){
@@ -96,7 +96,7 @@ public class LiveListFragment extends Fragment implements View.OnClickListener {
                     fragments.add(f);
 
                 }
-                pagerAdapter.setPages(fragments, areaNames);
+                pagerAdapter.setFragmentsAndTitles(fragments, areaNames);
 
             }
 
@@ -121,8 +121,8 @@ public class LiveListFragment extends Fragment implements View.OnClickListener {
         x.http().get(new RequestParams(urlSettings), new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                f_2 parser = new f_2();
-                PersonInfo info = parser.a(result, PersonInfo.class);
+                Gson parser = new Gson();
+                PersonInfo info = parser.fromJson(result, PersonInfo.class);
                 PersonInfo.RealtimedataBean bean = info.getRealtimedata().get(0);
                 List<PersonInfo.RealtimedataBean.ShowlistBean> showlist = bean.getShowlist();
                 PersonInfo.RealtimedataBean.ShowlistBean listBean = showlist.get(0);

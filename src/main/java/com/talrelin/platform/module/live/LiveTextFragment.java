@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.talrelin.platform.R;
@@ -61,7 +61,7 @@ public class LiveTextFragment extends Fragment implements View.OnClickListener{
                 break;
 
             case R.id.fragment_livetext_tv_video:
-                ((LiveActivity)getActivity()).showLiveVideo();
+                ((LiveActivity)getActivity()).reloadRoom();
                 break;
         }
     }
@@ -124,7 +124,7 @@ public class LiveTextFragment extends Fragment implements View.OnClickListener{
         x.http().post(rp, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess( String result ) {
-                CodeInfo2 codeInfo = new f_2().a(result, CodeInfo2.class);
+                CodeInfo2 codeInfo = new Gson().fromJson(result, CodeInfo2.class);
                 if(codeInfo.getResponseCode() == 200){
                     if(focusState == 0){
                         //未关注
@@ -237,7 +237,7 @@ public class LiveTextFragment extends Fragment implements View.OnClickListener{
         x.http().post( rp, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess( String result ) {
-                TextLiveLookInfo textLiveLookInfo = new f_2().a( result, TextLiveLookInfo.class );
+                TextLiveLookInfo textLiveLookInfo = new Gson().fromJson( result, TextLiveLookInfo.class );
 
                int personNum = textLiveLookInfo.getPersonNum();
                 viewerCountView.setText(String.valueOf(personNum)+"人观看");

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.RelativeLayout;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.bean.MasterTeacherInfo;
@@ -59,7 +59,7 @@ public class PushLiveActivity extends AppCompatActivity {
         x.http().post( rp, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess( String result ) {
-                MasterTeacherInfo.DataListBean dataList = new f_2().a( result, MasterTeacherInfo.class ).getDataList();
+                MasterTeacherInfo.DataListBean dataList = new Gson().fromJson( result, MasterTeacherInfo.class ).getDataList();
 
                 final String roomname = dataList.getRoomname();
                 final int roomid = dataList.getRoomid();

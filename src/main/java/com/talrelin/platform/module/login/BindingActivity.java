@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.activity.BaseActivity;
@@ -94,8 +94,8 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
 
                         @Override
                         public void onSuccess(String result) {
-                            f_2 parser = new f_2();
-                            CodeInfo info = parser.a(result, CodeInfo.class);
+                            Gson parser = new Gson();
+                            CodeInfo info = parser.fromJson(result, CodeInfo.class);
                             int errorcode = info.getErrorcode();
                             license = info.getLicense();
                             codeDesc = info.getCodedes();
@@ -127,8 +127,8 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
                                 x.http().get(getCodeParams, new Callback.CommonCallback<String>() {
                                     @Override
                                     public void onSuccess(String result) {
-                                        f_2 parser = new f_2();
-                                        CodeInfo info = parser.a(result, CodeInfo.class);
+                                        Gson parser = new Gson();
+                                        CodeInfo info = parser.fromJson(result, CodeInfo.class);
                                         int errorcode = info.getErrorcode();
                                         String codedes = info.getCodedes();
 
@@ -188,8 +188,8 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
                     x.http().get(postParams, new Callback.CommonCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
-                            f_2 parser = new f_2();
-                            CodeInfo info = parser.a(result, CodeInfo.class);
+                            Gson parser = new Gson();
+                            CodeInfo info = parser.fromJson(result, CodeInfo.class);
                             int errorcode = info.getErrorcode();
 
                             if (errorcode == 200) {
@@ -201,8 +201,8 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
                                 x.http().get(bingPhoneParams, new Callback.CommonCallback<String>() {
                                     @Override
                                     public void onSuccess(String result) {
-                                        f_2 parser = new f_2();
-                                        CodeInfo info = parser.a(result, CodeInfo.class);
+                                        Gson parser = new Gson();
+                                        CodeInfo info = parser.fromJson(result, CodeInfo.class);
                                         int errorcode = info.getErrorcode();
 
                                         if (errorcode == 200) {
@@ -377,8 +377,8 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
         x.http().post(userProfileParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                f_2 parser = new f_2();
-                UserProfileInfo info = parser.a(result, UserProfileInfo.class);
+                Gson parser = new Gson();
+                UserProfileInfo info = parser.fromJson(result, UserProfileInfo.class);
                 AutoLoginPrefs prefs = new AutoLoginPrefs(BindingActivity.this);
                 prefs.saveUserProfile(info);
                 String password = prefs.getUserPass();

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.activity.BaseActivity;
@@ -88,8 +88,8 @@ public class EnrollActivity extends BaseActivity implements View.OnClickListener
                                 x.http().get(params, new Callback.CommonCallback<String>() {
                                     @Override
                                     public void onSuccess(String s) {
-                                        f_2 jsonParser = new f_2();
-                                        RegisterInfo info = jsonParser.a(s, RegisterInfo.class);
+                                        Gson jsonParser = new Gson();
+                                        RegisterInfo info = jsonParser.fromJson(s, RegisterInfo.class);
                                         final int errorcode = info.getErrorcode();
                                         String codedes = info.getCodedes();
                                         license = info.getLicense();
@@ -102,8 +102,8 @@ public class EnrollActivity extends BaseActivity implements View.OnClickListener
                                             x.http().get(requestParams, new Callback.CommonCallback<String>() {
                                                 @Override
                                                 public void onSuccess(String s) {
-                                                    f_2 jsonParser = new f_2();
-                                                    CodeInfo info = jsonParser.a(s, CodeInfo.class);
+                                                    Gson jsonParser = new Gson();
+                                                    CodeInfo info = jsonParser.fromJson(s, CodeInfo.class);
                                                     int errorcode = info.getErrorcode();
                                                     String codedes = info.getCodedes();
 
@@ -201,8 +201,8 @@ public class EnrollActivity extends BaseActivity implements View.OnClickListener
                         x.http().get(smsParams, new Callback.CommonCallback<String>() {
                             @Override
                             public void onSuccess(String s) {
-                                f_2 jsonParser = new f_2();
-                                CodeInfo codeInfo = jsonParser.a(s, CodeInfo.class);
+                                Gson jsonParser = new Gson();
+                                CodeInfo codeInfo = jsonParser.fromJson(s, CodeInfo.class);
                                 int errorcode = codeInfo.getErrorcode();
                                 if (errorcode==200){
                                     Intent intent = new Intent(EnrollActivity.this, SubEnrollActivity.class);

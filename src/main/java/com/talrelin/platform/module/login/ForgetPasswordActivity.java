@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.activity.BaseActivity;
@@ -77,8 +77,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                                 x.http().get(params, new Callback.CommonCallback<String>() {
                                     @Override
                                     public void onSuccess(String s) {
-                                        f_2 jsonParser = new f_2();
-                                        CodeInfo info = jsonParser.a(s, CodeInfo.class);
+                                        Gson jsonParser = new Gson();
+                                        CodeInfo info = jsonParser.fromJson(s, CodeInfo.class);
                                         int errorcode = info.getErrorcode();
                                         license = info.getLicense();
 
@@ -110,8 +110,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                                             x.http().get(requestParams, new Callback.CommonCallback<String>() {
                                                 @Override
                                                 public void onSuccess(String s) {
-                                                    f_2 jsonParser = new f_2();
-                                                    CodeInfo info = jsonParser.a(s, CodeInfo.class);
+                                                    Gson jsonParser = new Gson();
+                                                    CodeInfo info = jsonParser.fromJson(s, CodeInfo.class);
                                                     int errorcode = info.getErrorcode();
                                                     String codedes = info.getCodedes();
 
@@ -171,8 +171,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                         x.http().get(smsParams, new Callback.CommonCallback<String>() {
                             @Override
                             public void onSuccess(String s) {
-                                f_2 parser = new f_2();
-                                CodeInfo info = parser.a(s, CodeInfo.class);
+                                Gson parser = new Gson();
+                                CodeInfo info = parser.fromJson(s, CodeInfo.class);
                                 int errorcode = info.getErrorcode();
                                 if (errorcode == 200) {
                                     Intent intent = new Intent(ForgetPasswordActivity.this, ResetPasswordActivity.class);

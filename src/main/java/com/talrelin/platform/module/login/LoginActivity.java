@@ -21,11 +21,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
-import c.a.k.c_2;
+import io.reactivex.functions.Consumer;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.ToastUtils;
 import com.talrelin.platform.R;
 import com.talrelin.platform.activity.BaseActivity;
 import com.talrelin.platform.activity.MainActivity;
@@ -86,7 +86,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void requestAppPermissions() {
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions
-                .b(
+                .requestEach(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.GET_TASKS,
@@ -95,17 +95,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         Manifest.permission.VIBRATE,
                         Manifest.permission.WAKE_LOCK
                 )
-                .a(new c_2<Permission>() {
+                .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) {
-                        if (permission.b) {
+                        if (permission.granted) {
                             // 用户已经同意该权限
-                        } else if (permission.c) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             // 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
-                            Toast.makeText(LoginActivity.this, "您拒绝给予 " + permission.a + " 权限", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(LoginActivity.this, "您拒绝给予 " + permission.name + " 权限", Toast.LENGTH_SHORT).show();
                         } else {
                             // 用户拒绝了该权限，并且选中『不再询问』
-                            Toast.makeText(LoginActivity.this, "您拒绝给予 " + permission.a + " 权限，并选择了不提醒", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(LoginActivity.this, "您拒绝给予 " + permission.name + " 权限，并选择了不提醒", Toast.LENGTH_SHORT).show();
 
                         }
 
@@ -347,8 +347,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         x.http().get(new RequestParams(url), new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                f_2 jsonParser = new f_2();
-                RemovePushInfo removePushInfo = jsonParser.a(result, RemovePushInfo.class);
+                Gson jsonParser = new Gson();
+                RemovePushInfo removePushInfo = jsonParser.fromJson(result, RemovePushInfo.class);
                 List<RemovePushInfo.FocuslistBean> focuslist = removePushInfo.getFocuslist();
 
                 for (int i = 0; i < focuslist.size(); i++) {
@@ -450,7 +450,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         @Override
         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-            m.a("授权失败");
+            ToastUtils.showShort("授权失败");
         }
 
         @Override
@@ -490,8 +490,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                f_2 jsonParser = new f_2();
-                UserProfileInfo userProfileInfo = jsonParser.a(result, UserProfileInfo.class);
+                Gson jsonParser = new Gson();
+                UserProfileInfo userProfileInfo = jsonParser.fromJson(result, UserProfileInfo.class);
                 AutoLoginPrefs autoLoginStatus = new AutoLoginPrefs(LoginActivity.this);
                 autoLoginStatus.saveUserProfile(userProfileInfo);
 
@@ -501,7 +501,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                m.a("网络异常");
+                ToastUtils.showShort("网络异常");
             }
 
             @Override
@@ -532,7 +532,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                m.a("网络异常");
+                ToastUtils.showShort("网络异常");
             }
 
             @Override

@@ -1,6 +1,6 @@
 package com.talrelin.platform.module.login;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.bean.IMLoginAns;
 import com.talrelin.platform.bean.SocketInfo;
@@ -17,12 +17,12 @@ class LoginAnswerRunnable implements Runnable {
 
     @Override
     public void run() {
-        f_2 parser = new f_2();
-        SocketInfo socketInfo = parser.a(message, SocketInfo.class);
+        Gson parser = new Gson();
+        SocketInfo socketInfo = parser.fromJson(message, SocketInfo.class);
         int cmd = socketInfo.getHead().getCmd();
 
         if (cmd == 6) {
-            IMLoginAns loginAns = parser.a(message, IMLoginAns.class);
+            IMLoginAns loginAns = parser.fromJson(message, IMLoginAns.class);
             long sessionID = loginAns.getContent().getSessionID();
             new AutoLoginPrefs(socketListener.callback.activity).setSessionId(sessionID);
             socketListener.callback.activity.loadUserProfile(socketListener.userId, sessionID);

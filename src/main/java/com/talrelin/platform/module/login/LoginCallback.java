@@ -2,7 +2,7 @@ package com.talrelin.platform.module.login;
 
 import android.widget.Toast;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.socket.SocketManager;
 import com.talrelin.platform.bean.LoginInfo;
@@ -19,8 +19,8 @@ class LoginCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        f_2 parser = new f_2();
-        LoginInfo loginInfo = parser.a(result, LoginInfo.class);
+        Gson parser = new Gson();
+        LoginInfo loginInfo = parser.fromJson(result, LoginInfo.class);
         new AutoLoginPrefs(activity).saveLoginInfo(loginInfo);
         int code = loginInfo.getError_code();
 

@@ -1,6 +1,6 @@
 package com.talrelin.platform.module.login;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.bean.IMLoginAns;
 import com.talrelin.platform.bean.SocketInfo;
@@ -18,10 +18,10 @@ class LoginReplyTask implements Runnable {
 
     @Override
     public void run() {
-        f_2 parser = new f_2();
-        SocketInfo socketInfo = parser.a(reply, SocketInfo.class);
+        Gson parser = new Gson();
+        SocketInfo socketInfo = parser.fromJson(reply, SocketInfo.class);
         if (socketInfo.getHead().getCmd() == 6) {
-            IMLoginAns loginAns = parser.a(reply, IMLoginAns.class);
+            IMLoginAns loginAns = parser.fromJson(reply, IMLoginAns.class);
             long sessionId = loginAns.getContent().getSessionID();
             new AutoLoginPrefs(handler.loginCallback.activity).setSessionId(sessionId);
             handler.loginCallback.activity.fetchUserProfile(handler.userId, sessionId);

@@ -2,9 +2,9 @@ package com.talrelin.platform.module.login;
 
 import android.widget.Toast;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.ToastUtils;
 import com.talrelin.platform.bean.LoginInfo;
 import com.talrelin.platform.socket.SocketManager;
 import com.talrelin.platform.utils.AutoLoginPrefs;
@@ -28,8 +28,8 @@ class LoginResponseCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        f_2 jsonParser = new f_2();
-        LoginInfo loginInfo = jsonParser.a(result, LoginInfo.class);
+        Gson jsonParser = new Gson();
+        LoginInfo loginInfo = jsonParser.fromJson(result, LoginInfo.class);
         if (loginInfo.getError_code()==0){
             //保存用户信息和登录状态
             new AutoLoginPrefs(activity).saveLoginInfo(loginInfo);
@@ -56,7 +56,7 @@ class LoginResponseCallback implements Callback.CommonCallback<String> {
                         socket.connect(ipPortForm);
                         socket.setOnSocketConnectListener(new SocketConnectCallback(this, socket, userId));
                     }else {
-                        m.a("连接异常：proxylistSize:"+proxylistSize);
+                        ToastUtils.showShort("连接异常：proxylistSize:"+proxylistSize);
                     }
                 }else {
                     String txt = "账号密码错误";

@@ -1,6 +1,6 @@
 package com.talrelin.platform.module.login;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.bean.IMLoginAns;
 import com.talrelin.platform.bean.SocketInfo;
@@ -19,13 +19,13 @@ class OnMessageRunnable implements Runnable
 
     public void run()
     {
-        f_2 jsonParser = new f_2();
-        SocketInfo socketInfo = jsonParser.a(message, SocketInfo.class);
+        Gson jsonParser = new Gson();
+        SocketInfo socketInfo = jsonParser.fromJson(message, SocketInfo.class);
         int cmd = socketInfo.getHead().getCmd();
         // cmd为6时是登录应答
         if (cmd == 6)
         {
-            IMLoginAns imLoginAns = jsonParser.a(message, IMLoginAns.class);
+            IMLoginAns imLoginAns = jsonParser.fromJson(message, IMLoginAns.class);
             final long sessionID = imLoginAns.getContent().getSessionID();
             AutoLoginPrefs autoLoginPrefs1 = new AutoLoginPrefs(listener.loginCallback.activity);
             autoLoginPrefs1.setSessionId(sessionID);

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.activity.BaseActivity;
@@ -72,7 +72,7 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher, 
                         x.http().get(params, new Callback.CommonCallback<String>() {
                             @Override
                             public void onSuccess(String result) {
-                                CodeInfo codeInfo = new f_2().a(result, CodeInfo.class);
+                                CodeInfo codeInfo = new Gson().fromJson(result, CodeInfo.class);
                                 int errorcode = codeInfo.getErrorcode();
                                 String codedes = codeInfo.getCodedes();
                                 if (errorcode == 200) {
@@ -175,7 +175,7 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher, 
         params.addParameter("type", type);
         params.addParameter("devType", 1);
         params.addParameter("password", password);
-        x.http().post(params, new LoginCallback(this));
+        x.http().post(params, new ResetPasswordLoginCallback(this));
     }
     void fetchUserProfile(final int userId, final long sessionid) {
         RequestParams p = new RequestParams("http://203.0.113.10:23000/api/user/getuserprofile");
@@ -185,8 +185,8 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher, 
         x.http().post(p, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(final String result) {
-                f_2 json = new f_2();
-                UserProfileInfo profileInfo = json.a(result, UserProfileInfo.class);
+                Gson json = new Gson();
+                UserProfileInfo profileInfo = json.fromJson(result, UserProfileInfo.class);
                 AutoLoginPrefs autoLoginPrefs = new AutoLoginPrefs(ResetPasswordActivity.this);
                 autoLoginPrefs.saveUserProfile(profileInfo);
                 final String userPass = autoLoginPrefs.getUserPass();

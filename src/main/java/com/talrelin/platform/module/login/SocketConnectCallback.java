@@ -15,7 +15,7 @@ class SocketConnectCallback implements SocketManager.SocketListener {
 
     @Override
     public void onConnected() {
-        responseCallback.activity.runOnUiThread(new ConnectedRunnable(this));
+        responseCallback.activity.runOnUiThread(new SocketConnectedRunnable(this));
     }
 
     @Override
@@ -24,7 +24,7 @@ class SocketConnectCallback implements SocketManager.SocketListener {
 
     @Override
     public void onConnectError() {
-        responseCallback.activity.runOnUiThread(new ConnectFailedRunnable(this));
+        responseCallback.activity.runOnUiThread(new SocketConnectFailedRunnable(this));
     }
 
     @Override

@@ -3,11 +3,11 @@ package com.talrelin.platform.module.login;
 import com.talrelin.platform.socket.SocketManager;
 
 class SocketConnectListener implements SocketManager.SocketListener {
-    final LoginCallback loginCallback;
+    final ResetPasswordLoginCallback loginCallback;
     final SocketManager socketManager;
     final int userId;
 
-    SocketConnectListener(LoginCallback loginCallback, SocketManager socketManager, int userId) {
+    SocketConnectListener(ResetPasswordLoginCallback loginCallback, SocketManager socketManager, int userId) {
         this.loginCallback = loginCallback;
         this.socketManager = socketManager;
         this.userId = userId;

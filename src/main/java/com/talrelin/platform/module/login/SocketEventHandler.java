@@ -4,11 +4,11 @@ import com.talrelin.platform.socket.SocketManager;
 
 class SocketEventHandler implements SocketManager.SocketListener {
 
-    final LoginCallback loginCallback;
+    final SubEnrollLoginCallback loginCallback;
     final SocketManager socketManager;
     final int userId;
 
-    SocketEventHandler(LoginCallback loginCallback, SocketManager socketManager, int userId) {
+    SocketEventHandler(SubEnrollLoginCallback loginCallback, SocketManager socketManager, int userId) {
         this.loginCallback = loginCallback;
         this.socketManager = socketManager;
         this.userId = userId;

@@ -1,6 +1,6 @@
 package com.talrelin.platform.module.login;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.bean.IMLoginAns;
 import com.talrelin.platform.bean.SocketInfo;
@@ -18,12 +18,12 @@ class SocketMessageRunnable implements Runnable {
 
     @Override
     public void run() {
-        f_2 jsonParser = new f_2();
-        SocketInfo socketInfo = jsonParser.a(message, SocketInfo.class);
+        Gson jsonParser = new Gson();
+        SocketInfo socketInfo = jsonParser.fromJson(message, SocketInfo.class);
 
         if (socketInfo.getHead().getCmd()==6){
             LoadingDialogHelper.getInstance().dismissTipDialog();
-            IMLoginAns imLoginAns = jsonParser.a(message, IMLoginAns.class);
+            IMLoginAns imLoginAns = jsonParser.fromJson(message, IMLoginAns.class);
             long sessionId = imLoginAns.getContent().getSessionID();
             new AutoLoginPrefs(connectCallback.responseCallback.activity).setSessionId(sessionId);
             connectCallback.responseCallback.activity.loadUserProfile(connectCallback.userId, sessionId);

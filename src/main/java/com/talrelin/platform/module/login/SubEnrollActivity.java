@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.activity.BaseActivity;
@@ -116,7 +116,7 @@ public class SubEnrollActivity extends BaseActivity implements View.OnFocusChang
                     x.http().get(params3, new Callback.CommonCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
-                            CodeInfo codeInfo = new f_2().a(result, CodeInfo.class);
+                            CodeInfo codeInfo = new Gson().fromJson(result, CodeInfo.class);
                             if (codeInfo.getErrorcode() == 200) {
                                 loginHall(1, loginName, md5Password);
                             } else {
@@ -233,7 +233,7 @@ public class SubEnrollActivity extends BaseActivity implements View.OnFocusChang
         params.addParameter("type", logintype);
         params.addParameter("devType", 1);
         params.addParameter("password", pwd);
-        x.http().post(params, new LoginCallback(this));
+        x.http().post(params, new SubEnrollLoginCallback(this));
     }
 
     void fetchUserProfile(final int userId, long sessionId) {
@@ -244,7 +244,7 @@ public class SubEnrollActivity extends BaseActivity implements View.OnFocusChang
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                UserProfileInfo userProfileInfo = new f_2().a(result, UserProfileInfo.class);
+                UserProfileInfo userProfileInfo = new Gson().fromJson(result, UserProfileInfo.class);
                 AutoLoginPrefs prefs = new AutoLoginPrefs(SubEnrollActivity.this);
                 prefs.saveUserProfile(userProfileInfo);
                 String pwd = prefs.getUserPass();

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.activity.BaseActivity;
@@ -66,7 +66,7 @@ public class MasterListActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         SharedPreferences sp = getSharedPreferences("autoLogin", Context.MODE_PRIVATE);
         tokenId = sp.getString("tokenId", null);
         userId = sp.getInt("userID", 0);
@@ -75,7 +75,7 @@ public class MasterListActivity extends BaseActivity implements View.OnClickList
         action = intent.getStringExtra("action");
         title = intent.getStringExtra("title");
 
-        initViews();
+        bindViews();
 
         showTitle();
 
@@ -92,7 +92,7 @@ public class MasterListActivity extends BaseActivity implements View.OnClickList
     }
 
 
-    private void initViews() {
+    private void bindViews() {
 
         rootLayout = (LinearLayout) findViewById(R.id.activity_master_list_ll);
         loadingDialog = new LoadingDialog(this, R.style.CustomDialog);
@@ -103,7 +103,7 @@ public class MasterListActivity extends BaseActivity implements View.OnClickList
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setLoadingMoreEnabled(true);
         recyclerView.setLoadingMoreProgressStyle(22);
-        recyclerView.a("正在加载中", "已经全部加载完毕");
+        recyclerView.setFootViewText("正在加载中", "已经全部加载完毕");
 
         enterHelper = new VipExperiencePopup(this, rootLayout, this);
     }
@@ -112,7 +112,7 @@ public class MasterListActivity extends BaseActivity implements View.OnClickList
     private void bindListeners() {
 
         findViewById(R.id.iv_back).setOnClickListener(this);
-        recyclerView.setLoadingListener(new XRecyclerView.d_2() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 offset = 0;
@@ -120,7 +120,7 @@ public class MasterListActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void a() {
+            public void onLoadMore() {
                 offset = offset + pageSize;
                 loadMasters(offset, pageSize);
             }
@@ -164,8 +164,8 @@ public class MasterListActivity extends BaseActivity implements View.OnClickList
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                f_2 parser = new f_2();
-                MasterCommendInfo masterCommendInfo = parser.a(result, MasterCommendInfo.class);
+                Gson parser = new Gson();
+                MasterCommendInfo masterCommendInfo = parser.fromJson(result, MasterCommendInfo.class);
                 List<MasterCommendInfo.DataListBean> dataList = masterCommendInfo.getDataList();
 
                 if (dataList.size() != 0) {
@@ -175,9 +175,9 @@ public class MasterListActivity extends BaseActivity implements View.OnClickList
                         masters.addAll(dataList);
                     }
                     adapter.setDataList(masters);
-                    recyclerView.c();
+                    recyclerView.refreshComplete();
                 } else {
-                    recyclerView.a();
+                    recyclerView.loadMoreComplete();
                     recyclerView.setNoMore(true);
                 }
             }
@@ -185,7 +185,7 @@ public class MasterListActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Toast.makeText(MasterListActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
-                recyclerView.a();
+                recyclerView.loadMoreComplete();
             }
 
             @Override
@@ -214,8 +214,8 @@ public class MasterListActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(String result) {
 
-                f_2 parser = new f_2();
-                MasterTeacherInfo info = parser.a(result, MasterTeacherInfo.class);
+                Gson parser = new Gson();
+                MasterTeacherInfo info = parser.fromJson(result, MasterTeacherInfo.class);
                 MasterTeacherInfo.DataListBean bean = info.getDataList();
 
                 final String roomName = bean.getRoomname();
@@ -306,8 +306,8 @@ public class MasterListActivity extends BaseActivity implements View.OnClickList
             public void onSuccess(String result) {
 
                 // 解析JSON
-                f_2 parser = new f_2();
-                SignInState signInState = parser.a(result, SignInState.class);
+                Gson parser = new Gson();
+                SignInState signInState = parser.fromJson(result, SignInState.class);
 
                 SharedPreferences state = getSharedPreferences("state", MODE_PRIVATE);
                 SharedPreferences.Editor editor = state.edit();

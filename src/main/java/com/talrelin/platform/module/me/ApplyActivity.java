@@ -19,7 +19,7 @@ public class ApplyActivity extends BaseActivity {
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         SharedPreferences sp = getSharedPreferences("autoLogin", Context.MODE_PRIVATE);
         tokenId = sp.getString("tokenId", null);
         sp.getInt("userID", 0);

@@ -34,7 +34,7 @@ public class CircleRecordActivity extends BaseActivity {
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
 
         titleView = (TextView) findViewById(R.id.tv_title);
         backButton = (ImageView) findViewById(R.id.iv_newsdetail_back);
@@ -59,7 +59,6 @@ public class CircleRecordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        init();
 
         loadRecords();
 
@@ -68,19 +67,19 @@ public class CircleRecordActivity extends BaseActivity {
 
     private void bindListeners() {
 
-        recyclerView.setLoadingListener(new XRecyclerView.d_2() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 pageIndex = 1;
                 loadRecords();
-                recyclerView.c();
+                recyclerView.refreshComplete();
             }
 
             @Override
-            public void a() {
+            public void onLoadMore() {
                 pageIndex++;
                 loadRecords();
-                recyclerView.a();
+                recyclerView.loadMoreComplete();
             }
         });
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.JinNiuApp;
 import com.talrelin.platform.R;
@@ -37,7 +37,7 @@ public class ClassScheduleActivity extends BaseActivity {
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
 
         initRecycler();
 
@@ -61,7 +61,7 @@ public class ClassScheduleActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setLoadingMoreEnabled(true);
         recyclerView.setLoadingMoreProgressStyle(22);
-        recyclerView.a("正在加载中", "已经全部加载完毕");
+        recyclerView.setFootViewText("正在加载中", "已经全部加载完毕");
     }
 
 
@@ -92,7 +92,7 @@ public class ClassScheduleActivity extends BaseActivity {
             }
         });
 
-        recyclerView.setLoadingListener(new XRecyclerView.d_2() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 offset = 0;
@@ -100,7 +100,7 @@ public class ClassScheduleActivity extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onLoadMore() {
                 offset = offset + pageSize;
                 loadLessons(offset, pageSize);
             }
@@ -123,8 +123,8 @@ public class ClassScheduleActivity extends BaseActivity {
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                f_2 parser = new f_2();
-                ClassScheduleInfo classScheduleInfo = parser.a(result, ClassScheduleInfo.class);
+                Gson parser = new Gson();
+                ClassScheduleInfo classScheduleInfo = parser.fromJson(result, ClassScheduleInfo.class);
                 List<ClassScheduleInfo.DataListBean> dataList = classScheduleInfo.getDataList();
 
                 if (dataList.size() != 0) {
@@ -134,9 +134,9 @@ public class ClassScheduleActivity extends BaseActivity {
                         lessons.addAll(dataList);
                     }
                     adapter.setItems(lessons);
-                    recyclerView.c();
+                    recyclerView.refreshComplete();
                 } else {
-                    recyclerView.a();
+                    recyclerView.loadMoreComplete();
                     recyclerView.setNoMore(true);
                 }
             }

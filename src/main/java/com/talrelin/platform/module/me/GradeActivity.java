@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.activity.BaseActivity;
@@ -46,17 +46,17 @@ public class GradeActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         SharedPreferences sp = getSharedPreferences("autoLogin", Context.MODE_PRIVATE);
         tokenId = sp.getString("tokenId", null);
         userId = sp.getInt("userID", 0);
 
-        initViews();
+        bindViews();
 
         loadUserInfo();
     }
 
-    private void initViews() {
+    private void bindViews() {
 
         stateView = (TextView) findViewById(R.id.activity_tv_state);
 
@@ -116,8 +116,8 @@ public class GradeActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onSuccess(String result) {
 
-                f_2 parser = new f_2();
-                PersonInfo info = parser.a(result, PersonInfo.class);
+                Gson parser = new Gson();
+                PersonInfo info = parser.fromJson(result, PersonInfo.class);
 
                 if (info.getErrorcode() == 200) {
 

@@ -8,7 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.database.PushMsgDao;
@@ -62,8 +62,8 @@ public class MsgActivity extends BaseActivity {
     private void setListeners() {
         recyclerView.setLoadingMoreEnabled(true);
         recyclerView.setLoadingMoreProgressStyle(17);
-        recyclerView.a("正在加载中", "已加载完毕");
-        recyclerView.setLoadingListener(new XRecyclerView.d_2() {
+        recyclerView.setFootViewText("正在加载中", "已加载完毕");
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 new Handler().postDelayed(new Runnable() {
@@ -72,14 +72,14 @@ public class MsgActivity extends BaseActivity {
                         pushMsgList.clear();
                         pushMsgList = msgManager.getPushMsgList();
                         msgAdapter.setDataList(pushMsgList);
-                        recyclerView.c();
+                        recyclerView.refreshComplete();
                     }
                 }, 1000);
 
             }
 
             @Override
-            public void a() {
+            public void onLoadMore() {
                 recyclerView.setNoMore(true);
             }
         });
@@ -172,8 +172,8 @@ public class MsgActivity extends BaseActivity {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                f_2 jp = new f_2();
-                MasterTeacherInfo masterTeacherInfo = jp.a(result, MasterTeacherInfo.class);
+                Gson jp = new Gson();
+                MasterTeacherInfo masterTeacherInfo = jp.fromJson(result, MasterTeacherInfo.class);
 
                 MasterTeacherInfo.DataListBean teacherInfo = masterTeacherInfo.getDataList();
 

@@ -15,9 +15,9 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.ToastUtils;
 import com.talrelin.platform.R;
 import com.talrelin.platform.adapter.RechargeAdapter;
 import com.talrelin.platform.bean.PersonInfo;
@@ -81,7 +81,7 @@ public class NBFragment extends Fragment implements View.OnClickListener, Adapte
                 case R.id.activity_waller_bt_pay:
                     if (selectedId != 0) {
                         ((WXPayEntryActivity) getActivity()).requestWechatOrder(selectedId);
-                    } else m.a("请选择商品");
+                    } else ToastUtils.showShort("请选择商品");
                     break;
                 case R.id.activity_waller_tv_help:
                     startActivity(new Intent(getContext(), HelpActivity.class));
@@ -154,8 +154,8 @@ public class NBFragment extends Fragment implements View.OnClickListener, Adapte
         x.http().get(new RequestParams(rechargeURL), new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                f_2 jp = new f_2();
-                RechargeInfo rechargeInfo = jp.a(result, RechargeInfo.class);
+                Gson jp = new Gson();
+                RechargeInfo rechargeInfo = jp.fromJson(result, RechargeInfo.class);
 
                 emoneyList = rechargeInfo.getEmoneyList();
 
@@ -196,8 +196,8 @@ public class NBFragment extends Fragment implements View.OnClickListener, Adapte
         x.http().get(new RequestParams(accountURL), new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                f_2 jp = new f_2();
-                PersonInfo personalInfo = jp.a(result, PersonInfo.class);
+                Gson jp = new Gson();
+                PersonInfo personalInfo = jp.fromJson(result, PersonInfo.class);
                 List<PersonInfo.RealtimedataBean> realtimeDataList = personalInfo.getRealtimedata();
 
                 PersonInfo.RealtimedataBean realtimedataBean = realtimeDataList.get(0);

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.activity.BaseActivity;
@@ -147,8 +147,8 @@ public class PasswordSettingActivity extends BaseActivity implements TextWatcher
                                     x.http().get(params, new Callback.CommonCallback<String>() {
                                         @Override
                                         public void onSuccess(String result) {
-                                            f_2 jp = new f_2();
-                                            ModifyPersonalInfo modifyPersonalInfo = jp.a(result, ModifyPersonalInfo.class);
+                                            Gson jp = new Gson();
+                                            ModifyPersonalInfo modifyPersonalInfo = jp.fromJson(result, ModifyPersonalInfo.class);
 
                                             int errcode = modifyPersonalInfo.getErrorcode();
                                             String codeDes = modifyPersonalInfo.getCodedes();

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.adapter.TutorEndAdapter;
@@ -69,8 +69,8 @@ public class SubTutorListFragment1 extends Fragment {
         x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                f_2 parser = new f_2();
-                DingyueListInfo info = parser.a(result, DingyueListInfo.class);
+                Gson parser = new Gson();
+                DingyueListInfo info = parser.fromJson(result, DingyueListInfo.class);
                 currentSubscriptions = info.getUserSubscriptionListindate();
                 List<DingyueListInfo.UserSubscriptionListoutdateBean> expiredSubs = info.getUserSubscriptionListoutdate();
                 if (currentSubscriptions.size() == 0 && expiredSubs.size() == 0) {

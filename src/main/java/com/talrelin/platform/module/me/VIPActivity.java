@@ -19,9 +19,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
-import com.bigkoo.pickerview.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.talrelin.platform.R;
 import com.talrelin.platform.activity.BaseActivity;
@@ -86,7 +86,7 @@ public class VIPActivity extends BaseActivity implements View.OnClickListener,
     private View view;//弹窗视图
     private Date startDate;//充值开始日期
     private int monthSelector = 1;//用户选择的月份（默认1个月）
-    private a_2 monthPicker;//月份选择器
+    private OptionsPickerView monthPicker;//月份选择器
     private int price;//当前选中的某个充值价格
 
     @Override
@@ -119,7 +119,7 @@ public class VIPActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.activity_vip_tv_data_select://选择时间-弹窗
             case R.id.activity_ll_date://选择时间-弹窗
-                monthPicker.k();
+                monthPicker.show();
                 break;
             case R.id.activity_waller_bt_pay://支付按钮
                 //显示pop弹窗
@@ -133,8 +133,8 @@ public class VIPActivity extends BaseActivity implements View.OnClickListener,
                     @Override
                     public void onSuccess(String result) {
                         //弹窗信息
-                        f_2 jsonParser = new f_2();
-                        VipPreorderInfo vipPreoderInfo = jsonParser.a(result, VipPreorderInfo.class);
+                        Gson jsonParser = new Gson();
+                        VipPreorderInfo vipPreoderInfo = jsonParser.fromJson(result, VipPreorderInfo.class);
                         VipPreorderInfo.OrderinfoBean orderinfoBean = vipPreoderInfo.getOrderinfo();
                         String needMon = orderinfoBean.getNeedmoney();
                         int needmoney = Integer.parseInt(needMon);
@@ -169,8 +169,8 @@ public class VIPActivity extends BaseActivity implements View.OnClickListener,
                                     x.http().post(requestParams, new Callback.CommonCallback<String>() {
                                         @Override
                                         public void onSuccess(String result) {
-                                            f_2 parser = new f_2();
-                                            CodeInfo codeInfo = parser.a(result, CodeInfo.class);
+                                            Gson parser = new Gson();
+                                            CodeInfo codeInfo = parser.fromJson(result, CodeInfo.class);
                                             if (codeInfo.getErrorcode() == 200) {
                                                 Toast.makeText(VIPActivity.this, "购买成功", Toast.LENGTH_SHORT).show();
                                                 popupWindow.dismiss();
@@ -297,8 +297,8 @@ public class VIPActivity extends BaseActivity implements View.OnClickListener,
         x.http().get(priceParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                f_2 parser = new f_2();
-                RechargeInfo2 rechargeInfo = parser.a(result, RechargeInfo2.class);
+                Gson parser = new Gson();
+                RechargeInfo2 rechargeInfo = parser.fromJson(result, RechargeInfo2.class);
                 vipList = rechargeInfo.getVipList();
                 existingVips = rechargeInfo.getExistsvips();
                 priceAdapter.setVipList(vipList);
@@ -357,9 +357,9 @@ public class VIPActivity extends BaseActivity implements View.OnClickListener,
 
     private void initOptionsPicker() {
         //周期选择器
-        a_2.a_3 builder = new a_2.a_3(this, new a_2.b_2() {
+        OptionsPickerView.Builder builder = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 monthSelector = monthIndexs.get(options1);
                 selectedTimeTextView.setText(monthSelector + "个月");
@@ -372,24 +372,24 @@ public class VIPActivity extends BaseActivity implements View.OnClickListener,
                 priceTextView.setText(p);
             }
         });
-        builder.a(R.layout.pickerview_custom_options, new com.bigkoo.pickerview.c.a_2() {
+        builder.setLayoutRes(R.layout.pickerview_custom_options, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 final TextView ivCancel = (TextView) v.findViewById(R.id.tv_finish);
                 final WheelView wheelView = v.findViewById(R.id.options1);
-                wheelView.setDividerType(WheelView.b_2.WRAP);
+                wheelView.setDividerType(WheelView.DividerType.WRAP);
                 ivCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //返回选中数据并关闭选择器
-                        monthPicker.m();
-                        monthPicker.b();
+                        monthPicker.returnData();
+                        monthPicker.dismiss();
                     }
                 });
             }
         });
-        monthPicker = builder.a();
-        monthPicker.a(monthTexts);
+        monthPicker = builder.build();
+        monthPicker.setPicker(monthTexts);
     }
 
     private void bindListeners() {

@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.activity.BaseActivity;
@@ -54,7 +54,7 @@ public class VipRecodeActivity extends BaseActivity {
 
         recyclerView.setLoadingMoreProgressStyle(17);
 
-        recyclerView.a("正在加载中", "显示近3月的充值记录");
+        recyclerView.setFootViewText("正在加载中", "显示近3月的充值记录");
 
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
 
@@ -72,7 +72,7 @@ public class VipRecodeActivity extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onLoadMore() {
                 //加载更多
                 startIndex = startIndex + pageSize;
                 new Handler().postDelayed(new Runnable() {
@@ -84,7 +84,7 @@ public class VipRecodeActivity extends BaseActivity {
             }
         });
 
-        recyclerView.b();
+        recyclerView.refresh();
     }
 
     public void onClick(View view) {
@@ -120,13 +120,13 @@ public class VipRecodeActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
 
-                f_2 jp = new f_2();
-                PayCoderBean pcb = jp.a(result, PayCoderBean.class);
+                Gson jp = new Gson();
+                PayCoderBean pcb = jp.fromJson(result, PayCoderBean.class);
                 final List<PayCoderBean.PaylogBean> dataList = pcb.getPaylog();
                 if (dataList.size() == 0) {
                     recyclerView.setNoMore(true);
                 } else {
-                    recyclerView.c();
+                    recyclerView.refreshComplete();
                 }
 
                 if (index == 1) {
@@ -138,9 +138,9 @@ public class VipRecodeActivity extends BaseActivity {
 
                 //数据加载完毕
                 if(dataList.size() != 0){
-                    recyclerView.c();
+                    recyclerView.refreshComplete();
                 }else{
-                    recyclerView.a();
+                    recyclerView.loadMoreComplete();
                     recyclerView.setNoMore(true);
                 }
 

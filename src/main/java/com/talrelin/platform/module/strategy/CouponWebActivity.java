@@ -139,7 +139,7 @@ public class CouponWebActivity extends BaseActivity implements View.OnClickListe
             CouponInfo couponInfo = new CouponInfo();
             couponInfo.id = couponID;
             couponInfo.discount = couponvalue;
-            EventBus.b().a(couponInfo);
+            EventBus.getDefault().post(couponInfo);
             finish();
         }
     }

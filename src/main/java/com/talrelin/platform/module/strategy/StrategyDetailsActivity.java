@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.a_2;
-import b.b.a.e_2;
-import b.b.a.l.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.talrelin.platform.R;
@@ -42,7 +42,7 @@ import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 public class StrategyDetailsActivity extends BaseActivity implements View.OnClickListener{
 
@@ -120,9 +120,9 @@ public class StrategyDetailsActivity extends BaseActivity implements View.OnClic
         }
     //        头像
         String url=subscriptioninfo.getAvatar();
-        a_2 request = e_2.a(this).a(url);
-        request.b(new g_2[]{new jp.wasabeef.glide.transformations.a_2(this)});
-        request.a(iv_head);
+        DrawableTypeRequest<String> request = Glide.with(this).load(url);
+        request.bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(this).getBitmapPool())});
+        request.into(iv_head);
 
 
 
@@ -171,8 +171,8 @@ public class StrategyDetailsActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(String datas) {
                 String jsonStr= ResponseDecoder.decode(datas);
-                f_2 jsonParser=new f_2();
-                JSheadInfo jsHeadInfo = jsonParser.a(jsonStr, JSheadInfo.class);
+                Gson jsonParser=new Gson();
+                JSheadInfo jsHeadInfo = jsonParser.fromJson(jsonStr, JSheadInfo.class);
                 if (jsHeadInfo!=null){
                     showSubscriptionInfo(jsHeadInfo);
 

@@ -18,13 +18,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.e_2;
-import b.c.a.f_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.b.a_2;
-import com.bigkoo.convenientbanner.b.b_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.talrelin.platform.R;
 import com.talrelin.platform.activity.MainActivity;
 import com.talrelin.platform.adapter.FragmentViewPagerAdapter;
@@ -87,7 +87,7 @@ public class StrategyFragment extends Fragment implements View.OnClickListener {
 
                 UnreadMsgInfo unreadMsgInfo = new UnreadMsgInfo();
                 unreadMsgInfo.mContent=0;
-                EventBus.b().a(unreadMsgInfo);
+                EventBus.getDefault().post(unreadMsgInfo);
                 Intent intent = new Intent(getContext(), MsgActivity.class);
                 startActivity(intent);
                 break;
@@ -106,20 +106,20 @@ public class StrategyFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
     private void setupBadge(int unreadMsg){
         badgeView=new BadgeView(getContext());
         badgeView.setTargetView(iv_live_message);
-        badgeView.a(10,Color.parseColor("#DA6858"));
+        badgeView.setBackground(10,Color.parseColor("#DA6858"));
         badgeView.setTextSize(8);
         badgeView.setBadgeGravity(Gravity.TOP|Gravity.RIGHT);
         badgeView.setBadgeCount(unreadMsg);
@@ -197,27 +197,27 @@ public class StrategyFragment extends Fragment implements View.OnClickListener {
         x.http().get(new RequestParams(lunbotu), new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
-                f_2 jsonParser = new f_2();
-                LunbotuInfo lunbotuInfo = jsonParser.a(s, LunbotuInfo.class);
+                Gson jsonParser = new Gson();
+                LunbotuInfo lunbotuInfo = jsonParser.fromJson(s, LunbotuInfo.class);
                 final List<LunbotuInfo.SlideImagesListBean> slideImagesList = lunbotuInfo.getSlideImagesList();
                 List<String> imagurls = new ArrayList<>();
                 for (int i = 0; i < slideImagesList.size(); i++) {
                     imagurls.add(slideImagesList.get(i).getImageUrl());
                 }
                 // 设置播放时间间隔
-                convenientBanner.a(4000L);
-                convenientBanner.a(new a_2<BannerImageHolder>() {
+                convenientBanner.startTurning(4000L);
+                convenientBanner.setPages(new CBViewHolderCreator<BannerImageHolder>() {
                     @Override
-                    public BannerImageHolder a() {
+                    public BannerImageHolder createHolder() {
                         return new BannerImageHolder();
                     }
                 }, imagurls);
-                convenientBanner.a(new int[]{R.drawable.ic_page_indicator_focus, R.drawable.ic_page_indicator});
+                convenientBanner.setPageIndicator(new int[]{R.drawable.ic_page_indicator_focus, R.drawable.ic_page_indicator});
 
-                convenientBanner.a(ConvenientBanner.b_2.CENTER_HORIZONTAL);
-                convenientBanner.a(new com.bigkoo.convenientbanner.listener.a_2() {
+                convenientBanner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+                convenientBanner.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
                     @Override
-                    public void a(int i) {
+                    public void onItemClick(int i) {
                         LunbotuInfo.SlideImagesListBean slideImagesListBean = slideImagesList.get(i);
                         String link120 = slideImagesListBean.getLink120();
                         String imageUrl = slideImagesListBean.getImageUrl();
@@ -270,19 +270,19 @@ public class StrategyFragment extends Fragment implements View.OnClickListener {
 
     }
 
-    private class BannerImageHolder implements b_2<String> {
+    private class BannerImageHolder implements Holder<String> {
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             return imageView;
         }
 
         @Override
-        public void a(Context context, int i, String data) {
-            e_2.b(context).a(data).a(imageView);
+        public void UpdateUI(Context context, int i, String data) {
+            Glide.with(context).load(data).into(imageView);
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.adapter.SubStrategyAdapter;
@@ -117,8 +117,8 @@ public class SubStrategyFragment extends Fragment {
                 public void onSuccess(String result) {
                     // the raw response has to be decoded before it can be parsed as JSON
                     String resultNew = ResponseDecoder.decode(result);
-                    f_2 jsonParser = new f_2();
-                    JSListBean strateListBean = jsonParser.a(resultNew, JSListBean.class);
+                    Gson jsonParser = new Gson();
+                    JSListBean strateListBean = jsonParser.fromJson(resultNew, JSListBean.class);
                     List<JSListBean.DataBean.ResponseDataBean.DataListBean> strategies  = strateListBean.getData().getResponseData().getDataList();
                     // A refresh replaces the list, while a load-more appends to it. Which one
                     // applies is decided by the flag at the time the response arrives.
@@ -130,13 +130,13 @@ public class SubStrategyFragment extends Fragment {
                         // last given.
                         if(items.size() > 0) {
                             adapter.setStrategies(items);
-                            recyclerView.c();
+                            recyclerView.refreshComplete();
                         }
                     }else {
                         if(strategies.size() > 0) {
                             items.addAll(strategies);
                             adapter.setStrategies(items);
-                            recyclerView.c();
+                            recyclerView.refreshComplete();
                         }else {
                             // An empty page in load-more mode marks the end of the data.
                             recyclerView.setNoMore(true);

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.activity.BaseActivity;
@@ -111,7 +111,7 @@ public class SubscriptionActivity extends BaseActivity implements AdapterView.On
                         x.http().get(params, new Callback.CommonCallback<String>() {
                             @Override
                             public void onSuccess(String s) {
-                                PresubscribeInfo presubscribeInfo = new f_2().a(s, PresubscribeInfo.class);
+                                PresubscribeInfo presubscribeInfo = new Gson().fromJson(s, PresubscribeInfo.class);
                                 int needMoney = presubscribeInfo.getProductinfo().getPaymoney();
                                 popupPayAmount.setText(needMoney + "金币");
                                 if (userBalance >= needMoney) {
@@ -234,7 +234,7 @@ public class SubscriptionActivity extends BaseActivity implements AdapterView.On
 
     @Override
     protected void initViews() {
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
         findViews();
         initPopups();
         readIntentArgs();
@@ -250,8 +250,8 @@ public class SubscriptionActivity extends BaseActivity implements AdapterView.On
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
-                f_2 jsonParser = new f_2();
-                SubscriptionPriceInfo info = jsonParser.a(s, SubscriptionPriceInfo.class);
+                Gson jsonParser = new Gson();
+                SubscriptionPriceInfo info = jsonParser.fromJson(s, SubscriptionPriceInfo.class);
                 priceList = info.getPriceList();
                 if (priceList != null && priceList.size() != 0) {
                     adapter.setPriceList(priceList);
@@ -403,8 +403,8 @@ public class SubscriptionActivity extends BaseActivity implements AdapterView.On
                     x.http().get(params, new Callback.CommonCallback<String>() {
                         @Override
                         public void onSuccess(String s) {
-                            f_2 jsonParser = new f_2();
-                            PresubscribeInfo presubscribeInfo = jsonParser.a(s, PresubscribeInfo.class);
+                            Gson jsonParser = new Gson();
+                            PresubscribeInfo presubscribeInfo = jsonParser.fromJson(s, PresubscribeInfo.class);
                             price = presubscribeInfo.getProductinfo().getNeedmoney();
                             userBalance = presubscribeInfo.getProductinfo().getUsermoney();
                             popupBalance.setText(userBalance + "金币");
@@ -482,8 +482,8 @@ public class SubscriptionActivity extends BaseActivity implements AdapterView.On
                     x.http().get(params, new Callback.CommonCallback<String>() {
                         @Override
                         public void onSuccess(String s) {
-                            f_2 jsonParser = new f_2();
-                            SubscriptionPayInfo info = jsonParser.a(s, SubscriptionPayInfo.class);
+                            Gson jsonParser = new Gson();
+                            SubscriptionPayInfo info = jsonParser.fromJson(s, SubscriptionPayInfo.class);
                             if (info.getErrorcode() == 200) {
                                 pushAgent.addAlias(userId + "", "test" + subscriptionId, new UTrack.ICallBack() {
                                     @Override
@@ -562,6 +562,6 @@ public class SubscriptionActivity extends BaseActivity implements AdapterView.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

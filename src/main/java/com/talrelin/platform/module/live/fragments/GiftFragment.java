@@ -21,7 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.adapter.GiftViewPager;
@@ -122,11 +122,9 @@ public class GiftFragment extends Fragment implements View.OnClickListener, View
                             giftCount = 0;
                         }
                     }
-                    // The balance is taken from liveClient just before sending. Every argument is
-                    // sent as a string, and userId fills two slots.
-                    money = ((LiveActivity)getActivity()).liveClient.getMoney();
-                    ((LiveActivity)getActivity()).liveClient.sendGift(""+liveId,""+userId,""+userId,""+money,""+ targetUserId,""+giftType,""+giftCount);
-                    ((LiveActivity)getActivity()).onGiftSent();
+                    // Every argument is sent as a string, and userId fills two slots.
+                    ((LiveActivity)getActivity()).socketHandler.sendGift(""+liveId,""+userId,""+userId,""+((LiveActivity)getActivity()).sessionId,""+ targetUserId,""+giftType,""+giftCount);
+                    ((LiveActivity)getActivity()).hideChat();
                     //隐藏键盘
                     InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(),0);
@@ -383,7 +381,7 @@ public class GiftFragment extends Fragment implements View.OnClickListener, View
         tabLayout.setupWithViewPager(viewPager);
         // ViewPager raises limits below 1 to 1, so the neighbouring page is still kept.
         viewPager.setOffscreenPageLimit(0);
-        liveId = ((LiveActivity) getActivity()).getLiveId();
+        liveId = ((LiveActivity) getActivity()).getRoomId();
         SharedPreferences sp = getContext().getSharedPreferences("autoLogin",Context.MODE_PRIVATE);
         tokenId = sp.getString("tokenId",null);
         userId = sp.getInt("userID",0);
@@ -402,7 +400,7 @@ public class GiftFragment extends Fragment implements View.OnClickListener, View
             public void onSuccess(String result) {
                 // Only the first realtimedata entry is shown. On errors, the balance text is left
                 // as it was.
-                PersonInfo personInfo = new f_2().a(result,PersonInfo.class);
+                PersonInfo personInfo = new Gson().fromJson(result,PersonInfo.class);
                 String money = personInfo.getRealtimedata().get(0).getUsermoney();
                 remainingText.setText("余额：" + money + "金币");
             }

@@ -10,8 +10,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.a.e_2;
-import b.c.a.f_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.adapter.HotGiftAdapter;
@@ -41,12 +41,12 @@ public class HotGiftFragment extends Fragment implements View.OnClickListener{
     }
     /**
      * Gifts come from the first group of the stored "GiftInfo" JSON. When its version differs from
-     * the stored "Version" (default 1), e_2's a() runs on a new thread, b() runs here, and the new
+     * the stored "Version" (default 1), Glide's clearDiskCache() runs on a new thread, clearMemory() runs here, and the new
      * version is saved, so this happens once per version change.
      */
     private void loadGifts() {
-        String json = ConfigStore.getInstance(getContext()).getString("GiftInfo");
-        GiftInfo info = new f_2().a(json,GiftInfo.class);
+        String json = ConfigStore.get(getContext()).get("GiftInfo");
+        GiftInfo info = new Gson().fromJson(json,GiftInfo.class);
         GiftInfo.GrouplistBean data = info.getGrouplist().get(0);
         final SharedPreferences preferences = getContext().getSharedPreferences("GiftVersion", Context.MODE_PRIVATE);
         int previousVersion = preferences.getInt("Version",1);
@@ -55,10 +55,10 @@ public class HotGiftFragment extends Fragment implements View.OnClickListener{
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    e_2.a(getContext()).a();
+                    Glide.get(getContext()).clearDiskCache();
                 }
             }).start();
-            e_2.a(getContext()).b();
+            Glide.get(getContext()).clearMemory();
             SharedPreferences.Editor editor = preferences.edit();
             editor.putInt("Version",currentVersion);
             editor.commit();

@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import lib.gift.core.GiftResourceHelper;
-import lib.json.core.JsonParser;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.adapter.HotGiftAdapter;
@@ -52,10 +52,10 @@ public class LuxuryGiftFragment extends Fragment implements View.OnClickListener
 	}
 	
 	private void loadGiftList() {
-		ConfigStore configStore = ConfigStore.getInstance(getContext());
-		String rs = configStore.getString("GiftInfo");
-		JsonParser jsonParser = new JsonParser();
-		GiftInfo giftInfo = jsonParser.parse(rs,GiftInfo.class);
+		ConfigStore configStore = ConfigStore.get(getContext());
+		String rs = configStore.get("GiftInfo");
+		Gson jsonParser = new Gson();
+		GiftInfo giftInfo = jsonParser.fromJson(rs,GiftInfo.class);
 		GiftInfo.GrouplistBean groupBean = giftInfo.getGrouplist().get(1);
 		SharedPreferences sharedPreferences = getContext().getSharedPreferences("GiftVersion",0);
 		int last_version = sharedPreferences.getInt("Version",1);
@@ -63,10 +63,10 @@ public class LuxuryGiftFragment extends Fragment implements View.OnClickListener
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					GiftResourceHelper.getInstance(getContext()).download();
+					Glide.get(getContext()).clearDiskCache();
 				}
 			}).start();
-			GiftResourceHelper.getInstance(getContext()).refresh();
+			Glide.get(getContext()).clearMemory();
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putInt("Version",giftInfo.getVersion());
 			editor.commit();

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import lib.json.core.JsonParser;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.adapter.MasterEssayAdapter;
@@ -109,8 +109,8 @@ public class MasterEssayFragment extends Fragment
 		tokenId = autoLogin.getString("tokenId", null);
 		userId = autoLogin.getInt("userID", 0);
 		
-		lecturerId = ((LiveActivity) getActivity()).i();
-		Bundle bundle = ((LiveActivity) getActivity()).j();
+		lecturerId = ((LiveActivity) getActivity()).getLecturerId();
+		Bundle bundle = ((LiveActivity) getActivity()).getMasterInfo();
 		if(bundle!=null){
 			head = bundle.getString("head");
 			name = bundle.getString("name");
@@ -129,8 +129,8 @@ public class MasterEssayFragment extends Fragment
 		x.http().post(requestParams, new Callback.CommonCallback<String>() {
 			@Override
 			public void onSuccess(String s) {
-				JsonParser jsonParser = new JsonParser();
-				MasterEssayInfo essayInfo = jsonParser.parse(s, MasterEssayInfo.class);
+				Gson jsonParser = new Gson();
+				MasterEssayInfo essayInfo = jsonParser.fromJson(s, MasterEssayInfo.class);
 				List<MasterEssayInfo.DataListBean> dataList = essayInfo.getDataList();
 				
 				if (dataList.size() != 0) {
@@ -142,9 +142,9 @@ public class MasterEssayFragment extends Fragment
 					adapter.setEssays(essayList);
 				}
 				
-				recyclerView.c();
+				recyclerView.refreshComplete();
 				if (dataList.size() == 0) {
-					recyclerView.a();
+					recyclerView.loadMoreComplete();
 					recyclerView.setNoMore(true);
 				}
 			}
@@ -176,8 +176,8 @@ public class MasterEssayFragment extends Fragment
 		x.http().post(requestParams, new Callback.CommonCallback<String>() {
 			@Override
 			public void onSuccess(String s) {
-				JsonParser jsonParser = new JsonParser();
-				CodeInfo2 codeInfo = jsonParser.parse(s, CodeInfo2.class);
+				Gson jsonParser = new Gson();
+				CodeInfo2 codeInfo = jsonParser.fromJson(s, CodeInfo2.class);
 				codeInfo.getResponseCode();
 			}
 			

@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.json.core.JsonParser;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.adapter.MasterStrategyAdapter;
@@ -87,7 +87,7 @@ public class MasterStrategyFragment extends Fragment implements View.OnClickList
 		userId = autoLogin.getInt("userID", 0);
 		password = autoLogin.getString("userPass", null);
 		
-		lecturerId = ((LiveActivity) getActivity()).i();
+		lecturerId = ((LiveActivity) getActivity()).getLecturerId();
 	}
 	
 	private void initAdapter() {
@@ -105,7 +105,7 @@ public class MasterStrategyFragment extends Fragment implements View.OnClickList
 			
 			@Override
 			public void onLoadMore() {
-				recyclerView.c();
+				recyclerView.refreshComplete();
 			}
 		});
 		
@@ -147,8 +147,8 @@ public class MasterStrategyFragment extends Fragment implements View.OnClickList
 		x.http().post(requestParams, new Callback.CommonCallback<String>() {
 			@Override
 			public void onSuccess(String s) {
-				JsonParser jsonParser = new JsonParser();
-				PresubscriptInfo presubscriptInfo = jsonParser.parse(s, PresubscriptInfo.class);
+				Gson jsonParser = new Gson();
+				PresubscriptInfo presubscriptInfo = jsonParser.fromJson(s, PresubscriptInfo.class);
 				int responseCode = presubscriptInfo.getResponseCode();
 				if (responseCode == 200) {
 					presubscript = presubscriptInfo.getResponseData();
@@ -187,8 +187,8 @@ public class MasterStrategyFragment extends Fragment implements View.OnClickList
 								x.http().post(requestParams, new Callback.CommonCallback<String>() {
 									@Override
 									public void onSuccess(String s) {
-										JsonParser jsonParser = new JsonParser();
-										SubcriptTacticsInfo subcriptInfo = jsonParser.parse(s, SubcriptTacticsInfo.class);
+										Gson jsonParser = new Gson();
+										SubcriptTacticsInfo subcriptInfo = jsonParser.fromJson(s, SubcriptTacticsInfo.class);
 										int responseCode = subcriptInfo.getResponseCode();
 										String id = subcriptInfo.getResponseData().getId();
 										
@@ -261,8 +261,8 @@ public class MasterStrategyFragment extends Fragment implements View.OnClickList
 		x.http().post(requestParams, new Callback.CommonCallback<String>() {
 			@Override
 			public void onSuccess(String s) {
-				JsonParser jsonParser = new JsonParser();
-				MasterStrategyInfo strategyInfo = jsonParser.parse(s, MasterStrategyInfo.class);
+				Gson jsonParser = new Gson();
+				MasterStrategyInfo strategyInfo = jsonParser.fromJson(s, MasterStrategyInfo.class);
 				List<MasterStrategyInfo.DataListBean> dataList = strategyInfo.getDataList();
 				
 				strategyList = dataList;
@@ -281,7 +281,7 @@ public class MasterStrategyFragment extends Fragment implements View.OnClickList
 			
 			@Override
 			public void onFinished() {
-				recyclerView.c();
+				recyclerView.refreshComplete();
 			}
 		});
 	}

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.adapter.MasterVideoAdapter;
@@ -103,7 +103,7 @@ public class MasterVideoFragment extends Fragment {
 
     private void loadLiveInfo(){
         lecturerId=((LiveActivity)getActivity()).getLecturerId();
-        Bundle bundle = ((LiveActivity)getActivity()).getLecturerInfo();
+        Bundle bundle = ((LiveActivity)getActivity()).getMasterInfo();
         if (bundle!=null){
             lecturerName=bundle.getString("name","");
             lecturerHead=bundle.getString("head");
@@ -134,7 +134,7 @@ public class MasterVideoFragment extends Fragment {
             intent.putExtra("master",1);
 
             startActivity(intent);
-            ((LiveActivity)getActivity()).onVideoOpened();
+            ((LiveActivity)getActivity()).stopVideo();
         }
 
     }
@@ -154,8 +154,8 @@ public class MasterVideoFragment extends Fragment {
             @Override
             public void onSuccess(String result) {
                 Log.e("onSuccess: ",result );
-                f_2 jsonParser=new f_2();
-                MasterVideoInfo masterVideoInfo = jsonParser.a(result, MasterVideoInfo.class);
+                Gson jsonParser=new Gson();
+                MasterVideoInfo masterVideoInfo = jsonParser.fromJson(result, MasterVideoInfo.class);
                 List<MasterVideoInfo.DataListBean> dataList = masterVideoInfo.getDataList();
                 if (dataList.size() != 0) {
                     if (currentOffset == 0) {
@@ -165,9 +165,9 @@ public class MasterVideoFragment extends Fragment {
                     }
                     adapter.setDataList(MasterVideoFragment.this.dataList);
                 }
-                videoList.c();
+                videoList.refreshComplete();
                 if (dataList.size() == 0){
-                    videoList.a();
+                    videoList.loadMoreComplete();
                     videoList.setNoMore(true);
                 }
             }
@@ -196,7 +196,7 @@ public class MasterVideoFragment extends Fragment {
         videoList.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL,false));
         videoList.setLoadingMoreEnabled(true);
         videoList.setLoadingMoreProgressStyle(22);
-        videoList.a("正在加载中","已经全部加载完毕");
+        videoList.setFootViewText("正在加载中","已经全部加载完毕");
     }
 
     private void reportReadNum(int articleId){
@@ -210,7 +210,7 @@ public class MasterVideoFragment extends Fragment {
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                CodeInfo2 codeInfo = new f_2().a(result,CodeInfo2.class);
+                CodeInfo2 codeInfo = new Gson().fromJson(result,CodeInfo2.class);
                 codeInfo.getResponseCode();
             }
 

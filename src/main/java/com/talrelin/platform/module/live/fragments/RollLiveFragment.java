@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.JinNiuApp;
 import com.talrelin.platform.R;
@@ -89,8 +89,8 @@ public class RollLiveFragment extends Fragment{
             @Override
             public void onSuccess(String result) {
                 pushHtml(result,"0");
-                f_2 jsonParser=new f_2();
-                RollLiveInfo rollLiveInfo = jsonParser.a(result, RollLiveInfo.class);
+                Gson jsonParser=new Gson();
+                RollLiveInfo rollLiveInfo = jsonParser.fromJson(result, RollLiveInfo.class);
 
                 List<List<RollLiveInfo.DataListBean>> dataList = rollLiveInfo.getDataList();
                 if (dataList.size()!=0){
@@ -130,8 +130,8 @@ public class RollLiveFragment extends Fragment{
             @Override
             public void onSuccess(String result) {
                 pushHtml(result,"1");
-                f_2 jsonParser=new f_2();
-                RollLiveInfo rollLiveInfo = jsonParser.a(result, RollLiveInfo.class);
+                Gson jsonParser=new Gson();
+                RollLiveInfo rollLiveInfo = jsonParser.fromJson(result, RollLiveInfo.class);
 
                 List<List<RollLiveInfo.DataListBean>> dataList = rollLiveInfo.getDataList();
                 if (dataList.size()!=0){
@@ -217,8 +217,8 @@ public class RollLiveFragment extends Fragment{
             @Override
             public void onSuccess(String result) {
                 pushHtml(result,"1");
-                f_2 jsonParser=new f_2();
-                RollLiveInfo rollLiveInfo = jsonParser.a(result, RollLiveInfo.class);
+                Gson jsonParser=new Gson();
+                RollLiveInfo rollLiveInfo = jsonParser.fromJson(result, RollLiveInfo.class);
 
                 List<List<RollLiveInfo.DataListBean>> dataList = rollLiveInfo.getDataList();
                 if (dataList.size()!=0){

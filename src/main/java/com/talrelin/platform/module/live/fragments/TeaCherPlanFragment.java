@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.adapter.TeaCherPlanAdapter;
@@ -104,8 +104,8 @@ public class TeaCherPlanFragment extends Fragment {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                f_2 jsonParser=new f_2();
-               TeacherPlanInfo planInfo = jsonParser.a(result, TeacherPlanInfo.class);
+                Gson jsonParser=new Gson();
+               TeacherPlanInfo planInfo = jsonParser.fromJson(result, TeacherPlanInfo.class);
 
                List<TeacherPlanInfo.DataListBean> planList = planInfo.getDataList();
                 plans =planList;

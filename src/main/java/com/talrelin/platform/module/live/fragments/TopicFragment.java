@@ -17,9 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.ToastUtils;
 import com.talrelin.platform.R;
 import com.talrelin.platform.adapter.TopicAdapter;
 import com.talrelin.platform.api.ResultCallback;
@@ -193,7 +193,7 @@ public class TopicFragment extends Fragment {
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                PersonInfo personInfo = new f_2().a(result, PersonInfo.class);
+                PersonInfo personInfo = new Gson().fromJson(result, PersonInfo.class);
                 // Only the first realtimedata entry is read, and usermoney must be an integer
                 // string for parseInt.
                 PersonInfo.RealtimedataBean currentPerson = personInfo.getRealtimedata().get(0);
@@ -223,7 +223,7 @@ public class TopicFragment extends Fragment {
     private void onBuyClick(View v) {
         TopicPriceInfo.DataBean selectTopic = getSelectedTopic();
         if (selectTopic == null) {
-            m.a("请选择要加入的圈子");
+            ToastUtils.showShort("请选择要加入的圈子");
             return;
         }
         final int price = selectTopic.getSubscriptionPrice();
@@ -247,7 +247,7 @@ public class TopicFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (!agreementCheckBox.isChecked()) {
-                    m.a("请阅读并同意《Demo圈子加入须知》");
+                    ToastUtils.showShort("请阅读并同意《Demo圈子加入须知》");
                     return;
                 }
                 popupWindow.dismiss();
@@ -270,9 +270,9 @@ public class TopicFragment extends Fragment {
                                 public void onResult(Object result) {
                                     CodeInfo4 codeInfo4 = (CodeInfo4) result;
                                     if (codeInfo4.getStatus() == 0) {
-                                        m.a("加入成功");
+                                        ToastUtils.showShort("加入成功");
                                     } else {
-                                        m.a(codeInfo4.getMsg());
+                                        ToastUtils.showShort(codeInfo4.getMsg());
                                     }
                                 }
                             });

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.adapter.PopupAdapter;
@@ -57,7 +57,7 @@ public class PopupFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class PopupFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void bindListeners() {
@@ -115,8 +115,8 @@ public class PopupFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(String result) {
-                f_2 jp = new f_2();
-                CodeInfo codeInfo = jp.a(result, CodeInfo.class);
+                Gson jp = new Gson();
+                CodeInfo codeInfo = jp.fromJson(result, CodeInfo.class);
                 if (codeInfo.getErrorcode() == 200) {
                     ((PersonSettingsActivity)getActivity()).loadUserInfo();
                     ((PersonSettingsActivity)getActivity()).hidePopup();

@@ -84,7 +84,7 @@ public class Sub2PopupFragment extends Fragment implements View.OnClickListener 
         headId.id = 101+index;
         headId.image = headIconRedId;
 
-        EventBus.b().a(headId);
+        EventBus.getDefault().post(headId);
     }
 
     private void initViews(View view) {

@@ -85,7 +85,7 @@ public class Sub3PopupFragment extends Fragment implements View.OnClickListener 
         headId.id = 201+index;
         headId.image = headIconRedId;
 
-        EventBus.b().a(headId);
+        EventBus.getDefault().post(headId);
 
     }
 

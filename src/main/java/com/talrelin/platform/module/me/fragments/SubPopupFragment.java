@@ -84,7 +84,7 @@ public class SubPopupFragment extends Fragment implements View.OnClickListener {
         headId.id = 1+index;
         headId.image = headIconRedId;
 
-        EventBus.b().a(headId);
+        EventBus.getDefault().post(headId);
 
     }
 

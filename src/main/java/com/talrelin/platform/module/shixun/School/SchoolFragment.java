@@ -25,7 +25,7 @@ import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
-import lib.json.core.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -108,15 +108,15 @@ public class SchoolFragment extends Fragment {
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                JsonParser jsonParser = new JsonParser();
-                XueTangInfo xueTangInfo = jsonParser.parse(result, XueTangInfo.class);
+                Gson jsonParser = new Gson();
+                XueTangInfo xueTangInfo = jsonParser.fromJson(result, XueTangInfo.class);
                 List<XueTangInfo.TypelistBean> typelistBean = xueTangInfo.getTypelist();
                 if (isRefresh) {
                     typeList = typelistBean;
                 } else if (typelistBean != null) {
                     typeList.addAll(typelistBean);
                 }
-                recyclerView.c();
+                recyclerView.refreshComplete();
                 if (null == typelistBean || typelistBean.size() == 0) {
                     recyclerView.setNoMore(true);
                 }
@@ -127,7 +127,7 @@ public class SchoolFragment extends Fragment {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Toast.makeText(getContext(), "网络错误", Toast.LENGTH_SHORT).show();
-                recyclerView.c();
+                recyclerView.refreshComplete();
             }
 
             @Override

@@ -24,7 +24,7 @@ import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
-import lib.json.core.JsonParser;
+import com.google.gson.Gson;
 
 public class NewTabFragment extends Fragment implements View.OnClickListener {
     private XTabLayout tabLayout;
@@ -74,8 +74,8 @@ public class NewTabFragment extends Fragment implements View.OnClickListener {
         x.http().get(new RequestParams(url), new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                JsonParser jsonParser = new JsonParser();
-                List<NewTypeInfo.NewscategorieslistBean> newscategorieslist = jsonParser.parse(result, NewTypeInfo.class).getNewscategorieslist();
+                Gson jsonParser = new Gson();
+                List<NewTypeInfo.NewscategorieslistBean> newscategorieslist = jsonParser.fromJson(result, NewTypeInfo.class).getNewscategorieslist();
                 fragments.clear();
                 titles.clear();
                 for (int i = 0; i < newscategorieslist.size(); i++) {

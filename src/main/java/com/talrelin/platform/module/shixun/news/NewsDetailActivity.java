@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.ToastUtils;
 import com.talrelin.platform.R;
 import com.talrelin.platform.activity.BaseActivity;
 import com.talrelin.platform.module.login.BindingActivity;
@@ -39,12 +39,12 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     private UMShareListener shareListener = new UMShareListener() {
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            m.a("分享成功");
+            ToastUtils.showShort("分享成功");
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            m.a("分享失败");
+            ToastUtils.showShort("分享失败");
         }
 
         @Override

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.adapter.NewsListAdapter;
@@ -70,19 +70,19 @@ public class NewsFragment extends Fragment {
 
         //添加头布局
         View headView = LayoutInflater.from(getContext()).inflate(R.layout.item_head, null);
-        recyclerView.a(headView);
+        recyclerView.addHeaderView(headView);
 
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setLoadingMoreEnabled(true);
         recyclerView.setLoadingMoreProgressStyle(22);
-        recyclerView.a("正在加载中","已经全部加载完毕");
+        recyclerView.setFootViewText("正在加载中","已经全部加载完毕");
 
         adapter = new NewsListAdapter(getContext());
 
         //下拉刷新
-        recyclerView.setLoadingListener(new XRecyclerView.d_2() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 //上拉加载更多
                 if (pageSize == 0) {
                     startIndex += clickedIndex;
@@ -115,7 +115,7 @@ public class NewsFragment extends Fragment {
 
         //判断当前有无网络，若未连接网络，弹出AlertDialog
         if (NetworkUtils2.isNetworkAvailable(getContext().getApplicationContext())) {
-            recyclerView.b();
+            recyclerView.refresh();
         } else {
             Dialog netWorkDialog = new AlertDialog.Builder(getContext()).setMessage("当前网络无连接，请检查网络").setPositiveButton("确定", null).create();
             netWorkDialog.setCancelable(false);
@@ -132,7 +132,7 @@ public class NewsFragment extends Fragment {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                NewsListInfo newsListData = new f_2().a(result, NewsListInfo.class);
+                NewsListInfo newsListData = new Gson().fromJson(result, NewsListInfo.class);
                 List<NewsListInfo.NewsdataBean.SamplenewsBean> samplenewsBeanList = newsListData.getNewsdata().getSamplenews();
 
                 if (refreshing) {
@@ -142,14 +142,14 @@ public class NewsFragment extends Fragment {
                         firstLoad = false;
                         adapter.setDataList(newsList);
                     }
-                    recyclerView.c();
+                    recyclerView.refreshComplete();
                 } else {
                     if (samplenewsBeanList.size() == 0) {
                         recyclerView.setNoMore(true);
                     } else {
                         newsList.addAll(samplenewsBeanList);
                         adapter.notifyDataSetChanged();
-                        recyclerView.a();
+                        recyclerView.loadMoreComplete();
                     }
                 }
 
@@ -187,7 +187,7 @@ public class NewsFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                recyclerView.c();
+                recyclerView.refreshComplete();
                 Toast.makeText(getContext(), "网络错误", Toast.LENGTH_SHORT).show();
             }
 

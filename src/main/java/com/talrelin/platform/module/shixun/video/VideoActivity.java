@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.a_2;
-import b.b.a.e_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.ToastUtils;
 import com.talrelin.platform.R;
 import com.talrelin.platform.activity.BaseActivity;
 import com.talrelin.platform.customviews.CommonVideoView;
@@ -101,9 +101,9 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
             introText.setText(videoTitle);
             contentText.setVisibility(View.GONE);
             numberText.setText(historyClick + "次播放");
-            a_2 titleRequest = e_2.a(this).a(largePic);
-            titleRequest.a_8(R.mipmap.tx2);
-            titleRequest.a(titleImage);
+            DrawableTypeRequest<String> titleRequest = Glide.with(this).load(largePic);
+            titleRequest.error(R.mipmap.tx2);
+            titleRequest.into(titleImage);
 
             contentImage.setVisibility(View.GONE);
             videoView.setTvTitle(videoTitle);
@@ -113,13 +113,13 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
             contentText.setText(videoIntro);
             numberText.setText(historyClick + "次播放");
 
-            a_2 titleRequest = e_2.a(this).a(largePic);
-            titleRequest.a_8(R.mipmap.image_defaullt);
-            titleRequest.a(titleImage);
+            DrawableTypeRequest<String> titleRequest = Glide.with(this).load(largePic);
+            titleRequest.error(R.mipmap.image_defaullt);
+            titleRequest.into(titleImage);
 
-            a_2 contentRequest = e_2.a(this).a(largePic);
-            contentRequest.a_8(R.mipmap.image_defaullt);
-            contentRequest.a(contentImage);
+            DrawableTypeRequest<String> contentRequest = Glide.with(this).load(largePic);
+            contentRequest.error(R.mipmap.image_defaullt);
+            contentRequest.into(contentImage);
 
             videoView.setTvTitle(videoTitle);
         }
@@ -186,12 +186,12 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            m.a("分享成功");
+            ToastUtils.showShort("分享成功");
         }
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            m.a("分享失败");
+            ToastUtils.showShort("分享失败");
         }
 
         @Override

@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.adapter.VideoListAdapter;
@@ -73,7 +73,7 @@ public class VideoFragment extends Fragment {
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setRefreshHeader(new TweenAnimationRefreshLayout(getContext()));
         recyclerView.setLoadingMoreProgressStyle(22);
-        recyclerView.a("正在加载中", "已经全部加载完毕");
+        recyclerView.setFootViewText("正在加载中", "已经全部加载完毕");
 
         adapter = new VideoListAdapter(getContext());
 
@@ -87,9 +87,9 @@ public class VideoFragment extends Fragment {
                 Log.e("onScrolled: ", totalDy + "---" + dy);
             }
         });
-        recyclerView.setLoadingListener(new XRecyclerView.d_2() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 //上拉加载更多
                 if (pageSize == 0) {
                     pageIndex += clickedIndex;
@@ -125,7 +125,7 @@ public class VideoFragment extends Fragment {
 
         //判断当前有无网络，若未连接网络，弹出AlertDialog
         if (NetworkUtils2.isNetworkAvailable(getContext().getApplicationContext())) {
-            recyclerView.b();
+            recyclerView.refresh();
         } else {
             Dialog netWorkDialog = new AlertDialog.Builder(getContext()).setMessage("当前网络无连接，请检查网络").setPositiveButton("确定", null).create();
             netWorkDialog.setCancelable(false);
@@ -203,7 +203,7 @@ public class VideoFragment extends Fragment {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                VideoListInfo videoListInfo = new f_2().a(result, VideoListInfo.class);
+                VideoListInfo videoListInfo = new Gson().fromJson(result, VideoListInfo.class);
                 List<VideoListInfo.MvlstBean> videoList1 = videoListInfo.getMvlst();
 
 
@@ -211,14 +211,14 @@ public class VideoFragment extends Fragment {
                 if (refreshing) {		//刷新
                     videoList = videoList1;
                     adapter.setVideos(videoList);
-                    recyclerView.c();
+                    recyclerView.refreshComplete();
                 } else {
                     if (videoList1.size() == 0) {		//暂无数据
                         recyclerView.setNoMore(true);
                     } else {       //加载
                         videoList.addAll(videoList1);
                         adapter.notifyDataSetChanged();
-                        recyclerView.a();
+                        recyclerView.loadMoreComplete();
                     }
                 }
             }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.activity.BaseActivity;
@@ -117,7 +117,7 @@ public class VideoListActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setRefreshHeader(new TweenAnimationRefreshLayout(this));
         recyclerView.setLoadingMoreProgressStyle(22);
-        recyclerView.a("正在加载中","已经全部加载完毕");
+        recyclerView.setFootViewText("正在加载中","已经全部加载完毕");
         adapter = new VideoCJAdapter(VideoListActivity.this);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -136,7 +136,7 @@ public class VideoListActivity extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // pageSize 0 means onStart reloaded the list with clickedCount items
                 if (pageSize == 0){
                     startIndex += clickedCount;
@@ -160,7 +160,7 @@ public class VideoListActivity extends BaseActivity {
         });
         recyclerView.setAdapter(adapter);
         if (NetworkUtils2.isNetworkConnected(getApplicationContext())) {
-            recyclerView.b();
+            recyclerView.refresh();
         } else {
             Dialog dialog = new AlertDialog.Builder(this).setMessage("当前网络无连接，请检查网络").setPositiveButton("确定", null).create();
             dialog.setCancelable(false);
@@ -234,18 +234,18 @@ public class VideoListActivity extends BaseActivity {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                f_2 jsonParser = new f_2();
-                VideoListInfo videoListInfo = jsonParser.a(result, VideoListInfo.class);
+                Gson jsonParser = new Gson();
+                VideoListInfo videoListInfo = jsonParser.fromJson(result, VideoListInfo.class);
                 List<VideoListInfo.MvlstBean> mvlst = videoListInfo.getMvlst();
                 if (refreshing) {
                     videoList = mvlst;
                     adapter.setVideos(videoList);
-                    recyclerView.c();
+                    recyclerView.refreshComplete();
                 } else {
                     if (mvlst.size() != 0) {
                         videoList.addAll(mvlst);
                         adapter.notifyDataSetChanged();
-                        recyclerView.a();
+                        recyclerView.loadMoreComplete();
                     } else {
                         recyclerView.setNoMore(true);
                     }

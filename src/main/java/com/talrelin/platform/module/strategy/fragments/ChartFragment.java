@@ -23,8 +23,8 @@ import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.components.a_2;
-import com.github.mikephil.charting.d.d_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
@@ -35,9 +35,9 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.data.k;
-import com.github.mikephil.charting.e.b.f_2;
-import com.github.mikephil.charting.i.i;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.Utils;
 import com.talrelin.platform.R;
 import com.talrelin.platform.bean.ChenjiaojiegouInfo;
 import com.talrelin.platform.bean.JSheadInfo;
@@ -158,7 +158,7 @@ public class ChartFragment extends Fragment {
             @Override
             public void onSuccess(String result) {
                 String decodeJson = ResponseDecoder.decode(result);
-                LeijijingzhiInfo info = new b.c.a.f_2().a(decodeJson, LeijijingzhiInfo.class);
+                LeijijingzhiInfo info = new com.google.gson.Gson().fromJson(decodeJson, LeijijingzhiInfo.class);
                 xLabels = info.getData().getResponseData().getX();
                 yValues = info.getData().getResponseData().getY();
                 setupNetValueChart();
@@ -182,7 +182,7 @@ public class ChartFragment extends Fragment {
             @Override
             public void onSuccess(String result) {
                 String decodeJson = ResponseDecoder.decode(result);
-                ZhouyinghuiInfo info = new b.c.a.f_2().a(decodeJson, ZhouyinghuiInfo.class);
+                ZhouyinghuiInfo info = new com.google.gson.Gson().fromJson(decodeJson, ZhouyinghuiInfo.class);
                 setupBarChart(yueyingkuiChart, info, "月盈亏");
             }
             @Override
@@ -204,7 +204,7 @@ public class ChartFragment extends Fragment {
             @Override
             public void onSuccess(String result) {
                 String decodeJson = ResponseDecoder.decode(result);
-                LeijiyingliInfo info = new b.c.a.f_2().a(decodeJson, LeijiyingliInfo.class);
+                LeijiyingliInfo info = new com.google.gson.Gson().fromJson(decodeJson, LeijiyingliInfo.class);
                 setupYieldChart(info);
             }
             @Override
@@ -226,7 +226,7 @@ public class ChartFragment extends Fragment {
             @Override
             public void onSuccess(String result) {
                 String decodeJson = ResponseDecoder.decode(result);
-                ZhouyinghuiInfo info = new b.c.a.f_2().a(decodeJson, ZhouyinghuiInfo.class);
+                ZhouyinghuiInfo info = new com.google.gson.Gson().fromJson(decodeJson, ZhouyinghuiInfo.class);
                 setupBarChart(zhouyingliChart, info, "周盈亏");
             }
             @Override
@@ -248,7 +248,7 @@ public class ChartFragment extends Fragment {
             @Override
             public void onSuccess(String result) {
                 String decodeJson = ResponseDecoder.decode(result);
-                ZhouyinghuiInfo info = new b.c.a.f_2().a(decodeJson, ZhouyinghuiInfo.class);
+                ZhouyinghuiInfo info = new com.google.gson.Gson().fromJson(decodeJson, ZhouyinghuiInfo.class);
                 setupBarChart(pinpaiyingkuiChart, info, "品牌盈亏");
             }
             @Override
@@ -270,7 +270,7 @@ public class ChartFragment extends Fragment {
             @Override
             public void onSuccess(String result) {
                 String decodeJson = ResponseDecoder.decode(result);
-                LeijiyingliInfo info = new b.c.a.f_2().a(decodeJson, LeijiyingliInfo.class);
+                LeijiyingliInfo info = new com.google.gson.Gson().fromJson(decodeJson, LeijiyingliInfo.class);
                 setupIndexChart(info);
             }
             @Override
@@ -292,7 +292,7 @@ public class ChartFragment extends Fragment {
             @Override
             public void onSuccess(String result) {
                 String decodeJson = ResponseDecoder.decode(result);
-                ChenjiaojiegouInfo info = new b.c.a.f_2().a(decodeJson, ChenjiaojiegouInfo.class);
+                ChenjiaojiegouInfo info = new com.google.gson.Gson().fromJson(decodeJson, ChenjiaojiegouInfo.class);
                 setupPieChart(info);
             }
             @Override
@@ -319,30 +319,30 @@ public class ChartFragment extends Fragment {
         mv.setChartView(jingzhiChart); // For bounds control
         jingzhiChart.setMarker(mv); // Set the marker to the chart
         LimitLine llXAxis = new LimitLine(10f, "Index 10");
-        llXAxis.b(4f);
-        llXAxis.a(10f, 10f, 0f);
-        llXAxis.a(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        llXAxis.a(10f);
+        llXAxis.setLineWidth(4f);
+        llXAxis.enableDashedLine(10f, 10f, 0f);
+        llXAxis.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+        llXAxis.setTextSize(10f);
         XAxis xAxis = jingzhiChart.getXAxis();
-        xAxis.a(10f, 10f, 0f);
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.b(5);
-        jingzhiChart.getXAxis().a(true);
+        xAxis.enableGridDashedLine(10f, 10f, 0f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setLabelCount(5);
+        jingzhiChart.getXAxis().setEnabled(true);
         Legend l = jingzhiChart.getLegend();
-        l.a(Legend.LegendForm.SQUARE);
-        xAxis.a(new StringAxisFormatter(xLabels));
+        l.setForm(Legend.LegendForm.SQUARE);
+        xAxis.setValueFormatter(new StringAxisFormatter(xLabels));
         YAxis leftAxis = jingzhiChart.getAxisLeft();
-        leftAxis.z();
-        leftAxis.a(10f, 10f, 0f);
-        leftAxis.e(false);
-        leftAxis.d(true);
-        jingzhiChart.getAxisRight().a(false);
+        leftAxis.removeAllLimitLines();
+        leftAxis.enableGridDashedLine(10f, 10f, 0f);
+        leftAxis.setDrawZeroLine(false);
+        leftAxis.setDrawLimitLinesBehindData(true);
+        jingzhiChart.getAxisRight().setEnabled(false);
         Legend legend = jingzhiChart.getLegend();
-        legend.a(Legend.LegendVerticalAlignment.BOTTOM);
-        legend.a(Legend.LegendHorizontalAlignment.CENTER);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
         updateNetValueChart();
-        jingzhiChart.a(2500);
-        jingzhiChart.getDescription().a(false);
+        jingzhiChart.animateX(2500);
+        jingzhiChart.getDescription().setEnabled(false);
     }
 
     private void updateNetValueChart() {
@@ -352,40 +352,40 @@ public class ChartFragment extends Fragment {
             float val = Float.parseFloat(yValues.get(i));
             values.add(new Entry(i, val));
         }
-        k set1;
+        DataSet set1;
 
         if (jingzhiChart.getData() != null &&
-                ((LineData) jingzhiChart.getData()).b() > 0) {
-            set1 = (LineDataSet)((LineData)jingzhiChart.getData()).a(0);
-            set1.b(values);
-            ((LineData) jingzhiChart.getData()).j();
-            jingzhiChart.l();
+                ((LineData) jingzhiChart.getData()).getDataSetCount() > 0) {
+            set1 = (LineDataSet)((LineData)jingzhiChart.getData()).getDataSetByIndex(0);
+            set1.setValues(values);
+            ((LineData) jingzhiChart.getData()).notifyDataChanged();
+            jingzhiChart.notifyDataSetChanged();
         } else {
             // create a dataset and give it a type
             LineDataSet set = new LineDataSet(values, "累计净值");
-            set.a(false);
-            set.a(10f, 5f, 0f);
-            set.f(Color.RED);
-            set.h(Color.RED);
-            set.e(1f);
-            set.f(0.001f);
-            set.d(false);
-            set.b(false);
-            set.a(9f);
-            set.c(true);
-            set.c(1f);
-            set.a(new DashPathEffect(new float[]{10, 5}, 0));
+            set.setDrawIcons(false);
+            set.enableDashedLine(10f, 5f, 0f);
+            set.setColor(Color.RED);
+            set.setCircleColor(Color.RED);
+            set.setLineWidth(1f);
+            set.setCircleRadius(0.001f);
+            set.setDrawCircleHole(false);
+            set.setDrawValues(false);
+            set.setValueTextSize(9f);
+            set.setDrawFilled(true);
+            set.setFormLineWidth(1f);
+            set.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0));
             // set the filled area
-            set.d(10f);
-            if (i.e() >= 18) {
+            set.setFormSize(10f);
+            if (Utils.getSDKInt() >= 18) {
                 // drawables only supported on api level 18 and above
                 Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.fade_red);
-                set.a(drawable);
+                set.setFillDrawable(drawable);
             } else {
-                set.g(-16777216);
+                set.setFillColor(-16777216);
             }
 
-            List<f_2> dataSets = new ArrayList<>();
+            List<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set);
 
             // create a data object with the datasets
@@ -402,7 +402,7 @@ public class ChartFragment extends Fragment {
         iChart.setPinchZoom(true);
         iChart.setDrawBarShadow(false);
         iChart.setDrawValueAboveBar(false);
-        iChart.getDescription().a(false);
+        iChart.getDescription().setEnabled(false);
         iChart.setScaleXEnabled(false);
         iChart.setScaleYEnabled(false);
         iChart.setScaleEnabled(false);
@@ -417,41 +417,41 @@ public class ChartFragment extends Fragment {
         iChart.setDrawGridBackground(false);
 
         XAxis yAxis = iChart.getXAxis();
-        yAxis.a(XAxis.XAxisPosition.BOTTOM);
-        yAxis.b(false);
-        yAxis.c(false);
-        yAxis.a(12, true);
-        yAxis.a(false);
+        yAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        yAxis.setDrawAxisLine(false);
+        yAxis.setDrawGridLines(false);
+        yAxis.setLabelCount(12, true);
+        yAxis.setEnabled(false);
 
-        a_2 xAxisLeft = iChart.getAxisLeft();
-        xAxisLeft.b(true);
-        xAxisLeft.c(true);
+        AxisBase xAxisLeft = iChart.getAxisLeft();
+        xAxisLeft.setDrawAxisLine(true);
+        xAxisLeft.setDrawGridLines(true);
 
 
         YAxis xAxisRight = iChart.getAxisRight();
-        xAxisRight.b(true);
-        xAxisRight.c(false);
-        xAxisRight.a(false);
+        xAxisRight.setDrawAxisLine(true);
+        xAxisRight.setDrawGridLines(false);
+        xAxisRight.setEnabled(false);
 
         fillBarData(iChart, mInfo, label);
-        iChart.a(mInfo.getData().getResponseData().getX().size(), 0f, YAxis.AxisDependency.LEFT);
+        iChart.moveViewTo(mInfo.getData().getResponseData().getX().size(), 0f, YAxis.AxisDependency.LEFT);
         iChart.setVisibleXRangeMaximum(150f);
         iChart.setVisibleXRangeMinimum(150f);
-        iChart.getXAxis().b((float)(mInfo.getData().getResponseData().getX().size() * 10 + 10));
-        iChart.getXAxis().c((float)iChart.getXAxis().j() - 10f);
+        iChart.getXAxis().setAxisMaximum((float)(mInfo.getData().getResponseData().getX().size() * 10 + 10));
+        iChart.getXAxis().setAxisMinimum((float)iChart.getXAxis().getAxisMinimum() - 10f);
 
         iChart.setFitBars(false);
-        iChart.b(2500);
+        iChart.animateY(2500);
 
         Legend l = iChart.getLegend();
-        l.a(Legend.LegendVerticalAlignment.BOTTOM);
-        l.a(Legend.LegendHorizontalAlignment.LEFT);
-        l.a(Legend.LegendOrientation.HORIZONTAL);
-        l.b(false);
-        l.b(8f);
-        l.c(4f);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
+        l.setFormSize(8f);
+        l.setXEntrySpace(4f);
         // 显示隐藏图例
-        iChart.getLegend().a(false);
+        iChart.getLegend().setEnabled(false);
 
     }
 
@@ -471,21 +471,21 @@ public class ChartFragment extends Fragment {
             }
         }
 
-        if (iChart.getData() != null && ((BarData) iChart.getData()).b() > 0) {
-            ((BarDataSet) ((BarData) iChart.getData()).a(0)).b(yVals1);
-            ((BarData) iChart.getData()).j();
-            iChart.l();
+        if (iChart.getData() != null && ((BarData) iChart.getData()).getDataSetCount() > 0) {
+            ((BarDataSet) ((BarData) iChart.getData()).getDataSetByIndex(0)).setValues(yVals1);
+            ((BarData) iChart.getData()).notifyDataChanged();
+            iChart.notifyDataSetChanged();
         } else {
-            com.github.mikephil.charting.data.e_2<BarEntry> set = new BarDataSet(yVals1, label);
-            set.a(colors1);
-            set.a(false);
+            com.github.mikephil.charting.data.BaseDataSet<BarEntry> set = new BarDataSet(yVals1, label);
+            set.setColors(colors1);
+            set.setDrawIcons(false);
 
             ArrayList dataSets = new ArrayList<>();
             dataSets.add(set);
 
             BarData data = new BarData(dataSets);
-            data.a(10f);
-            data.b(9f);
+            data.setValueTextSize(10f);
+            data.setBarWidth(9f);
 
             iChart.setData(data);
         }
@@ -504,46 +504,46 @@ public class ChartFragment extends Fragment {
         }
 
         PieDataSet dataSet = new PieDataSet(entries, "Election Results");
-        dataSet.f(3f);
-        dataSet.e(5f);
+        dataSet.setSliceSpace(3f);
+        dataSet.setSelectionShift(5f);
 
 
         // add a lot of colors
 
         ArrayList<Integer> colors = new ArrayList<Integer>();
 
-        for (int c : com.github.mikephil.charting.i.a_2.e)
+        for (int c : com.github.mikephil.charting.utils.ColorTemplate.VORDIPLOM_COLORS)
             colors.add(c);
 
-        for (int c : com.github.mikephil.charting.i.a_2.b)
+        for (int c : com.github.mikephil.charting.utils.ColorTemplate.JOYFUL_COLORS)
             colors.add(c);
 
-        for (int c : com.github.mikephil.charting.i.a_2.d)
+        for (int c : com.github.mikephil.charting.utils.ColorTemplate.COLORFUL_COLORS)
             colors.add(c);
 
-        for (int c : com.github.mikephil.charting.i.a_2.a)
+        for (int c : com.github.mikephil.charting.utils.ColorTemplate.LIBERTY_COLORS)
             colors.add(c);
 
-        for (int c : com.github.mikephil.charting.i.a_2.c)
+        for (int c : com.github.mikephil.charting.utils.ColorTemplate.PASTEL_COLORS)
             colors.add(c);
 
-        colors.add(com.github.mikephil.charting.i.a_2.a());
+        colors.add(com.github.mikephil.charting.utils.ColorTemplate.getHoloBlue());
 
-        dataSet.a(colors);
+        dataSet.setColors(colors);
 
-        dataSet.h(80f);
-        dataSet.g(0.2f);
-        dataSet.i(0.4f);
-        dataSet.a(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setValueLinePart1OffsetPercentage(80f);
+        dataSet.setValueLinePart1Length(0.2f);
+        dataSet.setValueLinePart2Length(0.4f);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
 
-        ChartData<com.github.mikephil.charting.e.b.i> pieData = new PieData(dataSet);
-        pieData.a(new com.github.mikephil.charting.c.g_2());
-        pieData.a(11f);
-        pieData.b(Color.BLACK);
+        ChartData<com.github.mikephil.charting.interfaces.datasets.IPieDataSet> pieData = new PieData(dataSet);
+        pieData.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
+        pieData.setValueTextSize(11f);
+        pieData.setValueTextColor(Color.BLACK);
 
         chengjiaojiegouChart.setData(pieData);
-        chengjiaojiegouChart.a((d_2[]) null);
+        chengjiaojiegouChart.highlightValues((Highlight[]) null);
         chengjiaojiegouChart.invalidate();
     }
 
@@ -553,13 +553,13 @@ public class ChartFragment extends Fragment {
     private void setupPieChart(ChenjiaojiegouInfo mInfo){
 
         chengjiaojiegouChart.setUsePercentValues(true);
-        chengjiaojiegouChart.getDescription().a(false);
-        chengjiaojiegouChart.a(5, 10, 5, 5);
+        chengjiaojiegouChart.getDescription().setEnabled(false);
+        chengjiaojiegouChart.setExtraOffsets(5, 10, 5, 5);
 
         chengjiaojiegouChart.setDragDecelerationFrictionCoef(0.95f);
 
 
-        chengjiaojiegouChart.a(20f, 0f, 20f, 0f);
+        chengjiaojiegouChart.setExtraOffsets(20f, 0f, 20f, 0f);
         chengjiaojiegouChart.setDrawHoleEnabled(false);
         chengjiaojiegouChart.setHoleColor(Color.WHITE);
 
@@ -578,15 +578,15 @@ public class ChartFragment extends Fragment {
 
         fillPieData(mInfo);
 
-        chengjiaojiegouChart.a(1400, com.github.mikephil.charting.a.b_2.c_2.EaseInOutQuad);
+        chengjiaojiegouChart.animateY(1400, com.github.mikephil.charting.animation.Easing.EasingOption.EaseInOutQuad);
 
         Legend l = chengjiaojiegouChart.getLegend();
-        l.a(Legend.LegendVerticalAlignment.CENTER);
-        l.a(Legend.LegendHorizontalAlignment.RIGHT);
-        l.a(Legend.LegendOrientation.VERTICAL);
-        l.b(false);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        l.setOrientation(Legend.LegendOrientation.VERTICAL);
+        l.setDrawInside(false);
         //   隐藏图例
-        l.a(false);
+        l.setEnabled(false);
     }
 
     /**
@@ -599,8 +599,8 @@ public class ChartFragment extends Fragment {
         // 数据二
         String sName2 = mInfo.getData().getResponseData().getY().get(1).getTitle();
         List<Float> yValue2 = mInfo.getData().getResponseData().getY().get(1).getData();
-        k set1;
-        k set2;
+        DataSet set1;
+        DataSet set2;
         // 设置数据二
         ArrayList<Entry> values2 = new ArrayList<Entry>();
         for (int i = 0; i < yValue2.size(); i++) {
@@ -608,34 +608,34 @@ public class ChartFragment extends Fragment {
             values2.add(new Entry(i, value));
         }
         if (geyexiguanChart.getData() != null &&
-                ((LineData) geyexiguanChart.getData()).b() > 0) {
-            set2 = (LineDataSet)((LineData) geyexiguanChart.getData()).a(0);
-            set2.b(values2);
-            ((LineData) geyexiguanChart.getData()).j();
-            geyexiguanChart.l();
+                ((LineData) geyexiguanChart.getData()).getDataSetCount() > 0) {
+            set2 = (LineDataSet)((LineData) geyexiguanChart.getData()).getDataSetByIndex(0);
+            set2.setValues(values2);
+            ((LineData) geyexiguanChart.getData()).notifyDataChanged();
+            geyexiguanChart.notifyDataSetChanged();
         } else {
             // create a dataset and give it a type
             LineDataSet set = new LineDataSet(values2, sName2);
-            set.a(false);
-            set.a(10f, 5f, 0f);
-            set.f(Color.rgb(46,69,84));
-            set.h(Color.rgb(46,69,84));
-            set.e(1f);
-            set.f(0.001f);
-            set.d(false);
-            set.b(false);
-            set.a(9f);
-            set.c(true);
-            set.c(1f);
-            set.a(new DashPathEffect(new float[]{10, 5}, 0));
+            set.setDrawIcons(false);
+            set.enableDashedLine(10f, 5f, 0f);
+            set.setColor(Color.rgb(46,69,84));
+            set.setCircleColor(Color.rgb(46,69,84));
+            set.setLineWidth(1f);
+            set.setCircleRadius(0.001f);
+            set.setDrawCircleHole(false);
+            set.setDrawValues(false);
+            set.setValueTextSize(9f);
+            set.setDrawFilled(true);
+            set.setFormLineWidth(1f);
+            set.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0));
             // set the filled area
-            set.d(10f);
-            if (i.e() >= 18) {
+            set.setFormSize(10f);
+            if (Utils.getSDKInt() >= 18) {
                 // drawables only supported on api level 18 and above
                 Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.fade_hui_2);
-                set.a(drawable);
+                set.setFillDrawable(drawable);
             } else {
-                set.g(-16777216);
+                set.setFillColor(-16777216);
             }
             set2 = set;
         }
@@ -647,34 +647,34 @@ public class ChartFragment extends Fragment {
             values1.add(new Entry(i, value));
         }
         if (geyexiguanChart.getData() != null &&
-                ((LineData) geyexiguanChart.getData()).b() > 0) {
-            set1 = (LineDataSet)((LineData) geyexiguanChart.getData()).a(0);
-            set1.b(values1);
-            ((LineData) geyexiguanChart.getData()).j();
-            geyexiguanChart.l();
+                ((LineData) geyexiguanChart.getData()).getDataSetCount() > 0) {
+            set1 = (LineDataSet)((LineData) geyexiguanChart.getData()).getDataSetByIndex(0);
+            set1.setValues(values1);
+            ((LineData) geyexiguanChart.getData()).notifyDataChanged();
+            geyexiguanChart.notifyDataSetChanged();
         } else {
             // create a dataset and give it a type
             LineDataSet set = new LineDataSet(values1, sName1);
-            set.a(false);
-            set.a(10f, 5f, 0f);
-            set.f(Color.RED);
-            set.h(Color.RED);
-            set.e(1f);
-            set.f(0.001f);
-            set.d(false);
-            set.b(false);
-            set.a(9f);
-            set.c(true);
-            set.c(1f);
-            set.a(new DashPathEffect(new float[]{10, 5}, 0));
+            set.setDrawIcons(false);
+            set.enableDashedLine(10f, 5f, 0f);
+            set.setColor(Color.RED);
+            set.setCircleColor(Color.RED);
+            set.setLineWidth(1f);
+            set.setCircleRadius(0.001f);
+            set.setDrawCircleHole(false);
+            set.setDrawValues(false);
+            set.setValueTextSize(9f);
+            set.setDrawFilled(true);
+            set.setFormLineWidth(1f);
+            set.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0));
             // set the filled area
-            set.d(10f);
-            if (i.e() >= 18) {
+            set.setFormSize(10f);
+            if (Utils.getSDKInt() >= 18) {
                 // drawables only supported on api level 18 and above
                 Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.fade_hui);
-                set.a(drawable);
+                set.setFillDrawable(drawable);
             } else {
-                set.g(-16777216);
+                set.setFillColor(-16777216);
             }
             set1 = set;
 
@@ -703,33 +703,33 @@ public class ChartFragment extends Fragment {
         mv.setChartView(geyexiguanChart); // For bounds control
         geyexiguanChart.setMarker(mv); // Set the marker to the chart
         LimitLine llXAxis = new LimitLine(10f, "Index 10");
-        llXAxis.b(4f);
-        llXAxis.a(10f, 10f, 0f);
-        llXAxis.a(LimitLine.LimitLabelPosition.LEFT_BOTTOM);
-        llXAxis.a(10f);
+        llXAxis.setLineWidth(4f);
+        llXAxis.enableDashedLine(10f, 10f, 0f);
+        llXAxis.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_BOTTOM);
+        llXAxis.setTextSize(10f);
 
         XAxis xAxis = geyexiguanChart.getXAxis();
-        xAxis.a(10f, 10f, 0f);
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.b(5);
-        geyexiguanChart.getXAxis().a(true);
+        xAxis.enableGridDashedLine(10f, 10f, 0f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setLabelCount(5);
+        geyexiguanChart.getXAxis().setEnabled(true);
         Legend l = geyexiguanChart.getLegend();
-        l.a(Legend.LegendForm.SQUARE);
-        xAxis.a(new StringAxisFormatter(xDateStrs));
+        l.setForm(Legend.LegendForm.SQUARE);
+        xAxis.setValueFormatter(new StringAxisFormatter(xDateStrs));
         YAxis leftAxis = geyexiguanChart.getAxisLeft();
-        leftAxis.z();
-        leftAxis.a(10f, 10f, 0f);
-        leftAxis.e(false);
-        leftAxis.d(true);
-        geyexiguanChart.getAxisRight().a(false);
+        leftAxis.removeAllLimitLines();
+        leftAxis.enableGridDashedLine(10f, 10f, 0f);
+        leftAxis.setDrawZeroLine(false);
+        leftAxis.setDrawLimitLinesBehindData(true);
+        geyexiguanChart.getAxisRight().setEnabled(false);
 
         Legend legend = geyexiguanChart.getLegend();
-        legend.a(Legend.LegendVerticalAlignment.BOTTOM);
-        legend.a(Legend.LegendHorizontalAlignment.CENTER);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
         bindIndexData(info);
-        geyexiguanChart.a(2500);
+        geyexiguanChart.animateX(2500);
         // 右下脚 分类
-        geyexiguanChart.getDescription().a(false);
+        geyexiguanChart.getDescription().setEnabled(false);
     }
 
 
@@ -743,35 +743,35 @@ public class ChartFragment extends Fragment {
         mv.setChartView(yinglinengliChart); // For bounds control
         yinglinengliChart.setMarker(mv); // Set the marker to the chart
         LimitLine llXAxis = new LimitLine(10f, "Index 10");
-        llXAxis.b(4f);
-        llXAxis.a(10f, 10f, 0f);
-        llXAxis.a(LimitLine.LimitLabelPosition.LEFT_BOTTOM);
-        llXAxis.a(10f);
+        llXAxis.setLineWidth(4f);
+        llXAxis.enableDashedLine(10f, 10f, 0f);
+        llXAxis.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_BOTTOM);
+        llXAxis.setTextSize(10f);
 
         XAxis xAxis = yinglinengliChart.getXAxis();
-        xAxis.a(10f, 10f, 0f);
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.b(5);
-        yinglinengliChart.getXAxis().a(true);
+        xAxis.enableGridDashedLine(10f, 10f, 0f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setLabelCount(5);
+        yinglinengliChart.getXAxis().setEnabled(true);
         Legend l = yinglinengliChart.getLegend();
-        l.a(Legend.LegendForm.SQUARE);
-        xAxis.a(new StringAxisFormatter(xDateStrs));
+        l.setForm(Legend.LegendForm.SQUARE);
+        xAxis.setValueFormatter(new StringAxisFormatter(xDateStrs));
         YAxis leftAxis = yinglinengliChart.getAxisLeft();
-        leftAxis.z();
-        leftAxis.a(10f, 10f, 0f);
+        leftAxis.removeAllLimitLines();
+        leftAxis.enableGridDashedLine(10f, 10f, 0f);
 
-        leftAxis.e(false);
-        leftAxis.d(true);
-        yinglinengliChart.getAxisRight().a(false);
+        leftAxis.setDrawZeroLine(false);
+        leftAxis.setDrawLimitLinesBehindData(true);
+        yinglinengliChart.getAxisRight().setEnabled(false);
 
         Legend legend = yinglinengliChart.getLegend();
-        legend.a(Legend.LegendVerticalAlignment.BOTTOM);
-        legend.a(Legend.LegendHorizontalAlignment.CENTER);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
 
         bindYieldData(info);
-        yinglinengliChart.a(2500);
+        yinglinengliChart.animateX(2500);
         // 右下脚 分类
-        yinglinengliChart.getDescription().a(false);
+        yinglinengliChart.getDescription().setEnabled(false);
     }
 
     /**
@@ -789,9 +789,9 @@ public class ChartFragment extends Fragment {
         String sName3 = mInfo.getData().getResponseData().getY().get(2).getTitle();
         List<Float> yValue3 = mInfo.getData().getResponseData().getY().get(2).getData();
 
-        k set3;
-        k set2;
-        k set1;
+        DataSet set3;
+        DataSet set2;
+        DataSet set1;
 
 
         // 设置第三个数据
@@ -801,34 +801,34 @@ public class ChartFragment extends Fragment {
             values3.add(new Entry(i, value));
         }
         if (yinglinengliChart.getData() != null &&
-                ((LineData) yinglinengliChart.getData()).b() > 0) {
-            set3 = (LineDataSet)((LineData) yinglinengliChart.getData()).a(0);
-            set3.b(values3);
-            ((LineData) yinglinengliChart.getData()).j();
-            yinglinengliChart.l();
+                ((LineData) yinglinengliChart.getData()).getDataSetCount() > 0) {
+            set3 = (LineDataSet)((LineData) yinglinengliChart.getData()).getDataSetByIndex(0);
+            set3.setValues(values3);
+            ((LineData) yinglinengliChart.getData()).notifyDataChanged();
+            yinglinengliChart.notifyDataSetChanged();
         } else {
             // create a dataset and give it a type
             LineDataSet set = new LineDataSet(values3, sName3);
-            set.a(false);
-            set.a(10f, 5f, 0f);
-            set.f(Color.rgb(99,172,178));
-            set.h(Color.rgb(99,172,178));
-            set.e(1f);
-            set.f(0.001f);
-            set.d(false);
-            set.b(false);
-            set.a(9f);
-            set.c(true);
-            set.c(1f);
-            set.a(new DashPathEffect(new float[]{10, 5}, 0));
+            set.setDrawIcons(false);
+            set.enableDashedLine(10f, 5f, 0f);
+            set.setColor(Color.rgb(99,172,178));
+            set.setCircleColor(Color.rgb(99,172,178));
+            set.setLineWidth(1f);
+            set.setCircleRadius(0.001f);
+            set.setDrawCircleHole(false);
+            set.setDrawValues(false);
+            set.setValueTextSize(9f);
+            set.setDrawFilled(true);
+            set.setFormLineWidth(1f);
+            set.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0));
             // set the filled area
-            set.d(10f);
-            if (i.e() >= 18) {
+            set.setFormSize(10f);
+            if (Utils.getSDKInt() >= 18) {
                 // drawables only supported on api level 18 and above
                 Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.fade_hui);
-                set.a(drawable);
+                set.setFillDrawable(drawable);
             } else {
-                set.g(-16777216);
+                set.setFillColor(-16777216);
             }
             set3 = set;
         }
@@ -840,34 +840,34 @@ public class ChartFragment extends Fragment {
             values2.add(new Entry(i, value));
         }
         if (yinglinengliChart.getData() != null &&
-                ((LineData) yinglinengliChart.getData()).b() > 0) {
-            set2 = (LineDataSet)((LineData) yinglinengliChart.getData()).a(0);
-            set2.b(values2);
-            ((LineData) yinglinengliChart.getData()).j();
-            yinglinengliChart.l();
+                ((LineData) yinglinengliChart.getData()).getDataSetCount() > 0) {
+            set2 = (LineDataSet)((LineData) yinglinengliChart.getData()).getDataSetByIndex(0);
+            set2.setValues(values2);
+            ((LineData) yinglinengliChart.getData()).notifyDataChanged();
+            yinglinengliChart.notifyDataSetChanged();
         } else {
             // create a dataset and give it a type
             LineDataSet set = new LineDataSet(values2, sName2);
-            set.a(false);
-            set.a(10f, 5f, 0f);
-            set.f(Color.rgb(46,69,84));
-            set.h(Color.rgb(46,69,84));
-            set.e(1f);
-            set.f(0.001f);
-            set.d(false);
-            set.b(false);
-            set.a(9f);
-            set.c(true);
-            set.c(1f);
-            set.a(new DashPathEffect(new float[]{10, 5}, 0));
+            set.setDrawIcons(false);
+            set.enableDashedLine(10f, 5f, 0f);
+            set.setColor(Color.rgb(46,69,84));
+            set.setCircleColor(Color.rgb(46,69,84));
+            set.setLineWidth(1f);
+            set.setCircleRadius(0.001f);
+            set.setDrawCircleHole(false);
+            set.setDrawValues(false);
+            set.setValueTextSize(9f);
+            set.setDrawFilled(true);
+            set.setFormLineWidth(1f);
+            set.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0));
             // set the filled area
-            set.d(10f);
-            if (i.e() >= 18) {
+            set.setFormSize(10f);
+            if (Utils.getSDKInt() >= 18) {
                 // drawables only supported on api level 18 and above
                 Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.fade_hui);
-                set.a(drawable);
+                set.setFillDrawable(drawable);
             } else {
-                set.g(-16777216);
+                set.setFillColor(-16777216);
             }
             set2 = set;
         }
@@ -879,34 +879,34 @@ public class ChartFragment extends Fragment {
             values1.add(new Entry(i, value));
         }
         if (yinglinengliChart.getData() != null &&
-                ((LineData) yinglinengliChart.getData()).b() > 0) {
-            set1 = (LineDataSet)((LineData) yinglinengliChart.getData()).a(0);
-            set1.b(values1);
-            ((LineData) yinglinengliChart.getData()).j();
-            yinglinengliChart.l();
+                ((LineData) yinglinengliChart.getData()).getDataSetCount() > 0) {
+            set1 = (LineDataSet)((LineData) yinglinengliChart.getData()).getDataSetByIndex(0);
+            set1.setValues(values1);
+            ((LineData) yinglinengliChart.getData()).notifyDataChanged();
+            yinglinengliChart.notifyDataSetChanged();
         } else {
             // create a dataset and give it a type
             LineDataSet set = new LineDataSet(values1, sName1);
-            set.a(false);
-            set.a(10f, 5f, 0f);
-            set.f(Color.RED);
-            set.h(Color.RED);
-            set.e(1f);
-            set.f(0.001f);
-            set.d(false);
-            set.b(false);
-            set.a(9f);
-            set.c(true);
-            set.c(1f);
-            set.a(new DashPathEffect(new float[]{10, 5}, 0));
+            set.setDrawIcons(false);
+            set.enableDashedLine(10f, 5f, 0f);
+            set.setColor(Color.RED);
+            set.setCircleColor(Color.RED);
+            set.setLineWidth(1f);
+            set.setCircleRadius(0.001f);
+            set.setDrawCircleHole(false);
+            set.setDrawValues(false);
+            set.setValueTextSize(9f);
+            set.setDrawFilled(true);
+            set.setFormLineWidth(1f);
+            set.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0));
             // set the filled area
-            set.d(10f);
-            if (i.e() >= 18) {
+            set.setFormSize(10f);
+            if (Utils.getSDKInt() >= 18) {
                 // drawables only supported on api level 18 and above
                 Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.fade_hui);
-                set.a(drawable);
+                set.setFillDrawable(drawable);
             } else {
-                set.g(-16777216);
+                set.setFillColor(-16777216);
             }
             set1 = set;
 
@@ -943,9 +943,9 @@ public class ChartFragment extends Fragment {
             @Override
             public void onSuccess(String result){
                 String decodeJson = ResponseDecoder.decode(result);
-                b.c.a.f_2 parse = new b.c.a.f_2();
+                com.google.gson.Gson parse = new com.google.gson.Gson();
                 JSheadInfo info;
-                info = parse.a(decodeJson,JSheadInfo.class);
+                info = parse.fromJson(decodeJson,JSheadInfo.class);
                 if(info == null) {
                     return;
                 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.bean.JSInfo;
@@ -99,8 +99,8 @@ public class DetailsFragment extends Fragment {
       @Override
       public void onSuccess(String jsonStr) {
         String s = ResponseDecoder.decode(jsonStr);
-        f_2 jsonParser = new f_2();
-        JSheadInfo jSheadInfo = jsonParser.a(s, JSheadInfo.class);
+        Gson jsonParser = new Gson();
+        JSheadInfo jSheadInfo = jsonParser.fromJson(s, JSheadInfo.class);
         if (jSheadInfo != null) {
           String isSubscribe = jSheadInfo.getSubscriptioninfo().getIsSubscribe();
           String subscriptionEndTime = jSheadInfo.getSubscriptioninfo().getSubscriptionEndTime();
@@ -161,8 +161,8 @@ public class DetailsFragment extends Fragment {
       @Override
       public void onSuccess(String s) {
         String jsonSting = ResponseDecoder.decode(s);
-        f_2 jsonParser = new f_2();
-        JSInfo jsInfo = jsonParser.a(jsonSting, JSInfo.class);
+        Gson jsonParser = new Gson();
+        JSInfo jsInfo = jsonParser.fromJson(jsonSting, JSInfo.class);
         if (jsInfo != null) {
           showTradeInfo(jsInfo);
         }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.adapter.RealTimeAdapter;
@@ -72,8 +72,8 @@ public class RealTimeFragment extends Fragment {
       @Override
       public void onSuccess(String jsonStr) {
         String s = ResponseDecoder.decode(jsonStr);
-        f_2 jsonParser = new f_2();
-        JSheadInfo jSheadInfo = jsonParser.a(s, JSheadInfo.class);
+        Gson jsonParser = new Gson();
+        JSheadInfo jSheadInfo = jsonParser.fromJson(s, JSheadInfo.class);
 
         String isSubscribe = jSheadInfo.getSubscriptioninfo().getIsSubscribe();
         if (isSubscribe.equals("0")) {
@@ -133,8 +133,8 @@ public class RealTimeFragment extends Fragment {
     x.http().get(params, new Callback.CommonCallback<String>() {
       @Override
       public void onSuccess(String jsonStr) {
-        f_2 jsonParser = new f_2();
-        DingyueListInfo dingyueListInfo = jsonParser.a(jsonStr, DingyueListInfo.class);
+        Gson jsonParser = new Gson();
+        DingyueListInfo dingyueListInfo = jsonParser.fromJson(jsonStr, DingyueListInfo.class);
         List<DingyueListInfo.UserSubscriptionListindateBean> list = dingyueListInfo.getUserSubscriptionListindate();
         int authID = list.get(0).getSubscribeAuthID();
         Integer page = 0;
@@ -157,8 +157,8 @@ public class RealTimeFragment extends Fragment {
           public void onSuccess(String s) {
             String jsonSting = ResponseDecoder.decode(s);
 
-            f_2 jsonParser = new f_2();
-            RealTimeInfo realTimeInfo = jsonParser.a(jsonSting, RealTimeInfo.class);
+            Gson jsonParser = new Gson();
+            RealTimeInfo realTimeInfo = jsonParser.fromJson(jsonSting, RealTimeInfo.class);
             List<RealTimeInfo.DataBean.ResponseDataBean.DataListBean> dataList = realTimeInfo.getData().getResponseData().getDataList();
             adapter.setDataList(dataList);
           }
@@ -204,14 +204,14 @@ public class RealTimeFragment extends Fragment {
   }
 
   private void initListeners() {
-    recyclerView.setLoadingListener(new XRecyclerView.d_2() {
+    recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
       @Override
       public void onRefresh() {
-        recyclerView.c();
+        recyclerView.refreshComplete();
       }
 
       @Override
-      public void a() {
+      public void onLoadMore() {
         recyclerView.setNoMore(true);
       }
     });

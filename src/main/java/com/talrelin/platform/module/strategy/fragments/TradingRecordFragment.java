@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.c.a.f_2;
+import com.google.gson.Gson;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.adapter.TradingRecordAdapter;
@@ -69,8 +69,8 @@ public class TradingRecordFragment extends Fragment {
         x.http().get(dingyueParam, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                f_2 parser = new f_2();
-                DingyueListInfo info = parser.a(result, DingyueListInfo.class);
+                Gson parser = new Gson();
+                DingyueListInfo info = parser.fromJson(result, DingyueListInfo.class);
                 DingyueListInfo.UserSubscriptionListindateBean userSubscriptionListindateBean =
                         info.getUserSubscriptionListindate().get(0);
                 int userId2 = userSubscriptionListindateBean.getSubscribeAuthID();
@@ -87,8 +87,8 @@ public class TradingRecordFragment extends Fragment {
                     @Override
                     public void onSuccess(String result) {
                         String resu = ResponseDecoder.decode(result);
-                        f_2 parser = new f_2();
-                        HistoryTradeInfo info = parser.a(resu, HistoryTradeInfo.class);
+                        Gson parser = new Gson();
+                        HistoryTradeInfo info = parser.fromJson(resu, HistoryTradeInfo.class);
                         records = info.getData().getResponseData().getDataList();
                         adapter.setRecords(records);
                     }
@@ -127,14 +127,14 @@ public class TradingRecordFragment extends Fragment {
     }
 
     private void setupLoadingListener() {
-        recyclerView.setLoadingListener(new XRecyclerView.d_2() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                recyclerView.c();
+                recyclerView.refreshComplete();
             }
 
             @Override
-            public void a() {
+            public void onLoadMore() {
                 recyclerView.setNoMore(true);
             }
         });
@@ -148,8 +148,8 @@ public class TradingRecordFragment extends Fragment {
             @Override
             public void onSuccess(String result) {
                 String resu = ResponseDecoder.decode(result);
-                f_2 parser = new f_2();
-                JSheadInfo info = parser.a(resu, JSheadInfo.class);
+                Gson parser = new Gson();
+                JSheadInfo info = parser.fromJson(resu, JSheadInfo.class);
                 String isSubscribe = info.getSubscriptioninfo().getIsSubscribe();
                 if (isSubscribe.equals("0")) {//未订阅中
                     emptyLayout.setVisibility(View.VISIBLE);

@@ -1,0 +1,58 @@
+package com.talrelin.platform;
+
+import android.app.Application;
+
+import com.blankj.utilcode.util.Utils;
+import com.talrelin.platform.activity.BaseActivity;
+import com.talrelin.platform.utils.AutoLoginPrefs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xutils.x;
+
+public class JinNiuApp extends Application {
+
+    private static JinNiuApp instance;
+
+    // 打开着的页面
+    private List<BaseActivity> activities = new ArrayList<>();
+
+    public static JinNiuApp getApplicationInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        x.Ext.init(this);
+        Utils.init(this);
+    }
+
+    public void addActivity(BaseActivity activity) {
+        activities.add(activity);
+    }
+
+    public void removeActivity(BaseActivity activity) {
+        activities.remove(activity);
+    }
+
+    /**
+     * 关闭所有页面
+     */
+    public void finishAllActivities() {
+        for (BaseActivity activity : new ArrayList<>(activities)) {
+            activity.finish();
+        }
+        activities.clear();
+    }
+
+    public int getUserId() {
+        return new AutoLoginPrefs(this).getUserId();
+    }
+
+    public String getTokenId() {
+        return new AutoLoginPrefs(this).getToken();
+    }
+}

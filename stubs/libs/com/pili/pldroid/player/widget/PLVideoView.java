@@ -1,0 +1,60 @@
+// Stand-in for PLDroidPlayer's PLVideoView (not served): a plain player device that keeps its path and play state; it plays nothing.
+package com.pili.pldroid.player.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.pili.pldroid.player.PLOnPreparedListener;
+
+public class PLVideoView extends FrameLayout {
+
+    private String videoPath;
+    private boolean looping;
+    private boolean playing;
+    private View bufferingIndicator;
+    private PLOnPreparedListener onPreparedListener;
+
+    public PLVideoView(Context context) {
+        super(context);
+    }
+
+    public PLVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setVideoPath(String path) {
+        videoPath = path;
+        playing = false;
+    }
+
+    public void setLooping(boolean looping) {
+        this.looping = looping;
+    }
+
+    public void setBufferingIndicator(View view) {
+        bufferingIndicator = view;
+    }
+
+    public void setOnPreparedListener(PLOnPreparedListener listener) {
+        onPreparedListener = listener;
+    }
+
+    public void start() {
+        playing = videoPath != null;
+    }
+
+    public void pause() {
+        playing = false;
+    }
+
+    public void stopPlayback() {
+        playing = false;
+        videoPath = null;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+}

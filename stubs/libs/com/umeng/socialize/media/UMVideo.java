@@ -1,0 +1,9 @@
+// Stand-in for Umeng share's UMVideo (not served): a plain video link to share.
+package com.umeng.socialize.media;
+
+public class UMVideo extends BaseMediaObject {
+
+    public UMVideo(String url) {
+        super(url);
+    }
+}
