@@ -38,11 +38,11 @@ public class HallApi {
                 return Resp.text(o.toString());
             }
             JsonObject d = new JsonObject();
-            d.addProperty("FaceIndex", u.get("faceindex").getAsInt());
-            d.addProperty("LoginName", u.get("account").getAsString());
-            d.addProperty("NickName", u.get("nickname").getAsString());
-            d.addProperty("UserGroup", u.get("usergroup").getAsInt());
-            d.addProperty("Sex", u.get("sex").getAsString());
+            d.addProperty("faceIndex", u.get("faceindex").getAsInt());
+            d.addProperty("loginName", u.get("account").getAsString());
+            d.addProperty("nickName", u.get("nickname").getAsString());
+            d.addProperty("userGroup", u.get("usergroup").getAsInt());
+            d.addProperty("sex", u.get("sex").getAsString());
             o.addProperty("error_code", 0);
             o.add("data", d);
             return Resp.text(o.toString());
