@@ -229,7 +229,9 @@ public class HttpStandIn {
         log.add(req);
         Handler h = handlerFor(req);
         Resp resp;
-        if (h == null) {
+        if (h == null && req.path.matches("(?i).*\\.(png|jpe?g|gif)$")) {
+            resp = image(req.path);
+        } else if (h == null) {
             resp = Resp.status(404, "no such path on the stand-in: " + req.path);
         } else {
             try {
@@ -246,6 +248,45 @@ public class HttpStandIn {
         out.write(head.getBytes(StandardCharsets.ISO_8859_1));
         out.write(resp.body);
         out.flush();
+    }
+
+    /** Any picture the data names (heads, banners, covers): one small solid PNG, its colour from the path. */
+    static Resp image(String path) throws IOException {
+        int rgb = path.hashCode() & 0x7f7f7f | 0x404040;
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < 8; y++) {
+            raw.write(0);
+            for (int x = 0; x < 8; x++) {
+                raw.write(rgb >> 16 & 0xff);
+                raw.write(rgb >> 8 & 0xff);
+                raw.write(rgb & 0xff);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        java.nio.ByteBuffer ihdr = java.nio.ByteBuffer.allocate(13).putInt(8).putInt(8).put((byte) 8).put((byte) 2)
+                .put((byte) 0).put((byte) 0).put((byte) 0);
+        chunk(png, "IHDR", ihdr.array());
+        java.io.ByteArrayOutputStream z = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.DeflaterOutputStream d = new java.util.zip.DeflaterOutputStream(z)) {
+            d.write(raw.toByteArray());
+        }
+        chunk(png, "IDAT", z.toByteArray());
+        chunk(png, "IEND", new byte[0]);
+        Resp r = new Resp();
+        r.type = "image/png";
+        r.body = png.toByteArray();
+        return r;
+    }
+
+    private static void chunk(java.io.ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(type.getBytes(StandardCharsets.ISO_8859_1));
+        crc.update(data);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
+        out.write(type.getBytes(StandardCharsets.ISO_8859_1));
+        out.write(data);
+        out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     static void parseForm(String s, Map<String, String> into) {

@@ -73,9 +73,12 @@ public class Store {
         return find("users", "userid", userId);
     }
 
-    /** A user by login account (the phone number or the user id as text). */
+    /** A user by login account (the account, its bound phone number or the user id as text). */
     public synchronized JsonObject account(String account) {
         JsonObject u = find("users", "account", account);
+        if (u == null && account != null && !account.isEmpty()) {
+            u = find("users", "phone", account);
+        }
         return u != null ? u : find("users", "userid", account);
     }
 

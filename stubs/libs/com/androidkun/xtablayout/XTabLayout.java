@@ -2,6 +2,7 @@
 package com.androidkun.xtablayout;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v4.view.PagerAdapter;
@@ -43,14 +44,17 @@ public class XTabLayout extends HorizontalScrollView {
 
     public void setupWithViewPager(ViewPager pager) {
         viewPager = pager;
-        strip.removeAllViews();
-        tabs.clear();
-        selectedTab = null;
         PagerAdapter adapter = pager.getAdapter();
-        int count = adapter == null ? 0 : adapter.getCount();
-        for (int i = 0; i < count; i++) {
-            addTab(adapter.getPageTitle(i));
+        if (adapter != null) {
+            // the tabs follow the pager's pages when the adapter's data changes
+            adapter.registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    populate(pager);
+                }
+            });
         }
+        populate(pager);
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -59,6 +63,17 @@ public class XTabLayout extends HorizontalScrollView {
                 }
             }
         });
+    }
+
+    private void populate(ViewPager pager) {
+        strip.removeAllViews();
+        tabs.clear();
+        selectedTab = null;
+        PagerAdapter adapter = pager.getAdapter();
+        int count = adapter == null ? 0 : adapter.getCount();
+        for (int i = 0; i < count; i++) {
+            addTab(adapter.getPageTitle(i));
+        }
         if (count > 0) {
             selectTab(tabs.get(Math.min(pager.getCurrentItem(), count - 1)));
         }

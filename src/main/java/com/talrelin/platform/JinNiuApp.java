@@ -3,8 +3,12 @@ package com.talrelin.platform;
 import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
+import com.lzy.ninegrid.NineGridView;
 import com.talrelin.platform.activity.BaseActivity;
+import com.talrelin.platform.recevier.PushMsgHandler;
 import com.talrelin.platform.utils.AutoLoginPrefs;
+import com.talrelin.platform.utils.NineGridImageLoader;
+import com.umeng.message.PushAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +32,8 @@ public class JinNiuApp extends Application {
         instance = this;
         x.Ext.init(this);
         Utils.init(this);
+        PushAgent.getInstance(this).setMessageHandler(new PushMsgHandler());
+        NineGridView.setImageLoader(new NineGridImageLoader());
     }
 
     public void addActivity(BaseActivity activity) {

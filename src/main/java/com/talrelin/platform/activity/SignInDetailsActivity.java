@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -283,6 +284,7 @@ public class SignInDetailsActivity extends BaseActivity implements View.OnClickL
                         //更新日历
                         updateCalendar(signinstatus,signinDays,today);
                         ToastUtils.showShort("签到成功！");
+                        awardPopup.showAtLocation(signButton, Gravity.CENTER, 0, 0);
                     }else if(signinstatus == 2){
                         Toast.makeText(SignInDetailsActivity.this, "该设备已签到", Toast.LENGTH_SHORT).show();
                         signButton.setText("该设备已签到");

@@ -9,7 +9,7 @@ import java.util.List;
 
 public class LiveActivityViewPager extends FragmentPagerAdapter {
 
-        private String[] pageTitles = {"公聊", "私聊", "圈子"};
+        private String[] pageTitles = {"公聊", "私聊", "圈子", "主题"};
 
         private List<Fragment> fragments;
 

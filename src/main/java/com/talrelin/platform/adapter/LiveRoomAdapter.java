@@ -97,6 +97,8 @@ public class LiveRoomAdapter extends BaseAdapter {
         //密码标识
         if (liveroomsBean.getIsLock() == 1) {
             liveRoomHolder.passwordIcon.setImageResource(R.mipmap.password);
+        } else {
+            liveRoomHolder.passwordIcon.setImageDrawable(null);
         }
         //简介
         liveRoomHolder.introText.setText(liveroomsBean.getRoomIntro());

@@ -19,9 +19,10 @@ public class PushMsgDao {
     private DbManager dbManager;
     private static DbManager.DaoConfig daoConfig;
     private List<PushMsgInfo> pushMsgList;
+    private int eid;
 
     public static PushMsgDao getInstance(Context context, int eid) {
-        if (instance == null) {
+        if (instance == null || instance.eid != eid) {
             instance = new PushMsgDao(context, eid);
         }
         return instance;
@@ -30,6 +31,7 @@ public class PushMsgDao {
     private static PushMsgDao instance;
 
     public PushMsgDao(Context context, int eid) {
+        this.eid = eid;
         daoConfig = new DbManager.DaoConfig()
                 .setDbName(eid+"push_db.db")
                 .setDbVersion(1)

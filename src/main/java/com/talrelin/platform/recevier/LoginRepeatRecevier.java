@@ -16,7 +16,7 @@ public class LoginRepeatRecevier extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {
         if (intent.getAction().equals("login")) {
             Dialog dialog = null;
-            intent.getIntExtra("userId",0);
+            intent.getLongExtra("userId",0);
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             dialog = builder.setTitle("退出通知").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override

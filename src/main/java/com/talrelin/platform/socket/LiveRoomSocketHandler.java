@@ -75,6 +75,7 @@ public class LiveRoomSocketHandler  implements SocketManager.SocketListener{
     }
      public void  init(JinNiuApp context, Activity activity){
          new UserCache();
+         UserCache.saveUser(0, "所有人", 0, 0, 0, 0);
         this.activity=activity;
         roomId = ((LiveActivity) activity).getRoomId();
         AutoLoginPrefs autoLoginPrefs=new AutoLoginPrefs(activity);

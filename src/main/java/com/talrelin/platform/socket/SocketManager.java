@@ -160,7 +160,7 @@ public class SocketManager {
                     RepeatBean repeatBean = jsonParser.fromJson(message, RepeatBean.class);
                     long userID = repeatBean.getContent().getUserID();
                     Context ctx = JinNiuApp.getApplicationInstance().getApplicationContext();
-                    if (sessionId == userID) {
+                    if (userId == userID) {
                         Intent intent = new Intent();
                         intent.setAction("login");
                         intent.putExtra("userId", userID);

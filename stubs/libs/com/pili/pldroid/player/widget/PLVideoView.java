@@ -1,4 +1,5 @@
-// Stand-in for PLDroidPlayer's PLVideoView (not served): a plain player device that keeps its path and play state; it plays nothing.
+// Stand-in for PLDroidPlayer's PLVideoView (not served): a plain player device that keeps its path and play state
+// and reports the stream prepared once it is started; it plays nothing.
 package com.pili.pldroid.player.widget;
 
 import android.content.Context;
@@ -43,6 +44,16 @@ public class PLVideoView extends FrameLayout {
 
     public void start() {
         playing = videoPath != null;
+        if (playing && onPreparedListener != null) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (playing) {
+                        onPreparedListener.onPrepared(0);
+                    }
+                }
+            });
+        }
     }
 
     public void pause() {

@@ -59,6 +59,7 @@ import com.talrelin.platform.module.live.fragments.FaceFragment;
 import com.talrelin.platform.module.live.fragments.GiftFragment;
 import com.talrelin.platform.module.live.fragments.PrivateChatFragment;
 import com.talrelin.platform.module.live.fragments.PublicChatFragment;
+import com.talrelin.platform.module.live.fragments.ThemeFragment;
 import com.talrelin.platform.module.live.fragments.TopicFragment;
 import com.talrelin.platform.socket.LiveRoomSocketHandler;
 import com.talrelin.platform.utils.AutoLoginPrefs;
@@ -285,8 +286,11 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
                 int diff = screenHeight - visibleRect.bottom;
                 // 更新 keyboardFrame 的底部边距
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) keyboardFrame.getLayoutParams();
-                params.setMargins(0, 0, 0, diff);
-                keyboardFrame.requestLayout();
+                // 边距不变时不再重新布局(否则每次布局都再触发一次布局)
+                if (params.bottomMargin != diff) {
+                    params.setMargins(0, 0, 0, diff);
+                    keyboardFrame.requestLayout();
+                }
             }
         });
     }
@@ -464,6 +468,7 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
         bundle.putInt("roomId", roomId);
         thirdFragment.setArguments(bundle);
         fragments.add(thirdFragment);
+        fragments.add(new ThemeFragment());
 
         pagerAdapter = new LiveActivityViewPager(getSupportFragmentManager(), this, fragments);
         viewPager.setAdapter(pagerAdapter);
@@ -576,7 +581,8 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
             case R.id.face_send:                // 发送消息
                 String msg = sendEditText.getText().toString().trim();
                 if (!msg.isEmpty()) {
-                    socketHandler.sendChatMessage(roomId + "", selfUserId + "", chatType, selfUserId, targetUserId, msg);
+                    wordFilter.setWords(sensitiveWords);
+                    socketHandler.sendChatMessage(roomId + "", selfUserId + "", chatType, selfUserId, targetUserId, wordFilter.replaceWords(msg, 1, "*"));
                     sendEditText.setText("");
                     emotionDetector.hideEmotionLayout(false);
                     MobclickAgent.onEvent(this, "SendMsg");
@@ -821,6 +827,7 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
                 e.printStackTrace();
             }
             sendEditText.setSelection(start + emojiBean.getContent().length());
+            ((FaceFragment) getSupportFragmentManager().findFragmentById(R.id.activity_live_face_fragment)).addRecentFace(emojiBean);
         }
     }
 

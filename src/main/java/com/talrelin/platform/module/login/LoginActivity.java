@@ -342,6 +342,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void removePushAliases() {
         PushAgent mPushAgent = PushAgent.getInstance(this);
+        userId = new AutoLoginPrefs(this).getUserId(); // 上次登录的用户
         String deviceId = DeviceIdProvider.getDeviceId(getApplicationContext());
         String url = String.format("http://api.service.example/services/getUserInfo.ashx?deviceId=%s", deviceId == null ? null : deviceId);
         x.http().get(new RequestParams(url), new Callback.CommonCallback<String>() {

@@ -57,7 +57,7 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher, 
     public void onClick(View view) {
         int id = view.getId();
         switch (id) {
-            case R.id.activity_forget_password_back:
+            case R.id.activity_reset_password_back:
                 finish();
                 break;
             case R.id.activity_reset_password_bt_login:

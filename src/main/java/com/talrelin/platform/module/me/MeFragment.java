@@ -94,7 +94,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         SharedPreferences shareAccount = getContext().getSharedPreferences("autoLogin", Context.MODE_PRIVATE);
         tokenId = shareAccount.getString("tokenId", null);
         userId = shareAccount.getInt("userID", 0);
-        isBindMobile = shareAccount.getString("isBindMobile", null);
+        isBindMobile = String.valueOf(shareAccount.getInt("isbind", 0));
         userPass = shareAccount.getString("userPass", null);
         View rootView = inflater.inflate(R.layout.fragment_me, container, false);
         initViews(rootView);

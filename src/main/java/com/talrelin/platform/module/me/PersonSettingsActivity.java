@@ -161,8 +161,8 @@ public class PersonSettingsActivity extends BaseActivity implements View.OnClick
         tokenId = sp.getString("tokenId", "");
         userId = sp.getInt("userID", 0);
         loginName = sp.getString("loginName", "");
-        String loginType=sp.getString("loginType", "");
-        if(loginType.equals("3"))
+        int loginType=sp.getInt("logintype", 0);
+        if(loginType == 2)
         {
             passwordRow.setVisibility(View.GONE);
         }

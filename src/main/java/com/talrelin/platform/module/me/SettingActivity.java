@@ -72,7 +72,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         Intent intent;
         switch (v.getId()) {
-            case R.id.activity_jinniu_bt_back:
+            case R.id.activity_setting_bt_back:
                 finish();
                 break;
 

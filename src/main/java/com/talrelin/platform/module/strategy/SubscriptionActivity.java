@@ -485,7 +485,7 @@ public class SubscriptionActivity extends BaseActivity implements AdapterView.On
                             Gson jsonParser = new Gson();
                             SubscriptionPayInfo info = jsonParser.fromJson(s, SubscriptionPayInfo.class);
                             if (info.getErrorcode() == 200) {
-                                pushAgent.addAlias(userId + "", "test" + subscriptionId, new UTrack.ICallBack() {
+                                pushAgent.addAlias(userId + "", (goodsType == 3 ? "testcpbj" : "test") + subscriptionId, new UTrack.ICallBack() {
                                     @Override
                                     public void onMessage(boolean b, String s) {
 

@@ -28,4 +28,15 @@ public class EmojiBean implements Serializable {
     public void setImageUri(int imageUri) {
         this.imageUri = imageUri;
     }
+
+    // 同一个表情代码就是同一个表情(最近使用列表里不重复)
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof EmojiBean && String.valueOf(content).equals(String.valueOf(((EmojiBean) o).content));
+    }
+
+    @Override
+    public int hashCode() {
+        return String.valueOf(content).hashCode();
+    }
 }

@@ -70,7 +70,7 @@ public class EmojiLoader {
     }
 
     /**
-     * 最近使用的表情。Nothing in the app records a face as used, so the list starts empty.
+     * 最近使用的表情：开始是空的，FaceFragment 再加上存过的(RecentEmojiStore)。
      */
     public static ArrayList<EmojiBean> getRecentFaces() {
         return new ArrayList<>();

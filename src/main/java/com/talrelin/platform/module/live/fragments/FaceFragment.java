@@ -93,6 +93,7 @@ public class FaceFragment extends Fragment implements RadioGroup.OnCheckedChange
             }else{
                 savedRecentFaces = new ArrayList<>();
             }
+            recentFaces.addAll(savedRecentFaces);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
@@ -122,6 +123,13 @@ public class FaceFragment extends Fragment implements RadioGroup.OnCheckedChange
             emojiCache.putList("recentFace",savedRecentFaces);
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    // 记入最近使用(退出时保存)，下次打开在“最近”页
+    public void addRecentFace(EmojiBean face){
+        if(!savedRecentFaces.contains(face)){
+            savedRecentFaces.add(0, face);
         }
     }
 

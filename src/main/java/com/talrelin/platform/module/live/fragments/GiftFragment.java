@@ -117,13 +117,14 @@ public class GiftFragment extends Fragment implements View.OnClickListener, View
                             customNumber.setText("");
                             customNumber.setVisibility(View.GONE);
                             numberSpinner.setVisibility(View.VISIBLE);
-                            numberSpinner.setSelection(0);
                         } else {
                             giftCount = 0;
                         }
                     }
                     // Every argument is sent as a string, and userId fills two slots.
                     ((LiveActivity)getActivity()).socketHandler.sendGift(""+liveId,""+userId,""+userId,""+((LiveActivity)getActivity()).sessionId,""+ targetUserId,""+giftType,""+giftCount);
+                    // Reset after sending: selecting item 0 can report at once and set giftCount to 1.
+                    numberSpinner.setSelection(0);
                     ((LiveActivity)getActivity()).hideChat();
                     //隐藏键盘
                     InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);

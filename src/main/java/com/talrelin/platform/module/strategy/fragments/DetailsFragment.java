@@ -109,7 +109,7 @@ public class DetailsFragment extends Fragment {
               if (isSubscribe.equals("0")) {
                 tv_bottom.setVisibility(View.VISIBLE);
               } else if (isSubscribe.equals("1")) {
-                Date subscriptionDate = DateUtils.parseDate(subscriptionEndTime, "yyyy-MM-dd HH:ss:mm");
+                Date subscriptionDate = DateUtils.parseDate(subscriptionEndTime, "yyyy-MM-dd HH:mm:ss");
                 Date currentDate = new Date(System.currentTimeMillis());
 
                 long days = DateUtils.daysBetween(currentDate, subscriptionDate);

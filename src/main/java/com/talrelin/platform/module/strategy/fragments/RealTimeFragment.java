@@ -90,7 +90,7 @@ public class RealTimeFragment extends Fragment {
             if (isSubscribe.equals("0")) {
               bottom.setVisibility(View.VISIBLE);
             } else if (isSubscribe.equals("1")) {
-              Date subscriptionDate = DateUtils.parseDate(subscriptionEndTime, "yyyy-MM-dd HH:ss:mm");
+              Date subscriptionDate = DateUtils.parseDate(subscriptionEndTime, "yyyy-MM-dd HH:mm:ss");
               Date currentDate = new Date(System.currentTimeMillis());
 
               long days = DateUtils.daysBetween(currentDate, subscriptionDate);
@@ -126,8 +126,8 @@ public class RealTimeFragment extends Fragment {
   }
 
   private void loadSubscribeLog() {
-    String checkUrl = "http://api.livestream.example/services/Subscription.ashx?Userid=%s&tokenID=%s&action=subscribelog&subscriptionID=0";
-    String url = String.format(checkUrl, userId, tokenId);
+    String checkUrl = "http://api.livestream.example/services/Subscription.ashx?Userid=%s&tokenID=%s&action=subscribelog&subscriptionID=%s";
+    String url = String.format(checkUrl, userId, tokenId, lectureId);
 
     RequestParams params = new RequestParams(url);
     x.http().get(params, new Callback.CommonCallback<String>() {

@@ -64,7 +64,7 @@ public class TradingRecordFragment extends Fragment {
 
         //调用历史数据列表接口
         String loadSubscribeUrl = String.format("http://api.example/services/Subscription.ashx?Userid=%s&tokenID=%s&" +
-                "action=subscribelog&subscriptionID=0", userId, token);
+                "action=subscribelog&subscriptionID=%s", userId, token, subscribeId);
         RequestParams dingyueParam = new RequestParams(loadSubscribeUrl);
         x.http().get(dingyueParam, new Callback.CommonCallback<String>() {
             @Override
@@ -76,7 +76,7 @@ public class TradingRecordFragment extends Fragment {
                 int userId2 = userSubscriptionListindateBean.getSubscribeAuthID();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyy-MM-dd");
                 Date dNow = new Date(System.currentTimeMillis());
-                Date d30 = DateUtils.addDays(dNow, -4);
+                Date d30 = DateUtils.addDays(dNow, -30);
                 String date30days = sdf.format(d30);
                 String params = String.format("http://api.example/services/daoshiEntry.ashx?Userid=%s&tokenID=%s", userId, token);
                 String requestData = String.format("{\"id\":%s,\"dateline\":\"%s\",\"userId\":%s}", subscribeId, date30days, userId2);

@@ -1,0 +1,42 @@
+package com.talrelin.platform.me;
+
+import android.app.Activity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.talrelin.platform.AppDriver;
+import com.talrelin.platform.R;
+import com.talrelin.platform.activity.MainActivity;
+
+import standin.StandIn;
+
+/** The way to the "me" screens: the app's start with a saved login, the drawer, one of its entries. */
+final class Drawer {
+
+    private Drawer() {
+    }
+
+    static MainActivity open(AppDriver app, StandIn backend, int userId) throws Exception {
+        app.saveLogin(userId, backend.store.user(userId).get("password").getAsString());
+        app.launch();
+        MainActivity main = app.waitForActivity(MainActivity.class, 15000);
+        app.click(app.byId(R.id.iv_action_me));
+        return main;
+    }
+
+    /**
+     * The screen under a finished one comes to the front again. AppDriver neither stops the screen under a
+     * new one nor restarts it when the new one ends, so the test does what the system would.
+     */
+    static void comesBack(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+    }
+
+    /** Opens the drawer and clicks the entry with this id. */
+    static MainActivity openEntry(AppDriver app, StandIn backend, int userId, int entryId) throws Exception {
+        MainActivity main = open(app, backend, userId);
+        app.click(app.byId(entryId));
+        return main;
+    }
+}
