@@ -10,12 +10,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.net.ServerSocket;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ChatStandIn {
 
@@ -29,7 +28,7 @@ public class ChatStandIn {
     /** Room of each connection (0 = hall only). */
     public final Map<UUID, Integer> roomOf = new ConcurrentHashMap<>();
     /** Every frame received, newest last. */
-    public final List<JsonObject> received = Collections.synchronizedList(new ArrayList<JsonObject>());
+    public final List<JsonObject> received = new CopyOnWriteArrayList<>();
     private SocketIOServer server;
     private int port;
 

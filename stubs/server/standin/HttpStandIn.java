@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -93,7 +94,7 @@ public class HttpStandIn {
 
     private final Map<String, List<Object[]>> routes = new ConcurrentHashMap<>();
     /** Every request seen, newest last, for runs and tests to read. */
-    public final List<Req> log = Collections.synchronizedList(new ArrayList<Req>());
+    public final List<Req> log = new CopyOnWriteArrayList<>();
     private ServerSocket server;
     private SSLContext tls;
     private volatile boolean running;

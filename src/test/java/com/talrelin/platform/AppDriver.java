@@ -21,7 +21,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    /** Activities covered by a newer one: paused and stopped, as the system does. */
+    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
@@ -60,15 +64,32 @@ public class AppDriver {
         return start(launcher);
     }
 
-    /** Creates, starts and resumes the activity an intent names. */
+    /** Creates, starts and resumes the activity an intent names; the one it covers is paused, then stopped. */
     @SuppressWarnings("unchecked")
     public Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> below = controllerOf(current());
+        if (below != null) {
+            below.pause();
+        }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         controllers.add(c);
         c.setup();
+        if (below != null) {
+            below.stop();
+            stopped.add(below);
+        }
         step();
         return c.get();
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity a) {
+        for (ActivityController<? extends Activity> c : controllers) {
+            if (c.get() == a) {
+                return c;
+            }
+        }
+        return null;
     }
 
     /** The newest activity that is not finishing. */
@@ -94,10 +115,23 @@ public class AppDriver {
         for (ActivityController<? extends Activity> c : new ArrayList<>(controllers)) {
             Activity a = c.get();
             if (a.isFinishing() && !a.isDestroyed()) {
-                c.pause().stop().destroy();
-                controllers.remove(c);
+                end(c);
             }
         }
+        // the screen under a finished one comes to the front again
+        ActivityController<? extends Activity> top = controllerOf(current());
+        if (top != null && stopped.remove(top)) {
+            top.restart().resume();
+        }
+    }
+
+    private void end(ActivityController<? extends Activity> c) {
+        if (stopped.remove(c)) {
+            c.destroy();
+        } else {
+            c.pause().stop().destroy();
+        }
+        controllers.remove(c);
     }
 
     /** Lets the app run (main looper, clock, background requests) until the condition holds. */
@@ -251,11 +285,12 @@ public class AppDriver {
     public void finishAll() {
         for (ActivityController<? extends Activity> c : new ArrayList<>(controllers)) {
             try {
-                c.pause().stop().destroy();
+                end(c);
             } catch (RuntimeException ignored) {
                 // already ended
             }
         }
         controllers.clear();
+        stopped.clear();
     }
 }

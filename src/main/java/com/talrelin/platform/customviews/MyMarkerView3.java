@@ -1,43 +1,15 @@
 package com.talrelin.platform.customviews;
 
 import android.content.Context;
-import android.widget.TextView;
-
-import com.github.mikephil.charting.components.MarkerView;
-import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.utils.MPPointF;
-import com.talrelin.platform.R;
 
 import java.util.List;
 
 /**
- * 图表标记：显示选中点的日期和数值
+ * 图表标记：显示选中点的日期和数值（与 MyMarkerView2 相同，用于第三种布局）
  */
-public class MyMarkerView3 extends MarkerView {
-
-    private TextView tvDate;
-    private TextView tvContent;
-    private List<String> dates;
+public class MyMarkerView3 extends MyMarkerView2 {
 
     public MyMarkerView3(Context context, int layoutResource, List<String> dates) {
-        super(context, layoutResource);
-        this.dates = dates;
-        tvDate = (TextView) findViewById(R.id.tvDate);
-        tvContent = (TextView) findViewById(R.id.tvContent);
-    }
-
-    @Override
-    public void refreshContent(Entry e, Highlight highlight) {
-        // x 为日期下标
-        int index = (int) e.getX();
-        tvDate.setText(index >= 0 && index < dates.size() ? dates.get(index) : "");
-        tvContent.setText(String.valueOf(e.getY()));
-        super.refreshContent(e, highlight);
-    }
-
-    @Override
-    public MPPointF getOffset() {
-        return new MPPointF(-(getWidth() / 2), -getHeight());
+        super(context, layoutResource, dates);
     }
 }

@@ -1,9 +1,5 @@
 package com.talrelin.platform.me;
 
-import android.app.Activity;
-
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.talrelin.platform.AppDriver;
 import com.talrelin.platform.R;
 import com.talrelin.platform.activity.MainActivity;
@@ -22,15 +18,6 @@ final class Drawer {
         MainActivity main = app.waitForActivity(MainActivity.class, 15000);
         app.click(app.byId(R.id.iv_action_me));
         return main;
-    }
-
-    /**
-     * The screen under a finished one comes to the front again. AppDriver neither stops the screen under a
-     * new one nor restarts it when the new one ends, so the test does what the system would.
-     */
-    static void comesBack(Activity activity) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(activity);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
     }
 
     /** Opens the drawer and clicks the entry with this id. */

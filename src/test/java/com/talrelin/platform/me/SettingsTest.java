@@ -73,7 +73,7 @@ public class SettingsTest {
         app.waitForActivity(NameSettingActivity.class, 2000);
         type(R.id.activity_name_setting_et_name, "大明");
         app.clickText("保存");
-        Drawer.comesBack(app.waitForActivity(PersonSettingsActivity.class, 5000));
+        app.waitForActivity(PersonSettingsActivity.class, 5000);
         assertTrue(app.waitFor(() -> app.byText("大明") != null, 5000));
         assertEquals("大明", backend.store.user(10001).get("nickname").getAsString());
 
@@ -84,7 +84,7 @@ public class SettingsTest {
         assertTrue(app.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals("女", backend.store.user(10001).get("sex").getAsString());
         app.clickText("返回");
-        Drawer.comesBack(app.waitForActivity(PersonSettingsActivity.class, 2000));
+        app.waitForActivity(PersonSettingsActivity.class, 2000);
         assertTrue(app.waitFor(() -> "女".contentEquals(((TextView) app.byId(R.id.activity_person_settings_tv_sex)).getText()), 5000));
 
         app.click(app.byId(R.id.activity_person_settings_rl_password));

@@ -101,7 +101,7 @@ public class WalletVipTest {
         assertTrue(app.texts().contains("-300金币"));
         app.clickText("返回");
         app.clickText("返回");
-        Drawer.comesBack(app.waitForActivity(GradeActivity.class, 2000));
+        app.waitForActivity(GradeActivity.class, 2000);
         assertTrue(app.waitFor(() -> app.byText("VIP1") != null, 5000));
         assertTrue(app.texts().contains("续费示例财经VIP"));
     }
