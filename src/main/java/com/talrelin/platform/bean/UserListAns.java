@@ -38,62 +38,8 @@ public class UserListAns {
             this.UserList = UserList;
         }
 
-        public static class UserListBean {
-
-            private int UserID;
-            private String NickName;
-            private int UserLevel;
-            private int FaceIndex;
-            private int MngLevel;
-            private int MicState;
-
-            public int getUserID() {
-                return UserID;
-            }
-
-            public String getNickName() {
-                return NickName;
-            }
-
-            public int getUserLevel() {
-                return UserLevel;
-            }
-
-            public int getFaceIndex() {
-                return FaceIndex;
-            }
-
-            public int getMngLevel() {
-                return MngLevel;
-            }
-
-            public int getMicState() {
-                return MicState;
-            }
-
-            public void setUserID(int UserID) {
-                this.UserID = UserID;
-            }
-
-            public void setNickName(String NickName) {
-                this.NickName = NickName;
-            }
-
-            public void setUserLevel(int UserLevel) {
-                this.UserLevel = UserLevel;
-            }
-
-            public void setFaceIndex(int FaceIndex) {
-                this.FaceIndex = FaceIndex;
-            }
-
-            public void setMngLevel(int MngLevel) {
-                this.MngLevel = MngLevel;
-            }
-
-            public void setMicState(int MicState) {
-                this.MicState = MicState;
-            }
+        /** One user of the list: the same fields as the user of a login notice (cmd 268). */
+        public static class UserListBean extends NotifyLiveUserLogin.ContentBean {
         }
     }
 }

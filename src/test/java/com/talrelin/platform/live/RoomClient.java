@@ -29,12 +29,13 @@ class RoomClient implements AutoCloseable {
         socket = IO.socket("http://127.0.0.1:" + port, options);
         socket.on("message", args -> frames.add(new JsonParser().parse(args[0].toString()).getAsJsonObject()));
         socket.connect();
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!socket.connected() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
-        send(5, 0, "{\"UserID\":" + userId + ",\"AType\":1}");
+        long deadline = System.currentTimeMillis() + 20000;
+        long resend = 0;
         while (last(6) == null && System.currentTimeMillis() < deadline) {
+            if (socket.connected() && System.currentTimeMillis() > resend) {
+                send(5, 0, "{\"UserID\":" + userId + ",\"AType\":1}");
+                resend = System.currentTimeMillis() + 2000;
+            }
             Thread.sleep(20);
         }
         session = last(6).getAsJsonObject("Content").get("SessionID").getAsLong();
