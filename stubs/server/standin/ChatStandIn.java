@@ -76,19 +76,6 @@ public class ChatStandIn {
         client.sendEvent("message", frame(cmd, roomId, userId, content).toString());
     }
 
-    /** Sends one frame to every connection of a user; returns how many got it. */
-    public int sendToUser(int userId, int cmd, int roomId, JsonObject content) {
-        int n = 0;
-        for (SocketIOClient c : server.getAllClients()) {
-            Integer u = userOf.get(c.getSessionId());
-            if (u != null && u == userId) {
-                send(c, cmd, roomId, userId, content);
-                n++;
-            }
-        }
-        return n;
-    }
-
     /** Sends one frame to every connection in a room, but the one given (may be null). */
     public void sendToRoom(int roomId, SocketIOClient except, int cmd, long userId, JsonObject content) {
         for (SocketIOClient c : server.getAllClients()) {

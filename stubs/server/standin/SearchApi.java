@@ -5,16 +5,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-
-import javax.imageio.ImageIO;
 
 import standin.HttpStandIn.Resp;
 
@@ -125,8 +120,8 @@ public class SearchApi {
             o.add("data", d);
             return Resp.text(o.toString());
         });
-        s.http.route("/signin/help.png", req -> png(600, 400, 0x4a90d9));
-        s.http.route("/signin/award.png", req -> png(400, 400, 0xffaf00));
+        s.http.route("/signin/help.png", req -> HttpStandIn.png(600, 400, 0x4a90d9));
+        s.http.route("/signin/award.png", req -> HttpStandIn.png(400, 400, 0xffaf00));
     }
 
     /** 0: not signed today, 1: the user signed today, 2: another user signed on this device today. */
@@ -187,19 +182,5 @@ public class SearchApi {
         o.addProperty("errorcode", 500);
         o.addProperty("codedes", "用户不存在");
         return o;
-    }
-
-    /** A picture of one colour. */
-    private static Resp png(int w, int h, int rgb) throws Exception {
-        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-        int[] pixels = new int[w * h];
-        Arrays.fill(pixels, rgb);
-        image.setRGB(0, 0, w, h, pixels, 0, w);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        Resp r = new Resp();
-        r.type = "image/png";
-        r.body = out.toByteArray();
-        return r;
     }
 }

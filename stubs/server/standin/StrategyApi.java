@@ -1,5 +1,5 @@
 // Stand-in backend (test scope): teachers, articles, strategies, subscriptions, course plans (jobs J16, J17, J25).
-// Store: "teachers" {lecturerid, roomid (a "rooms" record: its roomname and useronline), name, head, mainlines,
+// Store: "teachers" {lecturerid, roomid (a "rooms" record: its name and the users online in it), name, head, mainlines,
 // introduce, livestate, qrcodeurl, sex}, "focus" {userid, lecturerid}, "teachermsgs" {lecturerid, score, day,
 // time, content}, "teacherlog" {userid, lecturerid}, "articles" (a teacher's by lecturerid; type 1 text (the
 // default) / 2 video), "articlelikes" {userid, articleid}, "tactics" (名师战法, goods type 3), "lessons" (课程计划,
@@ -430,8 +430,8 @@ public class StrategyApi {
         JsonObject o = t.deepCopy();
         int roomId = t.get("roomid").getAsInt();
         JsonObject room = s.store.find("rooms", "roomid", roomId);
-        o.add("roomname", room.get("roomname"));
-        o.add("useronline", room.get("useronline"));
+        o.add("roomname", room.get("name"));
+        o.addProperty("useronline", LiveApi.usersIn(s.chat, roomId).size());
         o.addProperty("focusnum", s.store.findAll("focus", "lecturerid", t.get("lecturerid").getAsInt()).size());
         o.addProperty("focusstate", follows(s.store, user, t.get("lecturerid").getAsInt()) ? 1 : 0);
         boolean collected = false;

@@ -25,10 +25,6 @@ public class XTabLayout extends HorizontalScrollView {
     private OnTabSelectedListener listener;
     private ViewPager viewPager;
 
-    public XTabLayout(Context context) {
-        this(context, null);
-    }
-
     public XTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFillViewport(true);

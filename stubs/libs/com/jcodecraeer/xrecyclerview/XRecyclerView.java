@@ -38,10 +38,6 @@ public class XRecyclerView extends RecyclerView {
     private float mLastY = -1;
     private final AdapterDataObserver mDataObserver = new DataObserver();
 
-    public XRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public XRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRefreshHeaderView = new View(context);

@@ -23,10 +23,6 @@ public class NineGridView extends ViewGroup {
     private List<ImageInfo> mImageInfo;
     private NineGridViewAdapter mAdapter;
 
-    public NineGridView(Context context) {
-        this(context, null);
-    }
-
     public NineGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
         gridSpacing = (int) (3 * context.getResources().getDisplayMetrics().density);

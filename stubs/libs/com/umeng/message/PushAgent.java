@@ -1,22 +1,18 @@
 // Stand-in for Umeng push's PushAgent (com.umeng.umsdk:push): a plain stand-in; push is a remote push service (and the served push 6.0.1 fails under Robolectric with VerifyError).
 // One agent per process (per Application: a new Robolectric test starts afresh); keeps the aliases, tags and
 // on/off state it is given (in memory) and answers every callback as success on the calling thread. It never
-// receives anything by itself: whoever holds the agent hands a UMessage to getMessageHandler() /
-// getNotificationClickHandler().
+// receives anything by itself: whoever holds the agent hands a UMessage to getMessageHandler().
 package com.umeng.message;
 
 import android.content.Context;
-import android.provider.Settings;
 
 import com.taobao.accs.ACCSManager;
 import com.umeng.message.tag.TagManager;
 
-import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 
 public class PushAgent {
 
@@ -28,7 +24,6 @@ public class PushAgent {
     private final Map<String, Set<String>> aliases = new HashMap<>();
     private boolean enabled = true;
     private UmengMessageHandler messageHandler = new UmengMessageHandler();
-    private UmengNotificationClickHandler notificationClickHandler = new UmengNotificationClickHandler();
 
     private PushAgent(Context context) {
         this.context = context;
@@ -43,13 +38,6 @@ public class PushAgent {
     }
 
     public void onAppStart() {
-    }
-
-    public void register(IUmengRegisterCallback callback) {
-        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        String deviceToken = UUID.nameUUIDFromBytes(String.valueOf(androidId).getBytes(Charset.forName("UTF-8")))
-                .toString().replace("-", "");
-        callback.onSuccess(deviceToken);
     }
 
     public TagManager getTagManager() {
@@ -90,13 +78,5 @@ public class PushAgent {
 
     public UmengMessageHandler getMessageHandler() {
         return messageHandler;
-    }
-
-    public void setNotificationClickHandler(UmengNotificationClickHandler notificationClickHandler) {
-        this.notificationClickHandler = notificationClickHandler;
-    }
-
-    public UmengNotificationClickHandler getNotificationClickHandler() {
-        return notificationClickHandler;
     }
 }

@@ -9,6 +9,5 @@ public class UMessage {
 
     public String title;
     public String text;
-    public String custom;
     public Map<String, String> extra = new HashMap<>();
 }

@@ -1,6 +1,5 @@
 package com.talrelin.platform.learn;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,11 +8,12 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.talrelin.platform.AppDriver;
 import com.talrelin.platform.R;
 import com.talrelin.platform.activity.MainActivity;
 import com.talrelin.platform.module.home.EssayWebActivity;
+import com.talrelin.platform.module.live.LiveActivity;
+import com.talrelin.platform.module.master.MasterListActivity;
 import com.talrelin.platform.module.shixun.news.NewsDetailActivity;
 import com.talrelin.platform.module.shixun.video.VideoActivity;
 import com.talrelin.platform.module.shixun.video.VideoListActivity;
@@ -153,21 +153,16 @@ public class LearnTest {
         assertTrue(url, url.endsWith("&id=1"));
     }
 
-    /** The article screen as the home feed opens it (HomeFragment's article click). */
-    private EssayWebActivity openArticle(int id, int likeState) throws Exception {
-        JsonObject a = backend.store.find("articles", "id", id);
-        Intent intent = new Intent(app.app(), EssayWebActivity.class);
-        intent.putExtra("title", a.get("title").getAsString());
-        intent.putExtra("url", a.get("content").getAsString());
-        intent.putExtra("head", a.get("head").getAsString());
-        intent.putExtra("name", a.get("name").getAsString());
-        intent.putExtra("updatetime", a.get("updatetime").getAsString());
-        intent.putExtra("readingnum", a.get("readingnum").getAsString());
-        intent.putExtra("description", a.get("description").getAsString());
-        intent.putExtra("likeState", likeState);
-        intent.putExtra("likenum", a.get("likenum").getAsString());
-        intent.putExtra("id", id);
-        return (EssayWebActivity) app.start(intent);
+    /** An article as the user reaches it: home 大咖推荐, the teacher's room, its 文章 tab, the article. */
+    private EssayWebActivity openArticle(String title) throws Exception {
+        openMain();
+        app.click(app.byId(R.id.home_ll_master));
+        app.waitForActivity(MasterListActivity.class, 5000);
+        clickRow("王老师");
+        app.waitForActivity(LiveActivity.class, 8000);
+        app.clickText("文章");
+        clickRow(title);
+        return app.waitForActivity(EssayWebActivity.class, 5000);
     }
 
     private boolean liked(int userId, int articleId) {
@@ -181,9 +176,8 @@ public class LearnTest {
 
     @Test
     public void anArticleIsLikedAndUnliked() throws Exception {
-        openMain();
         int likes = backend.store.find("articles", "id", 1).get("likenum").getAsInt();
-        EssayWebActivity essay = openArticle(1, 0);
+        EssayWebActivity essay = openArticle("如何看懂成交量");
         assertTrue(app.texts().contains("如何看懂成交量"));
         assertTrue(app.texts().contains(likes + "人点赞"));
         app.click(essay.findViewById(R.id.activity_iv_zan));
@@ -198,15 +192,16 @@ public class LearnTest {
 
     @Test
     public void aLikeTheServerRefusesChangesNothing() throws Exception {
-        openMain();
-        app.prefs("autoLogin").edit().putString("tokenId", "stale").commit();
-        EssayWebActivity essay = openArticle(2, 0);
+        int likes = backend.store.find("articles", "id", 1).get("likenum").getAsInt();
+        EssayWebActivity essay = openArticle("如何看懂成交量");
+        // the user's token is no longer the server's (logged in elsewhere)
+        backend.store.user(10001).addProperty("token", "other");
         int requests = backend.http.log.size();
         app.click(essay.findViewById(R.id.activity_iv_zan));
         app.waitFor(() -> new ArrayList<>(backend.http.log).stream().skip(requests).anyMatch(r -> r.path.endsWith("changeFocusArticle")), 5000);
         app.run(500);
-        assertTrue(app.texts().contains("0人点赞"));
-        assertFalse(liked(10001, 2));
-        assertEquals(0, backend.store.find("articles", "id", 2).get("likenum").getAsInt());
+        assertTrue(app.texts().contains(likes + "人点赞"));
+        assertFalse(liked(10001, 1));
+        assertEquals(likes, backend.store.find("articles", "id", 1).get("likenum").getAsInt());
     }
 }

@@ -1,5 +1,6 @@
 package com.talrelin.platform.live;
 
+import android.graphics.drawable.AnimationDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.pili.pldroid.player.widget.PLVideoView;
 import com.talrelin.platform.AppDriver;
 import com.talrelin.platform.R;
 import com.talrelin.platform.activity.MainActivity;
@@ -57,7 +59,7 @@ public class LiveRoomTest {
     }
 
     /** From the app's start with a saved login to the live tab. */
-    static void openLiveTab(AppDriver app, StandIn backend, int userId) throws Exception {
+    public static void openLiveTab(AppDriver app, StandIn backend, int userId) throws Exception {
         app.saveLogin(userId, backend.store.user(userId).get("password").getAsString());
         app.launch();
         app.waitForActivity(MainActivity.class, 15000);
@@ -66,7 +68,7 @@ public class LiveRoomTest {
     }
 
     /** Taps a room of the list. */
-    static void tapRoom(AppDriver app, String name) throws Exception {
+    public static void tapRoom(AppDriver app, String name) throws Exception {
         View item = app.byText(name);
         while (!(item.getParent() instanceof RecyclerView)) {
             item = (View) item.getParent();
@@ -116,11 +118,31 @@ public class LiveRoomTest {
         assertTrue(app.waitFor(() -> app.texts().contains("十年期货实盘，擅长趋势交易"), 8000));
         assertEquals("王老师原油直播间", ((TextView) live.findViewById(R.id.activity_live_iv_title)).getText().toString());
         assertEquals(" 1", ((TextView) live.findViewById(R.id.activity_live_tv_rs)).getText().toString());
+        // the teacher is on the mic: the player plays the stream, the buffering image goes, the audio animation runs
+        PLVideoView player = live.findViewById(R.id.activity_live_ijk);
+        assertTrue(app.waitFor(player::isPlaying, 5000));
+        assertEquals(View.GONE, live.findViewById(R.id.activity_live_iv_buffer).getVisibility());
+        assertTrue(((AnimationDrawable) live.findViewById(R.id.activity_live_iv_audio).getBackground()).isRunning());
         // the room's topic, notice and ad go to the 主题 page
         WebView theme = live.findViewById(R.id.fragment_theme_wv);
         assertTrue(app.waitFor(() -> String.valueOf(shadowOf(theme).getLastLoadedUrl()).matches("(?s).*(房间主题：原油|房间公告：每晚|广告：VIP).*"), 5000));
         // the visit is in the user's room history
         assertNotNull(backend.store.find("history", "userid", 10001));
+    }
+
+    @Test
+    public void aRoomWithNobodyOnTheMicShowsNoVideo() throws Exception {
+        openLiveTab(app, backend, 10001);
+        ((ViewPager) app.byId(R.id.fragment_view_pager)).setCurrentItem(1);
+        assertTrue(app.waitFor(() -> app.byText("基金定投答疑") != null, 8000));
+        tapRoom(app, "基金定投答疑");
+        LiveActivity live = app.waitForActivity(LiveActivity.class, 8000);
+        assertTrue(app.waitFor(() -> live.findViewById(R.id.fl_live_enter_animate).getVisibility() == View.GONE, 8000));
+        app.run(300);
+        PLVideoView player = live.findViewById(R.id.activity_live_ijk);
+        assertFalse(player.isPlaying());
+        assertEquals(View.INVISIBLE, player.getVisibility());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.activity_live_iv_buffer).getVisibility());
     }
 
     @Test

@@ -1,15 +1,16 @@
 package com.talrelin.platform.search;
 
-import android.content.Intent;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.talrelin.platform.AppDriver;
 import com.talrelin.platform.R;
 import com.talrelin.platform.activity.HistoryRoomActivity;
 import com.talrelin.platform.activity.MainActivity;
+import com.talrelin.platform.live.LiveRoomTest;
+import com.talrelin.platform.module.live.LiveActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -45,37 +46,37 @@ public class HistoryRoomTest {
         app.finishAll();
     }
 
-    private void entered(int userId, int roomId, String time) {
-        JsonObject h = new JsonObject();
-        h.addProperty("userid", userId);
-        h.addProperty("roomid", roomId);
-        h.addProperty("time", time);
-        backend.store.add("history", h);
+    /** Enters a room of the live tab's page as the user does, then leaves it with back. */
+    private void watch(int page, String room) throws Exception {
+        ((ViewPager) app.byId(R.id.fragment_view_pager)).setCurrentItem(page);
+        assertTrue(app.waitFor(() -> app.byText(room) != null, 8000));
+        LiveRoomTest.tapRoom(app, room);
+        LiveActivity live = app.waitForActivity(LiveActivity.class, 8000);
+        assertTrue(app.waitFor(() -> live.findViewById(R.id.fl_live_enter_animate).getVisibility() == View.GONE, 8000));
+        live.onBackPressed();
+        app.waitForActivity(MainActivity.class, 5000);
     }
 
     @Test
-    public void theHistoryScreenListsTheRoomsTheUserEnteredLastFirstAndDeletesThem() throws Exception {
+    public void theDrawersHistoryListsTheRoomsWatchedLastFirstDeletesAndOpensThem() throws Exception {
         backend.store.data.add("history", new JsonArray());
-        entered(10001, 1003, "2024-05-01 09:00:00");
-        entered(10002, 1002, "2024-05-01 09:30:00");
-        entered(10001, 1001, "2024-05-02 20:00:00");
-        app.saveLogin(10001, backend.store.user(10001).get("password").getAsString());
-        app.launch();
-        app.waitForActivity(MainActivity.class, 15000);
-        // nothing in the app opens this screen: it is started by its intent
-        HistoryRoomActivity screen = (HistoryRoomActivity) app.start(new Intent(app.app(), HistoryRoomActivity.class));
+        LiveRoomTest.openLiveTab(app, backend, 10001);
+        watch(0, "王老师原油直播间");
+        watch(1, "基金定投答疑");
+        app.click(app.byId(R.id.iv_action_me));
+        app.click(app.byId(R.id.fragment_me_tv_room_history_txt));
+        HistoryRoomActivity screen = app.waitForActivity(HistoryRoomActivity.class, 5000);
         ListView list = screen.findViewById(R.id.lv_historyroom);
         assertTrue(app.waitFor(() -> list.getChildCount() == 2, 5000));
-        assertTrue(app.texts().indexOf("王老师原油直播间") < app.texts().indexOf("李老师A股课堂"));
-        assertFalse(app.texts().contains("VIP 黄金内参"));
+        assertTrue(app.texts().indexOf("基金定投答疑") < app.texts().indexOf("王老师原油直播间"));
 
         app.click(list.getChildAt(0).findViewById(R.id.iv_delete));
         assertTrue(app.waitFor(() -> backend.store.findAll("history", "userid", 10001).size() == 1, 5000));
-        assertEquals(1003, backend.store.find("history", "userid", 10001).get("roomid").getAsInt());
-        assertFalse(app.texts().contains("王老师原油直播间"));
-        app.click(list.getChildAt(0).findViewById(R.id.iv_delete));
-        assertTrue(app.waitFor(() -> backend.store.findAll("history", "userid", 10001).size() == 0, 5000));
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_history_room).getVisibility());
-        assertEquals(1, backend.store.list("history").size());
+        assertEquals(1001, backend.store.find("history", "userid", 10001).get("roomid").getAsInt());
+        assertFalse(app.texts().contains("基金定投答疑"));
+
+        app.click(list.getChildAt(0).findViewById(R.id.rl_content));
+        LiveActivity live = app.waitForActivity(LiveActivity.class, 8000);
+        assertEquals(1001, live.getRoomId());
     }
 }

@@ -2,6 +2,8 @@ package com.talrelin.platform.strategy;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.talrelin.platform.AppDriver;
@@ -86,6 +88,11 @@ public class MasterTest {
         assertEquals(1001, intent.getIntExtra("roomID", 0));
         Bundle master = intent.getBundleExtra("masterinfo");
         assertEquals("十年期货实盘，擅长趋势交易", master.getString("introduce"));
+        // not live: the teacher's text live, not covered by the room-entry cover; the room's name as the title
+        assertTrue(shows("滚动直播"));
+        assertTrue(app.texts().containsAll(java.util.Arrays.asList("文章", "视频", "操盘笔记")));
+        assertFalse(room.findViewById(R.id.fl_live_enter_animate).isShown());
+        assertEquals("王老师原油直播间", ((TextView) room.findViewById(R.id.activity_live_iv_title)).getText().toString());
         assertTrue(shows("1人关注"));
         app.click(app.byId(R.id.fragment_livetext_tv_guanzhu));
         assertTrue(shows("2人关注"));
@@ -96,6 +103,16 @@ public class MasterTest {
         app.waitForActivity(MasterListActivity.class, 5000);
         assertTrue(shows("王老师"));
         assertFalse(app.texts().contains("李老师"));
+    }
+
+    @Test
+    public void aLiveTeachersRoomIsCoveredUntilItsRoomLoginAnswers() throws Exception {
+        teacherList(10001);
+        LiveActivity room = openRoom("李老师");
+        View cover = room.findViewById(R.id.fl_live_enter_animate);
+        assertTrue(cover.isShown());
+        assertTrue(app.waitFor(() -> !cover.isShown(), 8000));
+        assertTrue(backend.chat.roomOf.containsValue(1002));
     }
 
     @Test

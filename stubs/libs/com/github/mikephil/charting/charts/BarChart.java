@@ -10,10 +10,6 @@ public class BarChart extends BarLineChartBase {
     protected boolean mDrawValueAboveBar = true;
     protected boolean mFitBars;
 
-    public BarChart(Context context) {
-        super(context);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -22,10 +22,6 @@ public abstract class BarLineChartBase extends Chart {
     protected float mViewX;
     protected float mViewY;
 
-    public BarLineChartBase(Context context) {
-        super(context);
-    }
-
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

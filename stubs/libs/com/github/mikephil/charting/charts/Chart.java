@@ -25,10 +25,6 @@ public abstract class Chart extends ViewGroup {
     protected boolean mHighLightPerTapEnabled = true;
     protected float[] mExtraOffsets = new float[4];
 
-    public Chart(Context context) {
-        super(context);
-    }
-
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -16,10 +16,6 @@ public class PieChart extends PieRadarChartBase {
     protected float mTransparentCircleRadiusPercent = 55f;
     protected boolean mDrawCenterText = true;
 
-    public PieChart(Context context) {
-        super(context);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

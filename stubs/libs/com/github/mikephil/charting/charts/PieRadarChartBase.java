@@ -9,10 +9,6 @@ public abstract class PieRadarChartBase extends Chart {
     protected float mRotationAngle = 270f;
     protected boolean mRotateEnabled = true;
 
-    public PieRadarChartBase(Context context) {
-        super(context);
-    }
-
     public PieRadarChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

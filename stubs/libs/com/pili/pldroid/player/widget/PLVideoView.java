@@ -1,5 +1,5 @@
 // Stand-in for PLDroidPlayer's PLVideoView (not served): a plain player device that keeps its path and play state
-// and reports the stream prepared once it is started; it plays nothing.
+// and reports the stream prepared once the path it is given is opened; it plays nothing.
 package com.pili.pldroid.player.widget;
 
 import android.content.Context;
@@ -17,17 +17,21 @@ public class PLVideoView extends FrameLayout {
     private View bufferingIndicator;
     private PLOnPreparedListener onPreparedListener;
 
-    public PLVideoView(Context context) {
-        super(context);
-    }
-
     public PLVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setVideoPath(String path) {
+    public void setVideoPath(final String path) {
         videoPath = path;
         playing = false;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (path != null && path.equals(videoPath) && onPreparedListener != null) {
+                    onPreparedListener.onPrepared(0);
+                }
+            }
+        });
     }
 
     public void setLooping(boolean looping) {
@@ -44,16 +48,6 @@ public class PLVideoView extends FrameLayout {
 
     public void start() {
         playing = videoPath != null;
-        if (playing && onPreparedListener != null) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    if (playing) {
-                        onPreparedListener.onPrepared(0);
-                    }
-                }
-            });
-        }
     }
 
     public void pause() {

@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.activity.CollectActivity;
+import com.talrelin.platform.activity.HistoryRoomActivity;
 import com.talrelin.platform.activity.SignInDetailsActivity;
 import com.talrelin.platform.bean.PersonInfo;
 import com.talrelin.platform.bean.ShareAppInfo;
@@ -231,6 +232,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
         //我的收藏
         rootView.findViewById(R.id.fragment_me_tv_room_collect_txt).setOnClickListener(this);
+        //观看历史
+        rootView.findViewById(R.id.fragment_me_tv_room_history_txt).setOnClickListener(this);
         //签到
         rootView.findViewById(R.id.fragment_me_layout_signin).setOnClickListener(this);
 
@@ -458,6 +461,10 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                     MobclickAgent.onEvent(getContext(), "message");
                     Intent shoucangIntent = IntentHelper.getInstance().createIntent(getActivity(), CollectActivity.class);
                     startActivity(shoucangIntent);
+                    break;
+                case R.id.fragment_me_tv_room_history_txt:    //观看历史
+                    Intent historyIntent = IntentHelper.getInstance().createIntent(getActivity(), HistoryRoomActivity.class);
+                    startActivity(historyIntent);
                     break;
 
                 case R.id.image_known:
