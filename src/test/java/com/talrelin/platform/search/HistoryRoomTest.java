@@ -1,7 +1,7 @@
 package com.talrelin.platform.search;
 
-import android.view.View;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
