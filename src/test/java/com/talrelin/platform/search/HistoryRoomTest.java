@@ -78,5 +78,11 @@ public class HistoryRoomTest {
         app.click(list.getChildAt(0).findViewById(R.id.rl_content));
         LiveActivity live = app.waitForActivity(LiveActivity.class, 8000);
         assertEquals(1001, live.getRoomId());
+        live.onBackPressed();
+        app.waitForActivity(HistoryRoomActivity.class, 5000);
+        app.run(1000);  // the screen reloads the history when it comes back
+        app.click(list.getChildAt(0).findViewById(R.id.iv_delete));
+        assertTrue(app.waitFor(() -> backend.store.findAll("history", "userid", 10001).size() == 0, 5000));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_history_room).getVisibility());
     }
 }
