@@ -168,13 +168,14 @@ public class CollectActivity extends BaseActivity implements OnClickListener{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(CollectActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                 }
 
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(CollectActivity.this, "删除失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
