@@ -53,7 +53,7 @@ public class GuidePageActivity extends AppCompatActivity implements ViewPager.On
 				@Override
 				public void onMessage(boolean b, ITagManager.Result result) {
 					SharedPreferences.Editor edit = push.edit();
-					edit.putBoolean("push_zzw", true);
+					edit.putBoolean("push_zzw", !b);
 					edit.apply();
 				}
 			}, "zaozhongwan");
