@@ -69,10 +69,11 @@ public class HistoryRoomActivity extends BaseActivity implements View.OnClickLis
 
             Gson jp = new Gson();
             HistoryBean historyBean = jp.fromJson(result, HistoryBean.class);
-            List<HistoryBean.RoomLogListBean> roomLogList = historyBean.getRoomLogList();
+            List<HistoryBean.RoomLogListBean> roomLogList = historyBean == null ? null : historyBean.getRoomLogList();
 
-            if (roomLogList.size()!=0) {
+            if (roomLogList != null && roomLogList.size()!=0) {
                 emptyLayout.setVisibility(View.INVISIBLE);
+                listView.setVisibility(View.VISIBLE);
                 HistoryRoomActivity.this.roomLogList = roomLogList;
 
                 adapter.setHistories(HistoryRoomActivity.this.roomLogList);
@@ -84,7 +85,7 @@ public class HistoryRoomActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
-
+            Toast.makeText(HistoryRoomActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
         }
 
         @Override
