@@ -131,6 +131,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
                 Gson jp = new Gson();
                 DingyueListInfo dingyueListInfo = jp.fromJson(result, DingyueListInfo.class);
+                if (dingyueListInfo == null || dingyueListInfo.getUserSubscriptionListindate() == null) {
+                    return;
+                }
                 List<DingyueListInfo.UserSubscriptionListindateBean> userSubscriptionList = dingyueListInfo
                         .getUserSubscriptionListindate();
 
@@ -465,6 +468,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             public void onSuccess(String result) {
                 Gson jp = new Gson();
                 MasterTeacherInfo masterTeacherInfo = jp.fromJson(result, MasterTeacherInfo.class);
+                if (masterTeacherInfo == null || masterTeacherInfo.getDataList() == null) {
+                    return;
+                }
 
                 MasterTeacherInfo.DataListBean dataListBean = masterTeacherInfo.getDataList();
 
@@ -530,7 +536,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(MainActivity.this, "获取老师信息失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
