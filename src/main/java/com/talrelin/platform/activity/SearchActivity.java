@@ -95,6 +95,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 				String name = c.getString(index);
 				historyList.add(name);
 			}
+			c.close();
 			handler.sendEmptyMessageDelayed(2, 0);
 		}
 			break;
@@ -334,7 +335,9 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 		Cursor c = database.rawQuery(
 				"select _id,name from " + "search" + " where name =?",
 				new String[] { name });
-		return c.moveToNext();
+		boolean found = c.moveToNext();
+		c.close();
+		return found;
 	}
 
 	private void doSearch(String text) {
@@ -370,11 +373,20 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 					}
 					handler.sendEmptyMessageDelayed(2, 0);
 				}
+				c.close();
 			}
 		}, 500);
 		Intent intent = IntentHelper.getInstance().createPathIntent(
 				SearchActivity.this, SearchResultActivity.class, text);
 		startActivity(intent);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (historyCursor != null) {
+			historyCursor.close();
+		}
+		super.onDestroy();
 	}
 
 	@Override
