@@ -221,7 +221,10 @@ public class SearchResultActivity extends BaseActivity implements
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-
+				emptyView.setVisibility(View.VISIBLE);
+				resultList.setVisibility(View.GONE);
+				Toast.makeText(SearchResultActivity.this, "搜索失败",
+						Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
