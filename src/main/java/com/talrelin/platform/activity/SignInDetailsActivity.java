@@ -175,7 +175,7 @@ public class SignInDetailsActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtils.showShort("签到信息加载失败");
             }
 
             @Override
@@ -296,7 +296,7 @@ public class SignInDetailsActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(SignInDetailsActivity.this, "签到失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
