@@ -194,6 +194,9 @@ public class StartPageActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                LoadingDialogHelper.getInstance().dismissProgress();
+                LogUtils.e("", "下载失败", ex);
+                Toast.makeText(StartPageActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
