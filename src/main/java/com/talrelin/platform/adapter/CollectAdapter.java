@@ -69,7 +69,7 @@ public class CollectAdapter extends BaseAdapter {
 
 		final CollectBean.CollectRoomsListBean collectRoom = collects.get(position);
 		if (collectRoom != null) {
-			// roomlevel must not be null. A blank value leaves the VIP icon untouched; any other
+			// roomlevel must not be null. A blank value clears the VIP icon; any other
 			// value must parse as an integer.
 			String roomlevel = collectRoom.getRoomlevel().trim();
 			if (!roomlevel.isEmpty()) {
@@ -77,6 +77,8 @@ public class CollectAdapter extends BaseAdapter {
 				IconResourceHelper iconResourceHelper = new IconResourceHelper();
 				int vipIcon = iconResourceHelper.getVipIcon(level);
 				holder.vipImage.setImageResource(vipIcon);
+			} else {
+				holder.vipImage.setImageDrawable(null);
 			}
 
 			String roomPic = collectRoom.getRoomPic();
@@ -100,6 +102,8 @@ public class CollectAdapter extends BaseAdapter {
 			int isLock = collectRoom.getIsLock();
 			if (isLock == 1) {
 				holder.passwordImage.setImageResource(R.mipmap.password);
+			} else {
+				holder.passwordImage.setImageDrawable(null);
 			}
 			holder.introText.setText(collectRoom.getRoomIntro());
 		}
