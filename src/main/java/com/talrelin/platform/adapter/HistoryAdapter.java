@@ -75,6 +75,7 @@ public class HistoryAdapter extends BaseAdapter {
 				IconResourceHelper iconResourceHelper = new IconResourceHelper();
 				int vipIcon = iconResourceHelper.getVipIcon(level);
 				holder.vipImage.setImageResource(vipIcon);
+				holder.vipImage.setVisibility(View.VISIBLE);
 			}else {
 				holder.vipImage.setVisibility(View.GONE);
 
@@ -106,6 +107,8 @@ public class HistoryAdapter extends BaseAdapter {
 			int isLock = historyItem.getIsLock();
 			if (isLock == 1) {
 				holder.passwordImage.setImageResource(R.mipmap.password);
+			} else {
+				holder.passwordImage.setImageDrawable(null);
 			}
 			holder.introText.setText(historyItem.getRoomIntro());
 		}
