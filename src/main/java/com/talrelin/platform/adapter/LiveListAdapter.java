@@ -53,6 +53,8 @@ public class LiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 int level=Integer.parseInt(str_level);
                 IconResourceHelper iconResourceHelper=new IconResourceHelper();
                 viewHolder.vipIcon.setImageResource(iconResourceHelper.getVipIcon(level));
+            }else{
+                viewHolder.vipIcon.setImageDrawable(null);
             }
             //房间图标
             String iconPicUrl = liveRoom.getRoomPic();
