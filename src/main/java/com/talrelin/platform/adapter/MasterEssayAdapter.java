@@ -68,6 +68,8 @@ public class MasterEssayAdapter extends RecyclerView.Adapter<MasterEssayAdapter.
     @Override
     public void onBindViewHolder(final EssayViewHolder holder, final int position) {
         final MasterEssayInfo.DataListBean res = essays.get(position);
+        //记录当前绑定的文章
+        holder.itemView.setTag(res);
 
         holder.titleText.setText(res.getTitle());
         holder.introText.setText(res.getDescription());
@@ -143,22 +145,26 @@ public class MasterEssayAdapter extends RecyclerView.Adapter<MasterEssayAdapter.
                                 //点赞数自增
                                 int count = Integer.parseInt(res.getLikenum()) + 1;
                                 res.setLikenum("" + count);
-                                holder.likeCountText.setText("" + count);
-                                //点赞按钮变为红色
-                                holder.likeCountText.setTextColor(Color.rgb(234, 86, 87));
-                                //点赞按钮图标
-                                holder.likeIcon.setImageResource(R.mipmap.zan2);
+                                if (holder.itemView.getTag() == res) {
+                                    holder.likeCountText.setText("" + count);
+                                    //点赞按钮变为红色
+                                    holder.likeCountText.setTextColor(Color.rgb(234, 86, 87));
+                                    //点赞按钮图标
+                                    holder.likeIcon.setImageResource(R.mipmap.zan2);
+                                }
                             } else if (res.getLikeState() == 1) {
                                 //设为取消点赞状态
                                 res.setLikeState(0);
                                 //点赞数自减
                                 int count = Integer.parseInt(res.getLikenum()) - 1;
                                 res.setLikenum("" + count);
-                                holder.likeCountText.setText("" + count);
-                                //取消点赞按钮变为灰色
-                                holder.likeCountText.setTextColor(Color.rgb(145, 144, 144));
-                                //取消点赞按钮图标
-                                holder.likeIcon.setImageResource(R.mipmap.zan);
+                                if (holder.itemView.getTag() == res) {
+                                    holder.likeCountText.setText("" + count);
+                                    //取消点赞按钮变为灰色
+                                    holder.likeCountText.setTextColor(Color.rgb(145, 144, 144));
+                                    //取消点赞按钮图标
+                                    holder.likeIcon.setImageResource(R.mipmap.zan);
+                                }
                             }
                         }
                     }
