@@ -66,7 +66,7 @@ public class MasterListAdapter extends RecyclerView.Adapter<MasterListAdapter.Vi
         request.error(R.mipmap.tx2);
         request.into(holder.headView);
         // Only livestate 1 (text) and 2 (video) set the state icon, label and color. Any other
-        // value sets none of them.
+        // value clears the icon and label.
         int state = dataBean.getLivestate();
         if (state == 1) {
             holder.stateIconView.setImageResource(R.mipmap.wenzizhibo);
@@ -76,6 +76,9 @@ public class MasterListAdapter extends RecyclerView.Adapter<MasterListAdapter.Vi
             holder.stateIconView.setImageResource(R.mipmap.shipinzhibo);
             holder.stateView.setText("视频直播中...");
             holder.stateView.setTextColor(Color.rgb(249, 115, 69));
+        } else {
+            holder.stateIconView.setImageDrawable(null);
+            holder.stateView.setText("");
         }
         if (itemClickListener != null) {
             // The shared listener gets the row back from this Integer tag. The tag and handler are
