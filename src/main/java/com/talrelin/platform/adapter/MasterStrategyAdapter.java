@@ -55,7 +55,7 @@ public class MasterStrategyAdapter extends RecyclerView.Adapter<MasterStrategyAd
     public void onBindViewHolder(ViewHolder holder, int position) {
         MasterStrategyInfo.DataListBean dataBean = dataList.get(position);
         holder.titleView.setText(dataBean.getTitle());
-        // subscript 0 shows 订阅 with prices, and 1 shows 查看 with no price text set. Other values
+        // subscript 0 shows 订阅 with prices, and 1 shows 查看 with the price texts cleared. Other values
         // set neither label nor prices.
         int type = dataBean.getSubscript();
         if(type==0){
@@ -66,12 +66,16 @@ public class MasterStrategyAdapter extends RecyclerView.Adapter<MasterStrategyAd
             if(dataBean.getDiscountprice()!=0){
                 holder.discountPriceView.setText(dataBean.getDiscountprice()+"金币");
                 holder.priceView.setText(dataBean.getPrice()+"金币");
-                holder.priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.priceView.setPaintFlags(holder.priceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else{
                 holder.discountPriceView.setText(dataBean.getPrice()+"金币");
+                holder.priceView.setText("");
+                holder.priceView.setPaintFlags(holder.priceView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
         }else if(type==1){
             holder.subscribeView.setText("查看");
+            holder.discountPriceView.setText("");
+            holder.priceView.setText("");
         }
         holder.contentView.setText(dataBean.getIntro());
         // Start and end are joined as they come with a single hyphen between them.
