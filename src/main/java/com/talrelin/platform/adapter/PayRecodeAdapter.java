@@ -1,6 +1,7 @@
 package com.talrelin.platform.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -52,6 +53,7 @@ public class PayRecodeAdapter extends RecyclerView.Adapter<PayRecodeAdapter.PayR
         String buytype = paylog.getBuytype();
         // buytype must be empty or an integer string, and an empty one skips coloring. Only codes
         // 5 and 6 set a color.
+        holder.moneyView.setTextColor(holder.moneyDefaultColors);
         if(!buytype.isEmpty()){
             int type = Integer.parseInt(buytype);
             switch (type){
@@ -79,10 +81,12 @@ public class PayRecodeAdapter extends RecyclerView.Adapter<PayRecodeAdapter.PayR
     public static class PayRecodeViewHolder extends RecyclerView.ViewHolder{
         private ImageView iconView;
         private TextView moneyView,typeView,timeView,payMoneyView;
+        private ColorStateList moneyDefaultColors;
 
         public PayRecodeViewHolder(View itemView) {
             super(itemView);
             moneyView = (TextView) itemView.findViewById(R.id.item_payrecode_tv_money);
+            moneyDefaultColors = moneyView.getTextColors();
             typeView = (TextView) itemView.findViewById(R.id.item_payrecode_tv_type);
             timeView = (TextView) itemView.findViewById(R.id.item_payrecode_tv_time);
             payMoneyView = (TextView) itemView.findViewById(R.id.item_payrecode_tv_pay_money);
