@@ -73,9 +73,10 @@ public class SearchResultAdapter extends BaseAdapter {
             if (!leve.isEmpty()) {
                 int roomlevel = Integer.parseInt(leve);
                 holder.vipIcon.setImageResource(new IconResourceHelper().getVipIcon(roomlevel));
+                holder.vipIcon.setVisibility(View.VISIBLE);
             } else {
-                // Once hidden, the badge is never made visible again by this method, even when the
-                // row is rebound.
+                // Once hidden, the badge is shown again only when the row is rebound to a room
+                // with a numeric level.
                 holder.vipIcon.setVisibility(View.GONE);
             }
             //直播间图片
@@ -103,6 +104,8 @@ public class SearchResultAdapter extends BaseAdapter {
             //密码标识
             if (bean.getIsLock() == 1) {
                 holder.passwordIcon.setImageResource(R.mipmap.password);
+            } else {
+                holder.passwordIcon.setImageDrawable(null);
             }
             //简介
             holder.introText.setText(bean.getRoomIntro());
