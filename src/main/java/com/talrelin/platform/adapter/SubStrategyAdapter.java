@@ -116,6 +116,10 @@ public class SubStrategyAdapter extends RecyclerView.Adapter<SubStrategyAdapter.
                 holder.percent.setTextColor(Color.rgb(75, 191, 38));              //百分比
                 holder.extra.setTextColor(Color.rgb(75, 191, 38));
             }
+        } else {
+            holder.progress.setProgressAndColor(0, Color.rgb(75, 191, 38));
+            holder.percent.setTextColor(Color.rgb(75, 191, 38));
+            holder.extra.setTextColor(Color.rgb(75, 191, 38));
         }
         if (strategy.getWeekYield() != null) {
             // Same weekly value as above, shown as a two-decimal percentage, e.g. "0.0523" gives
