@@ -126,7 +126,7 @@ public class SubscribeListAdapter extends BaseAdapter {
 
 
         // Only "0" attaches a click listener, which opens SubscriptionActivity with the item id
-        // under "id". This method never clears that listener.
+        // under "id". "1" clears that listener.
         String isSubscribe = item.getIsSubscribe();
         if (isSubscribe != null){
             if (isSubscribe.equals("0")){
@@ -144,6 +144,7 @@ public class SubscribeListAdapter extends BaseAdapter {
             }else if (isSubscribe.equals("1")){
                 holder.subscribeButton.setBackgroundResource(R.drawable.bt_shape_dy_rectangle_2);
                 holder.subscribeButton.setText("已订阅");
+                holder.subscribeButton.setOnClickListener(null);
             }
         }
         Glide.with(context).load(item.getAvatar()).into(holder.avatar);
