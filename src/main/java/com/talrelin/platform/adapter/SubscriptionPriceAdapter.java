@@ -53,23 +53,26 @@ public class SubscriptionPriceAdapter extends BaseAdapter{
         }
 
         SubscriptionPriceInfo.PriceListBean bean=priceList.get(position);
+        holder.priceView.setPaintFlags(holder.priceView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         /*
         0:免费订阅
          */
         if (bean.getType()==0){
             holder.nameView.setText("免费订阅");
             holder.priceView.setText(bean.getName());
+            holder.benefitPriceView.setText("");
         }else {
             /*
             判断价格
              */
             if (bean.getPrice()==bean.getBenefit_price()){
                 holder.nameView.setText(bean.getName());
+                holder.priceView.setText("");
                 holder.benefitPriceView.setText(bean.getPrice()+"金币");
             }else {
                 holder.nameView.setText(bean.getName());
                 holder.priceView.setText(bean.getPrice()+"金币");
-                holder.priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.priceView.setPaintFlags(holder.priceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.benefitPriceView.setText(bean.getBenefit_price()+"金币");
             }
         }
