@@ -47,7 +47,7 @@ public class TitleAdapter extends RecyclerView.Adapter<TitleAdapter.TitleViewHol
 
     @Override
     public TitleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_title, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_title, parent, false);
         TitleViewHolder vh = new TitleViewHolder(view);
         return vh;
     }
