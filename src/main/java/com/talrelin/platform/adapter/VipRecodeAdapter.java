@@ -58,13 +58,14 @@ public class VipRecodeAdapter extends RecyclerView.Adapter<VipRecodeAdapter.VipR
     String paytime = paylogInfo.getPaytime();
     try {
       // Turns the "yyyy/MM/dd HH:mm:ss" time into a date-only "yyyy-MM-dd", dropping the time of
-      // day. On ParseException only a stack trace is printed and the date text is left as is.
+      // day. On ParseException a stack trace is printed and the raw time text is shown instead.
       Date date = DateUtils.parseDate(paytime, "yyyy/MM/dd HH:mm:ss");
       SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
       String format = format1.format(date);
       holder.dateText.setText(format);
     } catch (ParseException e) {
       e.printStackTrace();
+      holder.dateText.setText(paytime);
     }
 
     String paymoney = paylogInfo.getPaymoney();
