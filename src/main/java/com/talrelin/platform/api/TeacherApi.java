@@ -4,6 +4,7 @@ import android.util.Log;
 import android.util.LongSparseArray;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -298,9 +299,14 @@ public class TeacherApi {
         public void onSuccess(String result) {
           Log.e(tag, requestUri + ": " + result);
           JSON jsonObject = null;
-          CodeInfo4 codeInfo = jsonObject.parseObject(result, CodeInfo4.class);
+          CodeInfo4 codeInfo = null;
+          try {
+            codeInfo = jsonObject.parseObject(result, CodeInfo4.class);
+          } catch (JSONException e) {
+            Log.e(tag, requestUri + ": " + e);
+          }
           // status 2: the request is queued instead of delivering the result
-          if (codeInfo.getStatus() == 2) {
+          if (codeInfo != null && codeInfo.getStatus() == 2) {
             queueRequest(method, url, params, null, callback);
           } else {
             callback.onSuccess(result);
