@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 
 public class RoundedCornersTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
-    private static float radius;
+    private float radius;
 
     public RoundedCornersTransformation(Context context, int dp) {
         super(context);
@@ -35,7 +35,7 @@ public class RoundedCornersTransformation extends com.bumptech.glide.load.resour
      * @param bitmap The Bitmap we're going to transform
      * @return A copy of the passed in Bitmap which has its corners rounded, or null if bitmap is null
      */
-    private static Bitmap roundCorners(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap) {
+    private Bitmap roundCorners(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
