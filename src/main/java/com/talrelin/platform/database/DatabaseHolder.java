@@ -6,9 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 import com.talrelin.platform.JinNiuApp;
 
 public class DatabaseHolder {
-    private static DatabaseHolder instance;
+    private static volatile DatabaseHolder instance;
     private HistoryDbHelper helper;
-    private SQLiteDatabase database;
+    private volatile SQLiteDatabase database;
 
     public static DatabaseHolder getInstance() {
         if (instance == null) {
