@@ -79,6 +79,7 @@ public class PushMsgDao {
             return pushMsgList;
         } catch (DbException e) {
             e.printStackTrace();
+            pushMsgList = new ArrayList<>();
         }
 
         return pushMsgList;
