@@ -92,6 +92,9 @@ public class CircleDetailActivity extends BaseActivity{
             @Override
             public void onSend(String msg) {
                 // Reads data, which is only set after the detail response has reached showDetail.
+                if (data == null) {
+                    return;
+                }
                 TeacherApi.getInstance().postComment(msg,topicId,data.getLecturerId(),new ResultCallback() {
                     @Override
                     public void onResult(Object result) {
