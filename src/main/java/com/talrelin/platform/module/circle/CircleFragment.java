@@ -50,7 +50,7 @@ public class CircleFragment extends Fragment {
         setupRefresh();
 
         // onResume calls this as well, so every return to the fragment logs in again and reloads
-        // the current page.
+        // the first page.
         loginCircle();
 
         return view;
@@ -59,6 +59,7 @@ public class CircleFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         loginCircle();
     }
 
@@ -90,23 +91,29 @@ public class CircleFragment extends Fragment {
     private void loadTopics() {
 
         // 0 is passed as the lecturer argument, where LecturerActivity passes its own id.
-        TeacherApi.getInstance().getTopicList(page, 0, new ResultCallback() {
+        final int requestedPage = page;
+        TeacherApi.getInstance().getTopicList(requestedPage, 0, new ResultCallback() {
             @Override
             public void onResult(Object result) {
+
+                // A response for a page other than the current one belongs to an earlier request.
+                if (requestedPage != page)
+                    return;
 
                 TopicListInfo info = (TopicListInfo) result;
                 List<TopicListInfo.DataBean.ListBean> list = info.getData().getList();
 
                 // Only page 1 clears, so later pages append to what is already shown.
-                if (page == 1)
+                if (requestedPage == 1)
                     topics.clear();
 
                 int countPage  = info.getData().getTotalPageCount();
-                if (page <= countPage) {
+                if (requestedPage <= countPage) {
                     topics.addAll(list);
 
                     adapter.notifyDataSetChanged();
                 } else {
+                    adapter.notifyDataSetChanged();
                     recyclerView.setNoMore(true);
                 }
             }
