@@ -62,23 +62,29 @@ public class LecturerActivity extends BaseActivity{
     private int page = 1;
 
     private void loadTopics() {
-        TeacherApi.getInstance().getTopicList(page, lecturerId, new ResultCallback() {
+        final int requestedPage = page;
+        TeacherApi.getInstance().getTopicList(requestedPage, lecturerId, new ResultCallback() {
             @Override
             public void onResult(Object result) {
+
+                // A response for a page other than the current one belongs to an earlier request.
+                if (requestedPage != page)
+                    return;
 
                 TopicListInfo info = (TopicListInfo) result;
                 List<TopicListInfo.DataBean.ListBean> list = info.getData().getList();
 
-                if (page == 1)
+                if (requestedPage == 1)
                     topics.clear();
 
                 int countPage  = info.getData().getTotalPageCount();
                 // Pages past the total count add nothing and switch on no-more.
-                if (page <= countPage) {
+                if (requestedPage <= countPage) {
                     topics.addAll(list);
 
                     adapter.notifyDataSetChanged();
                 } else {
+                    adapter.notifyDataSetChanged();
                     recyclerView.setNoMore(true);
                 }
 
