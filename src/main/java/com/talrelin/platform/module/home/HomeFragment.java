@@ -857,8 +857,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 refreshScrollView.setVisibility(View.VISIBLE);
                 // 设置滚动图片
                 List<String> imageUrls = new ArrayList<>();
-                for (HomeList.DatalistBean.SlideimagesBean item: slideImages) {
-                    imageUrls.add(item.getImageUrl());
+                if (slideImages != null) {
+                    for (HomeList.DatalistBean.SlideimagesBean item: slideImages) {
+                        imageUrls.add(item.getImageUrl());
+                    }
                 }
                 banner.startTurning(4000);
                 // 设置图片加载对象
@@ -960,7 +962,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void loadSignInState(Context context) {
+    private void loadSignInState(final Context context) {
         String deviceId = DeviceIdProvider.getDeviceId(context);
         if (deviceId == null) {
             deviceId = null;
@@ -973,7 +975,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             public void onSuccess(String result) {
                 com.google.gson.Gson jsons = new com.google.gson.Gson();
                 SignInState signInState = jsons.fromJson(result, SignInState.class);
-                SharedPreferences sp = getContext().getSharedPreferences("state", getContext().MODE_PRIVATE);
+                SharedPreferences sp = context.getSharedPreferences("state", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
                 int code = signInState.getErrorcode();
                 if (code == 200) {
