@@ -229,6 +229,12 @@ public class LiveRoomTest {
         app.click(live.findViewById(R.id.member_send_good));
         assertTrue(app.waitFor(() -> String.valueOf(shadowOf(publicChat).getLastLoadedUrl()).contains("hua.png"), 5000));
         assertTrue(shadowOf(publicChat).getLastLoadedUrl().contains("王老师"));
+        // two seconds on, the next like goes out too
+        hong.say(1001, 2, 0, "再来");
+        assertTrue(app.waitFor(() -> String.valueOf(shadowOf(publicChat).getLastLoadedUrl()).contains("再来"), 5000));
+        app.run(2100);
+        app.click(live.findViewById(R.id.member_send_good));
+        assertTrue(app.waitFor(() -> String.valueOf(shadowOf(publicChat).getLastLoadedUrl()).contains("hua.png"), 5000));
 
         // leaving tells those still there
         live.onBackPressed();

@@ -580,7 +580,7 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
                 break;
             case R.id.face_send:                // 发送消息
                 String msg = sendEditText.getText().toString().trim();
-                if (!msg.isEmpty()) {
+                if (!msg.isEmpty() && socketHandler != null) {
                     wordFilter.setWords(sensitiveWords);
                     socketHandler.sendChatMessage(roomId + "", selfUserId + "", chatType, selfUserId, targetUserId, wordFilter.replaceWords(msg, 1, "*"));
                     sendEditText.setText("");
@@ -970,7 +970,7 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
         String msg = sendEditText.getText().toString().trim();
         if (msg.toString().isEmpty()) {
             Toast.makeText(LiveActivity.this, "消息不能为空", Toast.LENGTH_SHORT).show();
-        } else {
+        } else if (socketHandler != null) {
             int roomId = getRoomId();
             if (sensitiveWords != null) {
                 wordFilter.setWords(sensitiveWords);
@@ -1430,6 +1430,9 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
     // 点赞
     private void sendGood() {
         clearMessages();
+        if (socketHandler == null) {
+            return;
+        }
         int targetId = socketHandler.getMicUserId();
         int roomId = getRoomId();
         if (canSend) {
@@ -1437,14 +1440,14 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
                 socketHandler.sendChatMessage(roomId + "", selfUserId + "", 4, selfUserId, targetId, "");
             }
             canSend = false;
-        } else {
-            canSend = false;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     canSend = true;
                 }
             }, 2000);
+        } else {
+            canSend = false;
         }
     }
 
