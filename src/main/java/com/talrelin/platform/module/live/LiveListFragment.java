@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 
@@ -85,6 +86,8 @@ public class LiveListFragment extends Fragment implements View.OnClickListener {
                 Gson parser = new Gson();
                 LiveTypeInfo areaList = parser.fromJson(result, LiveTypeInfo.class);
                 List<LiveTypeInfo.ArealistBean> arealistBeans = areaList.getArealist();
+                areaNames.clear();
+                fragments.clear();
                 // One LiveFragment tab per area
                 for (int i=0; i<arealistBeans.size(); i++){
                     int areaID = arealistBeans.get(i).getAreaID();
@@ -102,7 +105,9 @@ public class LiveListFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "加载失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
