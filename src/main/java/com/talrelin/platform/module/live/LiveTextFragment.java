@@ -133,7 +133,9 @@ public class LiveTextFragment extends Fragment implements View.OnClickListener{
                         followButton.setText("已关注");
                         followButton.setBackgroundResource(R.drawable.shape_guanzhu2);
                         focusNumView.setText(String.valueOf(focusNum) + "人关注");
-                        Toast.makeText(getContext(), "已关注", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "已关注", Toast.LENGTH_SHORT).show();
+                        }
                         pushAgent.addAlias(userId+"", "testfocus"+lecturerId, new UTrack.ICallBack() {
                             @Override
                             public void onMessage( boolean b, String s ) {
@@ -147,7 +149,9 @@ public class LiveTextFragment extends Fragment implements View.OnClickListener{
                         followButton.setText("关注");
                         followButton.setBackgroundResource(R.drawable.shape_guanzhu);
                         focusNumView.setText(String.valueOf(focusNum) + "人关注");
-                        Toast.makeText(getContext(), "已取消关注", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "已取消关注", Toast.LENGTH_SHORT).show();
+                        }
                         pushAgent.deleteAlias(userId+"", "testfocus"+lecturerId, new UTrack.ICallBack() {
                             @Override
                             public void onMessage( boolean b, String s ) {
@@ -263,6 +267,8 @@ public class LiveTextFragment extends Fragment implements View.OnClickListener{
 
     //初始化标签页
     private void initTabs() {
+        tabTitles.clear();
+        fragments.clear();
         tabTitles.add( "滚动直播" );
         tabTitles.add( "文章" );
         tabTitles.add( "视频" );
