@@ -86,8 +86,8 @@ public class FaceFragment extends Fragment implements RadioGroup.OnCheckedChange
         recentFaces = EmojiLoader.getRecentFaces();
         try {
             // If nothing is stored under "recentFace", this starts with an empty list. On
-            // IOException or ClassNotFoundException, savedRecentFaces keeps its prior value, which
-            // is null on first creation, and that value is later written back in onDestroyView.
+            // IOException or ClassNotFoundException, savedRecentFaces keeps its prior value, or an
+            // empty list when it had none, and that value is later written back in onDestroyView.
             if(emojiCache.getList("recentFace") != null){
                 savedRecentFaces = (ArrayList<EmojiBean>) emojiCache.getList("recentFace");
             }else{
@@ -98,6 +98,9 @@ public class FaceFragment extends Fragment implements RadioGroup.OnCheckedChange
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+        }
+        if(savedRecentFaces == null){
+            savedRecentFaces = new ArrayList<>();
         }
         super.onCreate(savedInstanceState);
     }
