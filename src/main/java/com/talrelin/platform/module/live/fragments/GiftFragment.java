@@ -101,7 +101,8 @@ public class GiftFragment extends Fragment implements View.OnClickListener, View
 
             case R.id.fragment_gift_ib_give:
                 if(NetworkUtils.isNetworkAvailable()){
-                    // 0 means no recipient. targetUserId is only set by a user spinner selection.
+                    // 0 means no recipient. targetUserId is only set by a user spinner selection,
+                    // and is cleared when that user leaves.
                     if (targetUserId == 0) {
                         Toast.makeText(getContext(), "请选择对象", Toast.LENGTH_SHORT).show();
                         return;
@@ -229,7 +230,10 @@ public class GiftFragment extends Fragment implements View.OnClickListener, View
             userIds.add(userId);
             userAdapter.notifyDataSetChanged();
         } else if (type == 1) {
-            for (int i=0;i<userIds.size();i++) {
+            if (targetUserId == userId) {
+                targetUserId = 0;
+            }
+            for (int i=userIds.size()-1;i>=0;i--) {
                 // Comparing Integer with int unboxes, so this compares values, not references.
                 if (userIds.get(i)==userId) {
                     userIds.remove(i);
