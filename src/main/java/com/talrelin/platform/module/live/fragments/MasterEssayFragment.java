@@ -143,14 +143,19 @@ public class MasterEssayFragment extends Fragment
 				}
 				
 				recyclerView.refreshComplete();
+				recyclerView.loadMoreComplete();
 				if (dataList.size() == 0) {
-					recyclerView.loadMoreComplete();
 					recyclerView.setNoMore(true);
 				}
 			}
 			
 			@Override
 			public void onError(Throwable throwable, boolean b) {
+				if (offset != 0) {
+					MasterEssayFragment.this.offset = offset - MasterEssayFragment.this.pageSize;
+				}
+				recyclerView.refreshComplete();
+				recyclerView.loadMoreComplete();
 			
 			}
 			
