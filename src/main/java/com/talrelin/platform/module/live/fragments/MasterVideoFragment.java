@@ -157,7 +157,7 @@ public class MasterVideoFragment extends Fragment {
                 Gson jsonParser=new Gson();
                 MasterVideoInfo masterVideoInfo = jsonParser.fromJson(result, MasterVideoInfo.class);
                 List<MasterVideoInfo.DataListBean> dataList = masterVideoInfo.getDataList();
-                if (dataList.size() != 0) {
+                if (dataList.size() != 0 || currentOffset == 0) {
                     if (currentOffset == 0) {
                         MasterVideoFragment.this.dataList = dataList;
                     } else {
@@ -174,7 +174,11 @@ public class MasterVideoFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (currentOffset > 0) {
+                    pageOffset = currentOffset - MasterVideoFragment.this.pageSize;
+                }
+                videoList.refreshComplete();
+                videoList.loadMoreComplete();
             }
 
             @Override
