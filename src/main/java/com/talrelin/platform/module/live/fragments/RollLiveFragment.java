@@ -157,6 +157,9 @@ public class RollLiveFragment extends Fragment{
     }
 
     private void startPolling(){
+        if (pollTask!=null){
+            pollTask.cancel();
+        }
         pollTask=new TimerTask() {
             @Override
             public void run() {
@@ -221,7 +224,7 @@ public class RollLiveFragment extends Fragment{
                 RollLiveInfo rollLiveInfo = jsonParser.fromJson(result, RollLiveInfo.class);
 
                 List<List<RollLiveInfo.DataListBean>> dataList = rollLiveInfo.getDataList();
-                if (dataList.size()!=0){
+                if (dataList!=null && dataList.size()!=0){
                     messages =dataList;
                     historyIndex++;
                 }
