@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.talrelin.platform.R;
 import com.talrelin.platform.bean.HtmlMsg;
@@ -37,9 +38,15 @@ public class ThemeFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_theme,container,false);
         webView=view.findViewById(R.id.fragment_theme_wv);
         webView.getSettings().setJavaScriptEnabled(true);
+        final String format = String.format("javascript:addRoomNotice(\"%s\")", "<font color=red size=20>主题</font>");
+        webView.setWebViewClient(new WebViewClient(){
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                view.loadUrl(format);
+            }
+        });
         webView.loadUrl("file:///android_asset/RoomNotice.html");
-        String format = String.format("javascript:addRoomNotice(\"%s\")", "<font color=red size=20>主题</font>");
-        webView.loadUrl(format);
 
         return view;
     }
