@@ -271,6 +271,7 @@ public class TopicFragment extends Fragment {
                                     CodeInfo4 codeInfo4 = (CodeInfo4) result;
                                     if (codeInfo4.getStatus() == 0) {
                                         ToastUtils.showShort("加入成功");
+                                        loadUserBalance();
                                     } else {
                                         ToastUtils.showShort(codeInfo4.getMsg());
                                     }
