@@ -47,6 +47,7 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
     private TextView agreementText;
     private Boolean agreed=true;
     String guid;
+    private CountDownTimer countDownTimer;
     @Override
     protected void initViews() {
         loginType = getIntent().getIntExtra("type", 0);
@@ -63,6 +64,14 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public int getLayoutId() {
         return R.layout.activity_binding;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -133,7 +142,7 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
                                         String codedes = info.getCodedes();
 
                                         if (errorcode == 200) {
-                                            new CountDownTimer(60 * 1000, 1000) {
+                                            countDownTimer = new CountDownTimer(60 * 1000, 1000) {
 
                                                 @Override
                                                 public void onTick(long millisUntilFinished) {
@@ -233,7 +242,6 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
                                     public void onFinished() {
                                     }
                                 });
-                                finish();
                             } else {
                                 Toast.makeText(BindingActivity.this, "验证码错误", Toast.LENGTH_SHORT).show();
                             }
@@ -241,7 +249,7 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
 
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
-
+                            Toast.makeText(BindingActivity.this, "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -387,7 +395,7 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(BindingActivity.this, "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -415,6 +423,7 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
                     AutoLoginPrefs prefs = new AutoLoginPrefs(BindingActivity.this);
                     prefs.saveToken(result);
                     startActivity(new Intent(BindingActivity.this, MainActivity.class));
+                    finish();
                 } else {
                     Toast.makeText(BindingActivity.this, "tokenid=" + null, Toast.LENGTH_SHORT).show();
                 }
@@ -422,6 +431,7 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(BindingActivity.this, "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
