@@ -216,7 +216,7 @@ public class EnrollActivity extends BaseActivity implements View.OnClickListener
 
                             @Override
                             public void onError(Throwable throwable, boolean b) {
-
+                                Toast.makeText(EnrollActivity.this, "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
