@@ -85,6 +85,7 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher, 
 
                             @Override
                             public void onError(Throwable ex, boolean isOnCallback) {
+                                Toast.makeText(ResetPasswordActivity.this, "网络错误，请重试", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -194,6 +195,7 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher, 
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(ResetPasswordActivity.this, "网络错误，请重试", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onCancelled(CancelledException cex) {
@@ -219,6 +221,7 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher, 
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(ResetPasswordActivity.this, "网络错误，请重试", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onCancelled(CancelledException cex) {
