@@ -126,7 +126,7 @@ public class SubEnrollActivity extends BaseActivity implements View.OnFocusChang
 
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
-
+                            Toast.makeText(SubEnrollActivity.this, "注册失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -253,7 +253,7 @@ public class SubEnrollActivity extends BaseActivity implements View.OnFocusChang
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(SubEnrollActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -288,7 +288,7 @@ public class SubEnrollActivity extends BaseActivity implements View.OnFocusChang
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(SubEnrollActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
