@@ -176,7 +176,13 @@ public class MasterListActivity extends BaseActivity implements View.OnClickList
                     }
                     adapter.setDataList(masters);
                     recyclerView.refreshComplete();
+                    recyclerView.loadMoreComplete();
                 } else {
+                    if (offset == 0) {
+                        masters = dataList;
+                        adapter.setDataList(masters);
+                        recyclerView.refreshComplete();
+                    }
                     recyclerView.loadMoreComplete();
                     recyclerView.setNoMore(true);
                 }
@@ -185,6 +191,10 @@ public class MasterListActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Toast.makeText(MasterListActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
+                if (offset > 0) {
+                    MasterListActivity.this.offset = offset - count;
+                }
+                recyclerView.refreshComplete();
                 recyclerView.loadMoreComplete();
             }
 
