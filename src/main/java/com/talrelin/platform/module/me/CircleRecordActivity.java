@@ -26,6 +26,7 @@ public class CircleRecordActivity extends BaseActivity {
     private CircleRecordAdapter adapter;
 
     private int pageIndex = 1;
+    private boolean loading;
     private List<CircleRecordInfo.DataBean.ListBean> records = new ArrayList<>();
 
     @Override
@@ -77,6 +78,10 @@ public class CircleRecordActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
+                if (loading) {
+                    recyclerView.loadMoreComplete();
+                    return;
+                }
                 pageIndex++;
                 loadRecords();
                 recyclerView.loadMoreComplete();
@@ -86,9 +91,14 @@ public class CircleRecordActivity extends BaseActivity {
 
     private void loadRecords() {
 
-        TeacherApi.getInstance().getSubscriptionLog(pageIndex, new ResultCallback() {
+        final int page = pageIndex;
+        loading = true;
+        TeacherApi.getInstance().getSubscriptionLog(page, new ResultCallback() {
             @Override
             public void onResult(Object object) {
+                if (page != pageIndex) {
+                    return;
+                }
                 CircleRecordInfo info = (CircleRecordInfo) object;
                 List<CircleRecordInfo.DataBean.ListBean> list = info.getData().getList();
 
@@ -106,7 +116,9 @@ public class CircleRecordActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-
+                if (page == pageIndex) {
+                    loading = false;
+                }
             }
         });
     }
