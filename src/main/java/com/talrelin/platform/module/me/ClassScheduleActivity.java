@@ -96,6 +96,7 @@ public class ClassScheduleActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 offset = 0;
+                recyclerView.setNoMore(false);
                 loadLessons(offset, pageSize);
             }
 
@@ -136,6 +137,7 @@ public class ClassScheduleActivity extends BaseActivity {
                     adapter.setItems(lessons);
                     recyclerView.refreshComplete();
                 } else {
+                    recyclerView.refreshComplete();
                     recyclerView.loadMoreComplete();
                     recyclerView.setNoMore(true);
                 }
@@ -143,7 +145,12 @@ public class ClassScheduleActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (offset == 0) {
+                    recyclerView.refreshComplete();
+                } else {
+                    recyclerView.loadMoreComplete();
+                    ClassScheduleActivity.this.offset = offset - pageSize;
+                }
             }
 
             @Override
