@@ -144,6 +144,9 @@ public class GradeActivity extends BaseActivity implements View.OnClickListener 
                     IconResourceHelper helper = new IconResourceHelper();
                     int giftIcon = helper.getGiftIcon(icon);
                     pictureView.setImageResource(giftIcon);
+                    if (size == 0) {
+                        return;
+                    }
 
                     int djIcon = helper.getDjIcon(Integer.parseInt(currentLevel));
                     logoView.setImageResource(djIcon);
@@ -168,7 +171,7 @@ public class GradeActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(GradeActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
             }
 
             @Override
