@@ -83,6 +83,7 @@ public class NameSettingActivity extends BaseActivity implements View.OnClickLis
 
                                 @Override
                                 public void onError(Throwable ex, boolean isOnCallback) {
+                                    Toast.makeText(NameSettingActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
 
                                 }
 
