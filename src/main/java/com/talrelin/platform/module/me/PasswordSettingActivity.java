@@ -168,6 +168,7 @@ public class PasswordSettingActivity extends BaseActivity implements TextWatcher
 
                                         @Override
                                         public void onError(Throwable ex, boolean isOnCallback) {
+                                            Toast.makeText(PasswordSettingActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
                                         }
 
                                         @Override
