@@ -129,10 +129,12 @@ public class PayRecodeActivity extends BaseActivity {
                 }
                 adapter.setDataList(payLogs);
 
-                if(paylog.size()!=0){
+                if(index==1){
                     recyclerView.refreshComplete();
                 }else{
                     recyclerView.loadMoreComplete();
+                }
+                if(paylog.size()==0){
                     recyclerView.setNoMore(true);
                 }
 
@@ -140,6 +142,11 @@ public class PayRecodeActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if(index==1){
+                    recyclerView.refreshComplete();
+                }else{
+                    recyclerView.loadMoreComplete();
+                }
             }
 
             @Override
