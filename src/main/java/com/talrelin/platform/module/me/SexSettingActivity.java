@@ -22,6 +22,7 @@ import org.xutils.x;
 public class SexSettingActivity extends BaseActivity implements View.OnClickListener {
     private RelativeLayout boyRow, girlRow;
     private ImageView girlCheck, boyCheck;
+    private String savedSex;
 
     private void updateSex(final String sex) {
         Intent intent = getIntent();
@@ -36,13 +37,16 @@ public class SexSettingActivity extends BaseActivity implements View.OnClickList
                     ModifyPersonalInfo info = new Gson().fromJson(result, ModifyPersonalInfo.class);
                     int errorcode = info.getErrorcode();
                     if (errorcode == 200) {
+                        savedSex = sex;
                         Toast.makeText(SexSettingActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    boyCheck.setVisibility("男".equals(savedSex) ? View.VISIBLE : View.INVISIBLE);
+                    girlCheck.setVisibility("女".equals(savedSex) ? View.VISIBLE : View.INVISIBLE);
+                    Toast.makeText(SexSettingActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -93,6 +97,7 @@ public class SexSettingActivity extends BaseActivity implements View.OnClickList
         boyRow.setOnClickListener(this);
         Intent intent = getIntent();
         String sex = intent.getStringExtra("sex");
+        savedSex = sex;
         if (sex.equals("男")) {
             boyCheck.setVisibility(View.VISIBLE);
         } else if (sex.equals("女")) {
