@@ -75,6 +75,8 @@ public class SubTutorListFragment1 extends Fragment {
                 List<DingyueListInfo.UserSubscriptionListoutdateBean> expiredSubs = info.getUserSubscriptionListoutdate();
                 if (currentSubscriptions.size() == 0 && expiredSubs.size() == 0) {
                     // 数据为空时显示emptyView
+                    currentAdapter.setBeans(currentSubscriptions);
+                    expiredAdapter.setBeans(expiredSubs);
                     emptyView.setVisibility(View.VISIBLE);
                 } else {
                     currentAdapter.setBeans(currentSubscriptions);
@@ -85,6 +87,7 @@ public class SubTutorListFragment1 extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                emptyView.setVisibility(View.VISIBLE);
             }
 
             @Override
