@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 
@@ -124,6 +125,7 @@ public class VipRecodeActivity extends BaseActivity {
                 PayCoderBean pcb = jp.fromJson(result, PayCoderBean.class);
                 final List<PayCoderBean.PaylogBean> dataList = pcb.getPaylog();
                 if (dataList.size() == 0) {
+                    recyclerView.refreshComplete();
                     recyclerView.setNoMore(true);
                 } else {
                     recyclerView.refreshComplete();
@@ -148,6 +150,9 @@ public class VipRecodeActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
+                Toast.makeText(VipRecodeActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
