@@ -127,7 +127,9 @@ public class PopupFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "修改失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
