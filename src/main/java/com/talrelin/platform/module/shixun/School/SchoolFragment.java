@@ -111,7 +111,7 @@ public class SchoolFragment extends Fragment {
                 Gson jsonParser = new Gson();
                 XueTangInfo xueTangInfo = jsonParser.fromJson(result, XueTangInfo.class);
                 List<XueTangInfo.TypelistBean> typelistBean = xueTangInfo.getTypelist();
-                if (isRefresh) {
+                if (isRefresh || typeList == null) {
                     typeList = typelistBean;
                 } else if (typelistBean != null) {
                     typeList.addAll(typelistBean);
@@ -126,6 +126,9 @@ public class SchoolFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (!isRefresh) {
+                    SchoolFragment.this.startIndex -= SchoolFragment.this.pageCount;
+                }
                 Toast.makeText(getContext(), "网络错误", Toast.LENGTH_SHORT).show();
                 recyclerView.refreshComplete();
             }
