@@ -3,6 +3,7 @@ package com.talrelin.platform.module.shixun.news;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -109,6 +110,16 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         webView.addJavascriptInterface(new ShareJsBridge(), "share");
     }
 
+    public static boolean isTrustedPage(String url, String pageUrl) {
+        if (TextUtils.isEmpty(url) || pageUrl == null) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri origin = Uri.parse(url);
+        return origin.getHost() != null && origin.getHost().equalsIgnoreCase(page.getHost())
+                && TextUtils.equals(origin.getScheme(), page.getScheme());
+    }
+
     private void shareWeb(String url, String title, String description, String icon) {
         UMWeb web = new UMWeb(url);
         web.setTitle(title);
@@ -123,7 +134,14 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     class NewsJsBridge {
         @JavascriptInterface
         public void getUserIDAndUserPass() {
-            agentWeb.getJsEntraceAccess().quickCallJs("setUserIDAndUserPass", userId + "", userPass);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (webView != null && isTrustedPage(url, webView.getUrl())) {
+                        agentWeb.getJsEntraceAccess().quickCallJs("setUserIDAndUserPass", userId + "", userPass);
+                    }
+                }
+            });
         }
 
         @JavascriptInterface
