@@ -188,6 +188,10 @@ public class NewsFragment extends Fragment {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 recyclerView.refreshComplete();
+                if (!refreshing) {
+                    NewsFragment.this.startIndex = startIndex - pageSize;
+                    recyclerView.loadMoreComplete();
+                }
                 Toast.makeText(getContext(), "网络错误", Toast.LENGTH_SHORT).show();
             }
 
