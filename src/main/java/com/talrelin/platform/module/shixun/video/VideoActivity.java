@@ -113,7 +113,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
             contentText.setText(videoIntro);
             numberText.setText(historyClick + "次播放");
 
-            DrawableTypeRequest<String> titleRequest = Glide.with(this).load(largePic);
+            DrawableTypeRequest<String> titleRequest = Glide.with(this).load(typePic);
             titleRequest.error(R.mipmap.image_defaullt);
             titleRequest.into(titleImage);
 
