@@ -216,7 +216,12 @@ public class VideoFragment extends Fragment {
                     if (videoList1.size() == 0) {		//暂无数据
                         recyclerView.setNoMore(true);
                     } else {       //加载
-                        videoList.addAll(videoList1);
+                        if (videoList == null) {
+                            videoList = videoList1;
+                            adapter.setVideos(videoList);
+                        } else {
+                            videoList.addAll(videoList1);
+                        }
                         adapter.notifyDataSetChanged();
                         recyclerView.loadMoreComplete();
                     }
@@ -225,7 +230,14 @@ public class VideoFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Toast.makeText(getContext(), "网络错误", Toast.LENGTH_SHORT).show();
+                if (refreshing) {
+                    recyclerView.refreshComplete();
+                } else {
+                    recyclerView.loadMoreComplete();
+                }
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "网络错误", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
