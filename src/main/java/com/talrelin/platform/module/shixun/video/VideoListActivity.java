@@ -89,6 +89,12 @@ public class VideoListActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        savedCount = videoList == null ? 0 : videoList.size();
+    }
+
     private void readUserAndIntent() {
         SharedPreferences autoLogin = getSharedPreferences("autoLogin", MODE_PRIVATE);
         tokenId = autoLogin.getString("tokenId", null);
@@ -138,7 +144,10 @@ public class VideoListActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 // pageSize 0 means onStart reloaded the list with clickedCount items
-                if (pageSize == 0){
+                if (videoList == null) {
+                    startIndex = 1;
+                    pageSize = 10;
+                } else if (pageSize == 0){
                     startIndex += clickedCount;
                     pageSize = 10;
                 }else {
@@ -242,7 +251,11 @@ public class VideoListActivity extends BaseActivity {
                     adapter.setVideos(videoList);
                     recyclerView.refreshComplete();
                 } else {
-                    if (mvlst.size() != 0) {
+                    if (videoList == null) {
+                        videoList = mvlst;
+                        adapter.setVideos(videoList);
+                        recyclerView.loadMoreComplete();
+                    } else if (mvlst.size() != 0) {
                         videoList.addAll(mvlst);
                         adapter.notifyDataSetChanged();
                         recyclerView.loadMoreComplete();
@@ -255,6 +268,11 @@ public class VideoListActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Toast.makeText(VideoListActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
+                if (refreshing) {
+                    recyclerView.refreshComplete();
+                } else {
+                    recyclerView.loadMoreComplete();
+                }
             }
 
             @Override
