@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.talrelin.platform.R;
 import com.talrelin.platform.activity.BaseActivity;
 import com.talrelin.platform.bean.CouponInfo;
+import com.talrelin.platform.module.shixun.news.NewsDetailActivity;
 import com.just.library.AgentWeb;
 import com.just.library.ChromeClientCallbackManager;
 
@@ -29,6 +30,7 @@ public class CouponWebActivity extends BaseActivity implements View.OnClickListe
     private String title;
     private AgentWeb agentWeb;
     private WebView webView;
+    private String url;
 
     @Override
     public int getLayoutId() {
@@ -57,6 +59,12 @@ public class CouponWebActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        if (webView != null) {
+            webContainer.removeView(webView);
+            webView.removeJavascriptInterface("share");
+            webView.removeJavascriptInterface("android");
+            webView.destroy();
+        }
         super.onDestroy();
 
     }
@@ -84,7 +92,7 @@ public class CouponWebActivity extends BaseActivity implements View.OnClickListe
         userPass = autoLogin.getString("userPass", null);
 
 
-        String url = String.format("http://203.0.113.10:9090/index10.html?UserID=%s&UserPass=%s", userId, userPass);
+        url = String.format("http://203.0.113.10:9090/index10.html?UserID=%s&UserPass=%s", userId, userPass);
         bindViews();
 
         agentWeb = AgentWeb.with(this)
@@ -129,7 +137,14 @@ public class CouponWebActivity extends BaseActivity implements View.OnClickListe
     class CouponJsBridge {
         @JavascriptInterface
         public void getUserIDAndUserPass() {
-            agentWeb.getJsEntraceAccess().quickCallJs("setUserIDAndUserPass", "" + userId, userPass);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (NewsDetailActivity.isTrustedPage(url, webView.getUrl())) {
+                        agentWeb.getJsEntraceAccess().quickCallJs("setUserIDAndUserPass", "" + userId, userPass);
+                    }
+                }
+            });
         }
 
         @JavascriptInterface
@@ -156,7 +171,7 @@ public class CouponWebActivity extends BaseActivity implements View.OnClickListe
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        shareLayout.setVisibility(View.INVISIBLE);
+                        shareLayout.setVisibility(View.VISIBLE);
                     }
                 });
             }
