@@ -126,9 +126,11 @@ public class SubStrategyFragment extends Fragment {
                         // After this, items is the parsed list itself, so later load-more pages
                         // are appended to it.
                         items = strategies;
-                        // When a refresh returns no entries, the adapter keeps the list it was
-                        // last given.
+                        // When a refresh returns no entries, the adapter is given the empty list.
                         if(items.size() > 0) {
+                            adapter.setStrategies(items);
+                            recyclerView.refreshComplete();
+                        } else {
                             adapter.setStrategies(items);
                             recyclerView.refreshComplete();
                         }
@@ -146,7 +148,10 @@ public class SubStrategyFragment extends Fragment {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    if(!refreshing) {
+                        SubStrategyFragment.this.page--;
+                    }
+                    recyclerView.refreshComplete();
                 }
 
                 @Override
