@@ -313,6 +313,9 @@ public class ChartFragment extends Fragment {
      * 设置净值
      */
     private void setupNetValueChart() {
+        if (getContext() == null) {
+            return;
+        }
         jingzhiChart.setDrawGridBackground(false);
         jingzhiChart.setPinchZoom(true);
         MarkerView mv = new MyMarkerView(getContext(), R.layout.custom_marker_view, xLabels);
@@ -399,6 +402,9 @@ public class ChartFragment extends Fragment {
      * 设置周盈利 月盈亏 品牌盈亏
      */
     private void setupBarChart(HorizontalBarChart iChart, ZhouyinghuiInfo mInfo, String label) {
+        if (getContext() == null) {
+            return;
+        }
         iChart.setPinchZoom(true);
         iChart.setDrawBarShadow(false);
         iChart.setDrawValueAboveBar(false);
@@ -537,7 +543,7 @@ public class ChartFragment extends Fragment {
         dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
 
-        ChartData<com.github.mikephil.charting.interfaces.datasets.IPieDataSet> pieData = new PieData(dataSet);
+        PieData pieData = new PieData(dataSet);
         pieData.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter());
         pieData.setValueTextSize(11f);
         pieData.setValueTextColor(Color.BLACK);
@@ -695,6 +701,9 @@ public class ChartFragment extends Fragment {
      * @param info
      */
     private void setupIndexChart(LeijiyingliInfo info){
+        if (getContext() == null) {
+            return;
+        }
         List<String> xDateStrs = info.getData().getResponseData().getX();
         geyexiguanChart.setDrawGridBackground(false);
         geyexiguanChart.setPinchZoom(true);
@@ -734,6 +743,9 @@ public class ChartFragment extends Fragment {
 
 
     private void setupYieldChart(LeijiyingliInfo info) {
+        if (getContext() == null) {
+            return;
+        }
         List<String> xDateStrs = info.getData().getResponseData().getX();
 
         yinglinengliChart.setDrawGridBackground(false);
