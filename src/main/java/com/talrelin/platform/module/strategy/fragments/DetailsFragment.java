@@ -274,7 +274,7 @@ public class DetailsFragment extends Fragment {
 
     //累计收益率
     String profitRate = responseData.getProfitRate();
-    if (Double.parseDouble(profitRate) > 0) {
+    if (profitRate != null && Double.parseDouble(profitRate) > 0) {
       tv_leijishouyilv.setTextColor(Color.rgb(255, 107, 92));
       tv_fuhao_leijishouyilv.setTextColor(Color.rgb(255, 107, 92));
     } else {
@@ -289,7 +289,7 @@ public class DetailsFragment extends Fragment {
 
     //当日收益率
     String yield = responseData.getYield();
-    if (Double.parseDouble(yield) > 0) {
+    if (yield != null && Double.parseDouble(yield) > 0) {
       tv_dangtianshouyilv.setTextColor(Color.rgb(255, 107, 92));
       tv_fuhao_dangqianshouyilv.setTextColor(Color.rgb(255, 107, 92));
     } else {
@@ -304,7 +304,7 @@ public class DetailsFragment extends Fragment {
 
     //七天收益率
     String weekYield = responseData.getWeekYield();
-    if (Double.parseDouble(weekYield) > 0) {
+    if (weekYield != null && Double.parseDouble(weekYield) > 0) {
       tv_qitianshouyilv.setTextColor(Color.rgb(255, 107, 92));
       tv_fuhao_qitianshouyilv.setTextColor(Color.rgb(255, 107, 92));
     } else {
@@ -319,7 +319,7 @@ public class DetailsFragment extends Fragment {
 
     //三十天收益率
     String montyYield = responseData.getMontyYield();
-    if (Double.parseDouble(montyYield) > 0) {
+    if (montyYield != null && Double.parseDouble(montyYield) > 0) {
       tv_sanshitianshouyilv.setTextColor(Color.rgb(255, 107, 92));
       tv_fuhao_sanshitianshouyilv.setTextColor(Color.rgb(255, 107, 92));
     } else {
