@@ -76,9 +76,9 @@ public class RealTimeFragment extends Fragment {
         JSheadInfo jSheadInfo = jsonParser.fromJson(s, JSheadInfo.class);
 
         String isSubscribe = jSheadInfo.getSubscriptioninfo().getIsSubscribe();
-        if (isSubscribe.equals("0")) {
+        if ("0".equals(isSubscribe)) {
           tv_empty.setVisibility(View.VISIBLE);
-        } else if (isSubscribe.equals("1")) {
+        } else if ("1".equals(isSubscribe)) {
           tv_empty.setVisibility(View.GONE);
           //加载数据
           loadSubscribeLog();
@@ -110,7 +110,7 @@ public class RealTimeFragment extends Fragment {
 
       @Override
       public void onError(Throwable throwable, boolean b) {
-
+        tv_empty.setVisibility(View.VISIBLE);
       }
 
       @Override
