@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 
@@ -151,9 +152,9 @@ public class TradingRecordFragment extends Fragment {
                 Gson parser = new Gson();
                 JSheadInfo info = parser.fromJson(resu, JSheadInfo.class);
                 String isSubscribe = info.getSubscriptioninfo().getIsSubscribe();
-                if (isSubscribe.equals("0")) {//未订阅中
+                if ("0".equals(isSubscribe)) {//未订阅中
                     emptyLayout.setVisibility(View.VISIBLE);
-                } else if (isSubscribe.equals("1")) {//订阅中
+                } else if ("1".equals(isSubscribe)) {//订阅中
                     emptyLayout.setVisibility(View.GONE);
                     loadTradeHistory();
                 }
@@ -185,7 +186,9 @@ public class TradingRecordFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "加载失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
