@@ -37,6 +37,7 @@ class ChatNickLookup implements Callback.CommonCallback<String> {
     }
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
+        new ChatReceiverNickLookup(this, String.valueOf(senderId)).onError(ex, isOnCallback);
     }
     @Override
     public void onCancelled(CancelledException cex) {
