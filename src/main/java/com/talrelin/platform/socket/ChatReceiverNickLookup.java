@@ -28,6 +28,7 @@ class ChatReceiverNickLookup implements Callback.CommonCallback<String> {
     }
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
+        parent.outer.showChatMessage(parent.chatMsg,parent.msgType,parent.receiverId,parent.senderId,parent.chatType,String.valueOf(parent.receiverId),senderNickname);
     }
     @Override
     public void onCancelled(CancelledException cex) {
