@@ -42,6 +42,7 @@ class GiftNickLookup implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
+        new GiftReceiverNickLookup(this, String.valueOf(senderId)).onError(ex, isOnCallback);
     }
 
     @Override
