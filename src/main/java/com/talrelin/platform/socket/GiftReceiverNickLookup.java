@@ -33,6 +33,9 @@ class GiftReceiverNickLookup implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
+        String message = ChatHtml.buildGiftMessage(senderNickname, parent.receiverId + "",
+                parent.giftCount, parent.giftName, parent.giftId + "", 0);
+        ((LiveActivity) parent.outer.activity).appendMessage(message, 1);
     }
 
     @Override
