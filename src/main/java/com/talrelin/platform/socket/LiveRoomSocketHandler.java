@@ -338,6 +338,7 @@ public class LiveRoomSocketHandler  implements SocketManager.SocketListener{
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                ((LiveActivity) activity).onLoginFailed();
             }
 
             @Override
