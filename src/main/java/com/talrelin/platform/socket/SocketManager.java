@@ -202,6 +202,11 @@ public class SocketManager {
      * 功能描述: 连接socket
      */
     public void connect(String ip_port) {
+        if (socket != null) {
+            socket.off();
+            socket.disconnect();
+            socket.close();
+        }
         try {
             socket = IO.socket(ip_port);
         } catch (URISyntaxException e) {
