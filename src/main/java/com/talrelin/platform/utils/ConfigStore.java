@@ -97,8 +97,17 @@ public class ConfigStore {
         }
 
         private boolean deleteEntry(String key) {
-            File entryFile = touchEntry(key);
+            File entryFile = fileFor(key);
+            forgetEntry(entryFile);
             return entryFile.delete();
+        }
+
+        private void forgetEntry(File file) {
+            if (file.exists()) {
+                totalSize.addAndGet(-sizeOf(file));
+                entryCount.addAndGet(-1);
+            }
+            sizes.remove(file);
         }
 
 
@@ -115,8 +124,8 @@ public class ConfigStore {
                             entryCount++;
                             sizes.put(file, file.lastModified());
                         }
-                        DiskCacheStore.this.totalSize.set(totalSize);
-                        DiskCacheStore.this.entryCount.set(entryCount);
+                        DiskCacheStore.this.totalSize.addAndGet(totalSize);
+                        DiskCacheStore.this.entryCount.addAndGet(entryCount);
                     }
                 }
             });
@@ -194,6 +203,7 @@ public class ConfigStore {
     public void put(String key, String str) {
 
         File file = store.fileFor(key);
+        store.forgetEntry(file);
 
         BufferedWriter writer = null;
         try {
@@ -215,18 +225,20 @@ public class ConfigStore {
     }
 
     public String get(String key) {
-        File file = store.touchEntry(key);
+        File file = store.fileFor(key);
         if (!file.exists())
             return null;
+        store.touchEntry(key);
 
         BufferedReader reader = null;
-        String read = null;
         String ret = null;
         try {
             reader = new BufferedReader(new FileReader(file));
             String readString = "";
-            while ((read = reader.readLine()) != null) {
-                readString += read;
+            char[] buf = new char[1024];
+            int n;
+            while ((n = reader.read(buf)) != -1) {
+                readString += new String(buf, 0, n);
             }
 
             if (!CacheHeader.isExpired(readString)) {
