@@ -66,7 +66,11 @@ public class ImageLoader {
             Log.v("-->", "bitmapFileName" + bitmapFileName);
             File file = new File(cacheDir, bitmapFileName);
             FileOutputStream outputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            } finally {
+                outputStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -95,6 +99,10 @@ public class ImageLoader {
                     InputStream inputStream = connection.getInputStream();
 
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    if (bitmap == null) {
+                        handler.obtainMessage(0).sendToTarget();
+                        return;
+                    }
                     Message message = Message.obtain();
                     message.obj = bitmap;
                     message.arg1 = position;
