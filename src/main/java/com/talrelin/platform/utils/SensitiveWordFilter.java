@@ -82,6 +82,7 @@ public class SensitiveWordFilter {
     public int matchLength(String txt, int beginIndex, int matchType){
         boolean flag = false; // 敏感词结束标识位：用于敏感词只有1位的情况
         int matchFlag = 0;
+        int wordLength = 0; // 最后一个完整敏感词的长度
         // Needs setWords first; with no trie, the lookup throws NullPointerException.
         Map nowMap = sensitiveWordTrie;
         for(int i = beginIndex; i < txt.length(); i++){
@@ -91,6 +92,7 @@ public class SensitiveWordFilter {
                 matchFlag++; //找到相应key，匹配标识+1
                 if("1".equals(nowMap.get("isEnd"))){ //如果为最后一个匹配规则,结束循环，返回匹配标识数
                     flag = true;       //结束标志位为true
+                    wordLength = matchFlag;
                     // Under rule 1 the scan stops at the first word end. Any other value keeps
                     // walking while the trie has a path.
                     if(minMatchType == matchType){ //最小规则，直接返回,最大规则还需继续查找
@@ -101,6 +103,7 @@ public class SensitiveWordFilter {
                 break;
             }
         }
+        matchFlag = wordLength;
         // Single-character matches are discarded, so one-character words never match.
         if(matchFlag < 2 || !flag) { //长度必须大于等于2，或者没有遇到过结束字符
             matchFlag = 0;
