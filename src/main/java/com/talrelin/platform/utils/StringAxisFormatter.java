@@ -21,7 +21,7 @@ public class StringAxisFormatter implements IAxisValueFormatter {
         // The axis value is truncated to an index, so 2.7 shows labels[2]. Indexes past the end
         // give an empty label.
         int index = (int) value;
-        if (index >= labels.size()) {
+        if (index < 0 || index >= labels.size()) {
             return "";
         }
         return labels.get(index);
