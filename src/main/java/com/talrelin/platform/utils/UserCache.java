@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class UserCache {
-    private static List<UserBean> users;
+    private static List<UserBean> users = new ArrayList<UserBean>();
 
     public UserCache () {
         users = new ArrayList<UserBean>();
