@@ -681,7 +681,7 @@ public class LiveRoomSocketHandler  implements SocketManager.SocketListener{
             case 4:
                 msg = ChatHtml.buildFlowerMessage(senderID, senderName, receiverID, receiverName, finalMsgTo);
                 if (finalMsgTo != 1) {
-                    ((LiveActivity) activity).clearMessages();
+                    ((LiveActivity) activity).addHeart();
                     ((LiveActivity) activity).appendMessage(msg, 1);
                 } else {
                     ((LiveActivity) activity).appendMessage(msg, 1);

@@ -987,7 +987,7 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
     }
 
 
-    public void clearMessages() {
+    public void addHeart() {
         heartLayout.addHeart();
     }
 
@@ -1429,7 +1429,7 @@ public class LiveActivity extends BaseActivity implements FaceFragment.FaceSelec
 
     // 点赞
     private void sendGood() {
-        clearMessages();
+        addHeart();
         if (socketHandler == null) {
             return;
         }
