@@ -27,7 +27,7 @@ public class TutorListActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initFragments() {
-        fragments.add(new SubTutorListFragment1());
+        fragments.add(new SubTutorListFragment());
         titles.add("我的订阅");
     }
 

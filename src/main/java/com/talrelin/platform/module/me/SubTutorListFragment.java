@@ -24,7 +24,7 @@ import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
-public class SubTutorListFragment1 extends Fragment {
+public class SubTutorListFragment extends Fragment {
     private NoScrollListView currentListView, expiredListView;
     private TutorNowAdapter currentAdapter;
     private TutorEndAdapter expiredAdapter;
