@@ -129,9 +129,6 @@ public class SearchResultActivity extends BaseActivity implements
 
 	private void checkSignIn(Context context) {
 		String deviceId = DeviceIdProvider.getDeviceId(context);
-		if (deviceId == null) {
-			deviceId = null;
-		}
 
 		String signInUrl = String
 				.format("http://api.media-service.example/services/getsigninstatue.ashx?Userid=%s&Devicetype=0&tokenID=%s&Device=%s",

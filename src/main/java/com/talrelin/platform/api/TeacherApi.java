@@ -298,10 +298,9 @@ public class TeacherApi {
         @Override
         public void onSuccess(String result) {
           Log.e(tag, requestUri + ": " + result);
-          JSON jsonObject = null;
           CodeInfo4 codeInfo = null;
           try {
-            codeInfo = jsonObject.parseObject(result, CodeInfo4.class);
+            codeInfo = JSON.parseObject(result, CodeInfo4.class);
           } catch (JSONException e) {
             Log.e(tag, requestUri + ": " + e);
           }

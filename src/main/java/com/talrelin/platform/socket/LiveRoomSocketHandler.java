@@ -9,7 +9,6 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -309,7 +308,6 @@ public class LiveRoomSocketHandler  implements SocketManager.SocketListener{
                         break;
                     case 1:
                         //房间需要密码
-                        new EditText(activity);
                         final InputDialog inputDialog = new InputDialog(activity);
                         inputDialog.setCancelable(false);
                         inputDialog.setYesOnClickListener(new InputDialog.OnYesClickListener() {

@@ -489,9 +489,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
 
         String deviceId = DeviceIdProvider.getDeviceId(getContext().getApplicationContext());
-        if (deviceId == null) {
-            deviceId = null;
-        }
         String url = String.format("http://api.mediahub.example/services/VipExperience.ashx?Userid=%s&Device=%s&tokenID=%s", userId, deviceId, tokenId);
         RequestParams params = new RequestParams(url);
         x.http().get(params, new Callback.CommonCallback<String>() {
@@ -964,9 +961,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     private void loadSignInState(final Context context) {
         String deviceId = DeviceIdProvider.getDeviceId(context);
-        if (deviceId == null) {
-            deviceId = null;
-        }
         String url = String.format("http://api.mediahub.example/services/getsigninstatue.ashx?Userid=%s&Devicetype=0&tokenID=%s&Device=%s",
                 userId, tokenId, deviceId);
         RequestParams params = new RequestParams(url);

@@ -306,9 +306,6 @@ public class MasterListActivity extends BaseActivity implements View.OnClickList
     private void checkSignInState(Context context) {
 
         String deviceId = DeviceIdProvider.getDeviceId(context);
-        if (deviceId == null) {
-            deviceId = null;
-        }
         String url = String.format("http://api.platform.example/services/getsigninstatue.ashx?Userid=%s&Devicetype=0&tokenID=%s&Device=%s", userId, tokenId, deviceId);
         RequestParams params = new RequestParams(url);
         x.http().post(params, new Callback.CommonCallback<String>() {

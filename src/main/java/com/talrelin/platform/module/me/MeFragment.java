@@ -315,9 +315,6 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
     private void requestSignIn(Context context) {
         String deviceId = DeviceIdProvider.getDeviceId(context);
-        if (deviceId == null) {
-            deviceId = null;
-        }
         String url = String.format("http://api.app.example/services/getsigninstatue.ashx?Userid=%s&Devicetype=0&tokenID=%s&Device=%s", userId, tokenId, deviceId);
         RequestParams params = new RequestParams(url);
         x.http().post(params, new Callback.CommonCallback<String>() {
