@@ -28,7 +28,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.iv_back).setOnClickListener(this);
         webContainer = (LinearLayout) findViewById(R.id.activity_web);
         AgentWeb agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .defaultProgressBarColor()
                 .createAgentWeb()

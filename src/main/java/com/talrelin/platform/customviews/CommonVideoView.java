@@ -157,7 +157,7 @@ public class CommonVideoView
     public void setFullScreenLayout(){
         screenStatusImg.setBackgroundResource(R.mipmap.cut_2);
 
-        this.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         videoView.requestLayout();
     }
 

@@ -54,7 +54,7 @@ public class EssayWebActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SharedPreferences share = getSharedPreferences("autoLogin", 0);
+        SharedPreferences share = getSharedPreferences("autoLogin", MODE_PRIVATE);
         token = share.getString("tokenId", null);
         userId = share.getInt("userID", 0);
         loadIntentExtras();

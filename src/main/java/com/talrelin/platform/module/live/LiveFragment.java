@@ -85,7 +85,7 @@ public class LiveFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SharedPreferences share = getContext().getSharedPreferences("autoLogin", 0);
+        SharedPreferences share = getContext().getSharedPreferences("autoLogin", Context.MODE_PRIVATE);
         token = share.getString("tokenId", null);
         userId = share.getInt("userID", 0);
 
@@ -263,7 +263,7 @@ public class LiveFragment extends Fragment {
             public void onSuccess(String result) {
                 Gson parser = new Gson();
                 SignInState signInState = parser.fromJson(result, SignInState.class);
-                SharedPreferences.Editor editor = getContext().getSharedPreferences("state", 0).edit();
+                SharedPreferences.Editor editor = getContext().getSharedPreferences("state", Context.MODE_PRIVATE).edit();
                 if (signInState.getErrorcode() == 200){
                     String signState = signInState.getData().getSigninstatus();
                     if(!signState.equals("0")){

@@ -1,6 +1,7 @@
 package com.talrelin.platform.module.live;
 
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -72,7 +73,7 @@ public class LiveListFragment extends Fragment implements View.OnClickListener {
         pagerAdapter = new LivePagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        SharedPreferences share = getContext().getSharedPreferences("autoLogin", 0);
+        SharedPreferences share = getContext().getSharedPreferences("autoLogin", Context.MODE_PRIVATE);
         token = share.getString("tokenId", null);
         userId = share.getInt("userID", 0);
     }

@@ -1,5 +1,6 @@
 package com.talrelin.platform.module.live;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -85,7 +86,7 @@ public class LiveTextFragment extends Fragment implements View.OnClickListener{
     @Override
     public void onViewCreated( View view, @Nullable Bundle savedInstanceState ) {
         super.onViewCreated( view, savedInstanceState );
-        SharedPreferences userInfo = getContext().getSharedPreferences("autoLogin", 0);
+        SharedPreferences userInfo = getContext().getSharedPreferences("autoLogin", Context.MODE_PRIVATE);
         token = userInfo.getString("tokenId", null);
         userId = userInfo.getInt("userID", 0);
         lecturerId = ((LiveActivity)getActivity()).getLecturerId();

@@ -48,7 +48,7 @@ public class MasterTacticsActivity extends BaseActivity {
 
     //加载参数
     private void loadArguments(){
-        SharedPreferences sp = getSharedPreferences("autoLogin", 0);
+        SharedPreferences sp = getSharedPreferences("autoLogin", MODE_PRIVATE);
         token = sp.getString("tokenId", null);
         userId = sp.getInt("userID", 0);
         password = sp.getString("userPass", null);

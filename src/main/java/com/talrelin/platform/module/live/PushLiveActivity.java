@@ -29,7 +29,7 @@ public class PushLiveActivity extends AppCompatActivity {
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_push_live );
 
-        SharedPreferences userInfo = getSharedPreferences("autoLogin", 0);
+        SharedPreferences userInfo = getSharedPreferences("autoLogin", MODE_PRIVATE);
         token = userInfo.getString("tokenId", null);
         userId = userInfo.getInt("userID", 0);
 

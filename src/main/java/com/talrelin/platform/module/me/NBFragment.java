@@ -1,6 +1,7 @@
 package com.talrelin.platform.module.me;
 
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -131,7 +132,7 @@ public class NBFragment extends Fragment implements View.OnClickListener, Adapte
     View selectedItemView = null;
 
     private void initAdapter() {
-        SharedPreferences sp = getContext().getSharedPreferences("autoLogin", 0);
+        SharedPreferences sp = getContext().getSharedPreferences("autoLogin", Context.MODE_PRIVATE);
         tokenId = sp.getString("tokenId", null);
         userId = sp.getInt("userID", 0);
 

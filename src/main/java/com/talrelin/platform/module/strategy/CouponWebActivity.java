@@ -96,7 +96,7 @@ public class CouponWebActivity extends BaseActivity implements View.OnClickListe
         bindViews();
 
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()        //使用默认进度条
                 .defaultProgressBarColor()    //使用默认进度条颜色
                 .setWebViewClient(new WebViewClient() {

@@ -314,7 +314,7 @@ public class SubscriptionActivity extends BaseActivity implements AdapterView.On
     }
 
     private void readIntentArgs() {
-        SharedPreferences sharedPreferences = getSharedPreferences("autoLogin", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("autoLogin", MODE_PRIVATE);
         token = sharedPreferences.getString("tokenId", null);
         userId = sharedPreferences.getInt("userID", 0);
         subscriptionId = getIntent().getStringExtra("id");

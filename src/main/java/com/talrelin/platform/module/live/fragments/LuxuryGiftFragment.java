@@ -1,5 +1,6 @@
 package com.talrelin.platform.module.live.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -57,7 +58,7 @@ public class LuxuryGiftFragment extends Fragment implements View.OnClickListener
 		Gson jsonParser = new Gson();
 		GiftInfo giftInfo = jsonParser.fromJson(rs,GiftInfo.class);
 		GiftInfo.GrouplistBean groupBean = giftInfo.getGrouplist().get(1);
-		SharedPreferences sharedPreferences = getContext().getSharedPreferences("GiftVersion",0);
+		SharedPreferences sharedPreferences = getContext().getSharedPreferences("GiftVersion", Context.MODE_PRIVATE);
 		int last_version = sharedPreferences.getInt("Version",1);
 		if(last_version != giftInfo.getVersion()){
 			new Thread(new Runnable() {

@@ -1,6 +1,7 @@
 package com.talrelin.platform.module.live.fragments;
 
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -105,7 +106,7 @@ public class MasterEssayFragment extends Fragment
 	}
 	
 	private void loadUserInfo() {
-		SharedPreferences autoLogin = getContext().getSharedPreferences("autoLogin", 0);
+		SharedPreferences autoLogin = getContext().getSharedPreferences("autoLogin", Context.MODE_PRIVATE);
 		tokenId = autoLogin.getString("tokenId", null);
 		userId = autoLogin.getInt("userID", 0);
 		

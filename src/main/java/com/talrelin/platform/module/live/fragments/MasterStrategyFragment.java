@@ -1,6 +1,7 @@
 package com.talrelin.platform.module.live.fragments;
 
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -82,7 +83,7 @@ public class MasterStrategyFragment extends Fragment implements View.OnClickList
 	}
 	
 	private void loadUserSettings() {
-		SharedPreferences autoLogin = getContext().getSharedPreferences("autoLogin", 0);
+		SharedPreferences autoLogin = getContext().getSharedPreferences("autoLogin", Context.MODE_PRIVATE);
 		tokenId = autoLogin.getString("tokenId", null);
 		userId = autoLogin.getInt("userID", 0);
 		password = autoLogin.getString("userPass", null);

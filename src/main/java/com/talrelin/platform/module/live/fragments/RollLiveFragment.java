@@ -178,7 +178,7 @@ public class RollLiveFragment extends Fragment{
         container=view.findViewById(R.id.fragment_roll_live_ll);
 
         agentWeb=AgentWeb.with(getActivity())//传入FragmentActivity
-                .setAgentWebParent(container,new LinearLayout.LayoutParams(-1,-1))//传入AgentWeb 的父控件
+                .setAgentWebParent(container,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .closeProgressBar()
                 .setWebViewClient(new WebViewClient(){
                     @Override

@@ -78,7 +78,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         url = newUrl;
 
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(contentLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(contentLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .defaultProgressBarColor() // 设置进度条颜色
                 .setWebViewClient(new WebViewClient() {
