@@ -50,7 +50,7 @@ public class TweenAnimationRefreshLayout extends LinearLayout implements BaseRef
         addView(headerView, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
         setGravity(Gravity.BOTTOM);
 
-        refreshImage = (ImageView) findViewById(R.id.pull_to_refresh_image);
+        refreshImage = findViewById(R.id.pull_to_refresh_image);
         refreshImage.setImageResource(R.drawable.animation);
         measure(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // The trigger distance is a fixed 150 pixels, not the measured header height.

@@ -76,8 +76,8 @@ public class GuidePageActivity extends AppCompatActivity implements ViewPager.On
      * 页面引用初始化
      */
     private void initViews() {
-        viewPager = (ViewPager) findViewById(R.id.activity_guide_page_vp);
-        startButton = (Button) findViewById(R.id.item_guide_paget_bt);
+        viewPager = findViewById(R.id.activity_guide_page_vp);
+        startButton = findViewById(R.id.item_guide_paget_bt);
 		SharedPreferences isOne = getSharedPreferences("isOne", MODE_PRIVATE);
 		boolean is = isOne.getBoolean("is", false);
 		if (is) {

@@ -251,9 +251,9 @@ public class HistoryRoomActivity extends BaseActivity implements View.OnClickLis
 
 
     private void bindViews() {
-        listView = (ListView) findViewById(R.id.lv_historyroom);
+        listView = findViewById(R.id.lv_historyroom);
         findViewById(R.id.iv_newsdetail_back).setOnClickListener(this);
-        emptyLayout = (LinearLayout) findViewById(R.id.ll_history_room);
+        emptyLayout = findViewById(R.id.ll_history_room);
         View view= LayoutInflater.from(HistoryRoomActivity.this).inflate(getLayoutId(), null);
         joinDialog=new VipExperiencePopup(this,view,this);
 

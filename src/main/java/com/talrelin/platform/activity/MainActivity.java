@@ -218,11 +218,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private void findViews() {
-        mainIcon = (TextView) findViewById(R.id.main_iv);
+        mainIcon = findViewById(R.id.main_iv);
 
-        mainContainer = (LinearLayout) findViewById(R.id.main_ll);
+        mainContainer = findViewById(R.id.main_ll);
         drawerLayout = (DrawerLayout) findViewById(R.id.activity_main_drawer_layout);
-        tabGroup = (RadioGroup) findViewById(R.id.main_rg);
+        tabGroup = findViewById(R.id.main_rg);
         //默认第一个选中
         ((RadioButton) tabGroup.getChildAt(0)).setChecked(true);
 

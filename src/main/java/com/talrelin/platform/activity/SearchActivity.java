@@ -228,14 +228,14 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 
 	private void initViews2() {
 		inflater = LayoutInflater.from(this);
-		searchInput = (EditText) findViewById(R.id.et_search_input);
-		hotSearchContainer = (LinearLayout) findViewById(R.id.ll_hot_search);
+		searchInput = findViewById(R.id.et_search_input);
+		hotSearchContainer = findViewById(R.id.ll_hot_search);
 		hotSearchLayout = (TagFlowLayout) findViewById(R.id.fl_hot_search);
 		historySearchLayout = (TagFlowLayout) findViewById(R.id.fl_history_search);
-		clearHistoryLayout = (LinearLayout) findViewById(R.id.ll_clear_history);
-		historyLayout = (LinearLayout) findViewById(R.id.ll_history_search);
-		clearButton = (ImageView) findViewById(R.id.iv_search_clear);
-		backButton = (ImageView) findViewById(R.id.iv_search_back);
+		clearHistoryLayout = findViewById(R.id.ll_clear_history);
+		historyLayout = findViewById(R.id.ll_history_search);
+		clearButton = findViewById(R.id.iv_search_clear);
+		backButton = findViewById(R.id.iv_search_back);
 
 		clearButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);

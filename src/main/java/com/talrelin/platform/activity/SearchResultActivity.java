@@ -240,9 +240,9 @@ public class SearchResultActivity extends BaseActivity implements
 		enterRoomDialog = new VipExperiencePopup(
 				SearchResultActivity.this, inflate, this);
 
-		resultList = (ListView) findViewById(R.id.lv_search_result);
-		emptyView = (LinearLayout) findViewById(R.id.ll_no_search);
-		backButton = (ImageView) findViewById(R.id.iv_newsdetail_back);
+		resultList = findViewById(R.id.lv_search_result);
+		emptyView = findViewById(R.id.ll_no_search);
+		backButton = findViewById(R.id.iv_newsdetail_back);
 
 		backButton.setOnClickListener(this);
 	}

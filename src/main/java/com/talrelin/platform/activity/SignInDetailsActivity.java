@@ -197,12 +197,12 @@ public class SignInDetailsActivity extends BaseActivity implements View.OnClickL
      * 初始化上半部分view
      */
     private void initViews4() {
-        helpButton = (ImageView) findViewById(R.id.iv_signin_help);
+        helpButton = findViewById(R.id.iv_signin_help);
 
-        signButton = (TextView) findViewById(R.id.tv_signin_sign);
+        signButton = findViewById(R.id.tv_signin_sign);
         rulesList = (NoScrollListView) findViewById(R.id.signin_rules);
 
-        ScrollView scrollView = (ScrollView) findViewById(R.id.scrollview);
+        ScrollView scrollView = findViewById(R.id.scrollview);
 
         View helpContent = getLayoutInflater().inflate(R.layout.layout_help_content, null);
         helpPopup = new PopupWindow(helpContent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -215,26 +215,26 @@ public class SignInDetailsActivity extends BaseActivity implements View.OnClickL
         awardCloseButton = (ImageView) awardPopup.getContentView().findViewById(R.id.award_close);
 
         //签到日期的images
-        firstImage = (ImageView) findViewById(R.id.image_first);
-        secondImage = (ImageView) findViewById(R.id.image_second);
-        thirdImage = (ImageView) findViewById(R.id.image_third);
-        fourthImage = (ImageView) findViewById(R.id.image_fourth);
-        fifthImage = (ImageView) findViewById(R.id.image_fifth);
-        sixthImage = (ImageView) findViewById(R.id.image_sixth);
-        seventhImage = (ImageView) findViewById(R.id.image_seventh);
-        eighthImage = (ImageView) findViewById(R.id.image_eighth);
-        ninthImage = (ImageView) findViewById(R.id.image_ninth);
-        tenthImage = (ImageView) findViewById(R.id.image_tenth);
-        dayLabel1 = (TextView) findViewById(R.id.text1);
-        dayLabel2 = (TextView) findViewById(R.id.text2);
-        dayLabel3 = (TextView) findViewById(R.id.text3);
-        dayLabel4 = (TextView) findViewById(R.id.text4);
-        dayLabel5 = (TextView) findViewById(R.id.text5);
-        dayLabel6 = (TextView) findViewById(R.id.text6);
-        dayLabel7 = (TextView) findViewById(R.id.text7);
-        dayLabel8 = (TextView) findViewById(R.id.text8);
-        dayLabel9 = (TextView) findViewById(R.id.text9);
-        dayLabel10 = (TextView) findViewById(R.id.text10);
+        firstImage = findViewById(R.id.image_first);
+        secondImage = findViewById(R.id.image_second);
+        thirdImage = findViewById(R.id.image_third);
+        fourthImage = findViewById(R.id.image_fourth);
+        fifthImage = findViewById(R.id.image_fifth);
+        sixthImage = findViewById(R.id.image_sixth);
+        seventhImage = findViewById(R.id.image_seventh);
+        eighthImage = findViewById(R.id.image_eighth);
+        ninthImage = findViewById(R.id.image_ninth);
+        tenthImage = findViewById(R.id.image_tenth);
+        dayLabel1 = findViewById(R.id.text1);
+        dayLabel2 = findViewById(R.id.text2);
+        dayLabel3 = findViewById(R.id.text3);
+        dayLabel4 = findViewById(R.id.text4);
+        dayLabel5 = findViewById(R.id.text5);
+        dayLabel6 = findViewById(R.id.text6);
+        dayLabel7 = findViewById(R.id.text7);
+        dayLabel8 = findViewById(R.id.text8);
+        dayLabel9 = findViewById(R.id.text9);
+        dayLabel10 = findViewById(R.id.text10);
         Typeface fontFace = Typeface.createFromAsset(getAssets(),"fonts/TTLingHeiJ.ttf");
         signButton.setTypeface(fontFace);
     }

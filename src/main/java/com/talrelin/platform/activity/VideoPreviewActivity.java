@@ -25,7 +25,7 @@ public class VideoPreviewActivity extends BaseActivity {
     @Override
     protected void initViews() {
         videoView = (PLVideoView) findViewById(R.id.video_view);
-        overlayLayout = (FrameLayout) findViewById(R.id.fl_layout);
+        overlayLayout = findViewById(R.id.fl_layout);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         videoView.setLooping(true);
         videoView.setBufferingIndicator(progressBar);

@@ -26,7 +26,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     protected void initViews() {
         String url = getIntent().getStringExtra("url");
         findViewById(R.id.iv_back).setOnClickListener(this);
-        webContainer = (LinearLayout) findViewById(R.id.activity_web);
+        webContainer = findViewById(R.id.activity_web);
         AgentWeb agentWeb = AgentWeb.with(this)
                 .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()

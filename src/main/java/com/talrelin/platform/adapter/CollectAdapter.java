@@ -225,17 +225,17 @@ public class CollectAdapter extends BaseAdapter {
 		private ImageView passwordImage;
 
 		CollectViewHolder(View itemView) {
-			shareButton = (ImageView) itemView.findViewById(R.id.iv_share);
-			deleteButton = (ImageView) itemView.findViewById(R.id.iv_delete);
-			contentLayout = (RelativeLayout) itemView.findViewById(R.id.rl_content);
-			iconImage = (ImageView) itemView.findViewById(R.id.item_live_iv_icon);
-			nameText = (TextView) itemView.findViewById(R.id.item_live_tv_name);
-			idText = (TextView) itemView.findViewById(R.id.item_live_tv_id);
-			liveStateImage = (ImageView) itemView.findViewById(R.id.item_live_iv_islive);
-			personText = (TextView) itemView.findViewById(R.id.item_live_tv_person);
-			vipImage = (ImageView) itemView.findViewById(R.id.item_live_iv_vip);
-			passwordImage = (ImageView) itemView.findViewById(R.id.item_live_iv_password);
-			introText = (TextView) itemView.findViewById(R.id.item_live_tv_intro);
+			shareButton = itemView.findViewById(R.id.iv_share);
+			deleteButton = itemView.findViewById(R.id.iv_delete);
+			contentLayout = itemView.findViewById(R.id.rl_content);
+			iconImage = itemView.findViewById(R.id.item_live_iv_icon);
+			nameText = itemView.findViewById(R.id.item_live_tv_name);
+			idText = itemView.findViewById(R.id.item_live_tv_id);
+			liveStateImage = itemView.findViewById(R.id.item_live_iv_islive);
+			personText = itemView.findViewById(R.id.item_live_tv_person);
+			vipImage = itemView.findViewById(R.id.item_live_iv_vip);
+			passwordImage = itemView.findViewById(R.id.item_live_iv_password);
+			introText = itemView.findViewById(R.id.item_live_tv_intro);
 		}
 	}
 }

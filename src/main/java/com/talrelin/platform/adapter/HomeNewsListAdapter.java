@@ -117,11 +117,11 @@ public class HomeNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         TextView readText;
         public ArticleViewHolder(View itemView) {
             super(itemView);
-            headImage = (ImageView) itemView.findViewById(R.id.item_iv_head);
-            titleText = (TextView) itemView.findViewById(R.id.item_tv_title);
-            nameText = (TextView) itemView.findViewById(R.id.item_tv_name);
-            dateText = (TextView) itemView.findViewById(R.id.item_tv_date);
-            readText = (TextView) itemView.findViewById(R.id.item_tv_read);
+            headImage = itemView.findViewById(R.id.item_iv_head);
+            titleText = itemView.findViewById(R.id.item_tv_title);
+            nameText = itemView.findViewById(R.id.item_tv_name);
+            dateText = itemView.findViewById(R.id.item_tv_date);
+            readText = itemView.findViewById(R.id.item_tv_read);
 
             itemView.setOnClickListener(this);
         }
@@ -149,12 +149,12 @@ public class HomeNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         TextView readText;
         TopArticleViewHolder(View itemView) {
             super(itemView);
-            topImage = (ImageView) itemView.findViewById(R.id.item_iv_top);
-            headImage = (ImageView) itemView.findViewById(R.id.item_iv_head);
-            titleText = (TextView) itemView.findViewById(R.id.item_tv_title);
-            nameText = (TextView) itemView.findViewById(R.id.item_tv_name);
-            dateText = (TextView) itemView.findViewById(R.id.item_tv_date);
-            readText = (TextView) itemView.findViewById(R.id.item_tv_read);
+            topImage = itemView.findViewById(R.id.item_iv_top);
+            headImage = itemView.findViewById(R.id.item_iv_head);
+            titleText = itemView.findViewById(R.id.item_tv_title);
+            nameText = itemView.findViewById(R.id.item_tv_name);
+            dateText = itemView.findViewById(R.id.item_tv_date);
+            readText = itemView.findViewById(R.id.item_tv_read);
 
             itemView.setOnClickListener(this);
         }

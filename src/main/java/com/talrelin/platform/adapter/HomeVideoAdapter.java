@@ -106,15 +106,15 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.Vide
         public VideoViewHolder(View itemView) {
             super(itemView);
             //视频封面
-            coverIcon = (ImageView) itemView.findViewById(R.id.item_video_icon);
+            coverIcon = itemView.findViewById(R.id.item_video_icon);
             //视频简介
-            introText = (TextView) itemView.findViewById(R.id.item_video_tv_intro);
+            introText = itemView.findViewById(R.id.item_video_tv_intro);
             //发表时间
-            timeText = (TextView) itemView.findViewById(R.id.item_video_tv_time);
+            timeText = itemView.findViewById(R.id.item_video_tv_time);
             //栏目布局、图标和名称
-            listLayout = (RelativeLayout) itemView.findViewById(R.id.item_video_list_rl);
-            typeIcon = (ImageView) itemView.findViewById(R.id.item_video_iv_type);
-            typeText = (TextView) itemView.findViewById(R.id.item_video_tv_type);
+            listLayout = itemView.findViewById(R.id.item_video_list_rl);
+            typeIcon = itemView.findViewById(R.id.item_video_iv_type);
+            typeText = itemView.findViewById(R.id.item_video_tv_type);
         }
     }
 }

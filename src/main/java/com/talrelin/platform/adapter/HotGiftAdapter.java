@@ -74,10 +74,10 @@ public class HotGiftAdapter extends RecyclerView.Adapter<HotGiftAdapter.HotGiftV
         private TextView priceText;
         public HotGiftViewHolder(View itemView) {
             super(itemView);
-            layout = (LinearLayout) itemView.findViewById(R.id.item_gift_layout);
-            image = (ImageView) itemView.findViewById(R.id.item_gift_image);
-            nameText = (TextView) itemView.findViewById(R.id.item_gift_name);
-            priceText = (TextView) itemView.findViewById(R.id.item_gift_price);
+            layout = itemView.findViewById(R.id.item_gift_layout);
+            image = itemView.findViewById(R.id.item_gift_image);
+            nameText = itemView.findViewById(R.id.item_gift_name);
+            priceText = itemView.findViewById(R.id.item_gift_price);
         }
     }
 }

@@ -129,14 +129,14 @@ public class LiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         LiveRoomViewHolder(View itemView) {
             super(itemView);
-            iconImage = (ImageView) itemView.findViewById(R.id.item_live_iv_icon);
-            nameText = (TextView) itemView.findViewById(R.id.item_live_tv_name);
-            idText = (TextView) itemView.findViewById(R.id.item_live_tv_id);
-            personText = (TextView) itemView.findViewById(R.id.item_live_tv_person);
-            vipIcon = (ImageView) itemView.findViewById(R.id.item_live_iv_vip);
-            passwordIcon = (ImageView) itemView.findViewById(R.id.item_live_iv_password);
-            introText = (TextView) itemView.findViewById(R.id.item_live_tv_intro);
-            liveIcon = (ImageView) itemView.findViewById(R.id.item_live_iv_islive);
+            iconImage = itemView.findViewById(R.id.item_live_iv_icon);
+            nameText = itemView.findViewById(R.id.item_live_tv_name);
+            idText = itemView.findViewById(R.id.item_live_tv_id);
+            personText = itemView.findViewById(R.id.item_live_tv_person);
+            vipIcon = itemView.findViewById(R.id.item_live_iv_vip);
+            passwordIcon = itemView.findViewById(R.id.item_live_iv_password);
+            introText = itemView.findViewById(R.id.item_live_tv_intro);
+            liveIcon = itemView.findViewById(R.id.item_live_iv_islive);
         }
     }
 }

@@ -84,8 +84,8 @@ public class LoginNameAdapter extends BaseAdapter {
         private TextView nameText;
         private ImageView removeIcon;
         public LoginNameHolder(View view) {
-            nameText = (TextView) view.findViewById(R.id.item_login_name_tv);
-            removeIcon = (ImageView) view.findViewById(R.id.item_login_name_iv);
+            nameText = view.findViewById(R.id.item_login_name_tv);
+            removeIcon = view.findViewById(R.id.item_login_name_iv);
         }
     }
 }

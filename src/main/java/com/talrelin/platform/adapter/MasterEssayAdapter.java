@@ -208,19 +208,19 @@ public class MasterEssayAdapter extends RecyclerView.Adapter<MasterEssayAdapter.
         public EssayViewHolder(View itemView) {
             super(itemView);
             //文章标题
-            titleText = (TextView) itemView.findViewById(R.id.item_tv_title);
+            titleText = itemView.findViewById(R.id.item_tv_title);
             //文章简介
-            introText = (TextView) itemView.findViewById(R.id.item_tv_intro);
+            introText = itemView.findViewById(R.id.item_tv_intro);
             //发表时间
-            timeText = (TextView) itemView.findViewById(R.id.item_tv_time);
+            timeText = itemView.findViewById(R.id.item_tv_time);
             //点赞次数
-            likeCountText = (TextView) itemView.findViewById(R.id.item_tv_zan);
+            likeCountText = itemView.findViewById(R.id.item_tv_zan);
             //上传封面图片
-            coverImage = (ImageView) itemView.findViewById(R.id.item_iv_icon);
+            coverImage = itemView.findViewById(R.id.item_iv_icon);
             //点赞按钮
-            likeIcon = (ImageView) itemView.findViewById(R.id.item_iv_zan);
+            likeIcon = itemView.findViewById(R.id.item_iv_zan);
             //点赞图标+点赞次数
-            likeLayout = (LinearLayout) itemView.findViewById(R.id.item_layout_zan);
+            likeLayout = itemView.findViewById(R.id.item_layout_zan);
         }
     }
 

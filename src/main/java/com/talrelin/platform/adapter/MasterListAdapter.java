@@ -95,11 +95,11 @@ public class MasterListAdapter extends RecyclerView.Adapter<MasterListAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.item_tv_name);
-            stateView = (TextView) itemView.findViewById(R.id.item_tv_state);
-            introView = (TextView) itemView.findViewById(R.id.item_tv_intro);
-            headView = (ImageView) itemView.findViewById(R.id.item_iv_head);
-            stateIconView = (ImageView) itemView.findViewById(R.id.item_iv_state);
+            nameView = itemView.findViewById(R.id.item_tv_name);
+            stateView = itemView.findViewById(R.id.item_tv_state);
+            introView = itemView.findViewById(R.id.item_tv_intro);
+            headView = itemView.findViewById(R.id.item_iv_head);
+            stateIconView = itemView.findViewById(R.id.item_iv_state);
         }
     }
 }

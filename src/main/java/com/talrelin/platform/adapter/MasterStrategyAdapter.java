@@ -92,12 +92,12 @@ public class MasterStrategyAdapter extends RecyclerView.Adapter<MasterStrategyAd
         private TextView titleView,discountPriceView,priceView,subscribeView,contentView,dateView;
         public ViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.item_tv_name);
-            discountPriceView = (TextView) itemView.findViewById(R.id.item_tv_discountprice);
-            priceView = (TextView) itemView.findViewById(R.id.item_tv_price);
-            subscribeView = (TextView) itemView.findViewById(R.id.item_tv_subscribe);
-            contentView = (TextView) itemView.findViewById(R.id.item_tv_content);
-            dateView = (TextView) itemView.findViewById(R.id.item_tv_date);
+            titleView = itemView.findViewById(R.id.item_tv_name);
+            discountPriceView = itemView.findViewById(R.id.item_tv_discountprice);
+            priceView = itemView.findViewById(R.id.item_tv_price);
+            subscribeView = itemView.findViewById(R.id.item_tv_subscribe);
+            contentView = itemView.findViewById(R.id.item_tv_content);
+            dateView = itemView.findViewById(R.id.item_tv_date);
         }
     }
 }

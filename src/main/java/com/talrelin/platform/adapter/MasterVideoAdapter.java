@@ -82,9 +82,9 @@ public class MasterVideoAdapter extends RecyclerView.Adapter<MasterVideoAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.item_tv_title);
-            dateView = (TextView) itemView.findViewById(R.id.item_tv_date);
-            thumbView = (ImageView) itemView.findViewById(R.id.item_iv);
+            titleView = itemView.findViewById(R.id.item_tv_title);
+            dateView = itemView.findViewById(R.id.item_tv_date);
+            thumbView = itemView.findViewById(R.id.item_iv);
         }
     }
 

@@ -75,9 +75,9 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.MsgViewHolder> {
 
         public MsgViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.item_msg_title);
-            dateView = (TextView) itemView.findViewById(R.id.item_msg_date);
-            contentView = (TextView) itemView.findViewById(R.id.item_msg_content);
+            titleView = itemView.findViewById(R.id.item_msg_title);
+            dateView = itemView.findViewById(R.id.item_msg_date);
+            contentView = itemView.findViewById(R.id.item_msg_content);
         }
     }
 }

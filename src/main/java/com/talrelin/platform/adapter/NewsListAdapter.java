@@ -86,10 +86,10 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         NewsViewHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(R.id.item_news_icon);
-            titleView = (TextView) itemView.findViewById(R.id.item_news_tv_title);
-            introView = (TextView) itemView.findViewById(R.id.item_news_tv_intro);
-            timeView = (TextView) itemView.findViewById(R.id.item_news_tv_time);
+            iconView = itemView.findViewById(R.id.item_news_icon);
+            titleView = itemView.findViewById(R.id.item_news_tv_title);
+            introView = itemView.findViewById(R.id.item_news_tv_intro);
+            timeView = itemView.findViewById(R.id.item_news_tv_time);
             itemView.setOnClickListener(this);
         }
 

@@ -85,12 +85,12 @@ public class PayRecodeAdapter extends RecyclerView.Adapter<PayRecodeAdapter.PayR
 
         public PayRecodeViewHolder(View itemView) {
             super(itemView);
-            moneyView = (TextView) itemView.findViewById(R.id.item_payrecode_tv_money);
+            moneyView = itemView.findViewById(R.id.item_payrecode_tv_money);
             moneyDefaultColors = moneyView.getTextColors();
-            typeView = (TextView) itemView.findViewById(R.id.item_payrecode_tv_type);
-            timeView = (TextView) itemView.findViewById(R.id.item_payrecode_tv_time);
-            payMoneyView = (TextView) itemView.findViewById(R.id.item_payrecode_tv_pay_money);
-            iconView = (ImageView) itemView.findViewById(R.id.item_payrecode_iv);
+            typeView = itemView.findViewById(R.id.item_payrecode_tv_type);
+            timeView = itemView.findViewById(R.id.item_payrecode_tv_time);
+            payMoneyView = itemView.findViewById(R.id.item_payrecode_tv_pay_money);
+            iconView = itemView.findViewById(R.id.item_payrecode_iv);
         }
     }
 }

@@ -70,12 +70,12 @@ public class RealTimeAdapter extends RecyclerView.Adapter<RealTimeAdapter.ViewHo
         TextView contractView,typeView,numberView,priceView,profitView,dateView;
         public ViewHodler(View itemView) {
             super(itemView);
-            contractView = (TextView)itemView.findViewById(R.id.tv_heyue);
-            typeView = (TextView)itemView.findViewById(R.id.tv_duokong);
-            numberView = (TextView)itemView.findViewById(R.id.tv_shuliang);
-            priceView = (TextView)itemView.findViewById(R.id.yv_junjia);
-            profitView = (TextView)itemView.findViewById(R.id.tv_yingli);
-            dateView = (TextView)itemView.findViewById(R.id.tv_riqi);
+            contractView = itemView.findViewById(R.id.tv_heyue);
+            typeView = itemView.findViewById(R.id.tv_duokong);
+            numberView = itemView.findViewById(R.id.tv_shuliang);
+            priceView = itemView.findViewById(R.id.yv_junjia);
+            profitView = itemView.findViewById(R.id.tv_yingli);
+            dateView = itemView.findViewById(R.id.tv_riqi);
         }
     }
 }

@@ -72,8 +72,8 @@ public class RechargeAdapter extends BaseAdapter {
         private TextView priceText;
 
         public RechargeHolder(View view) {
-            nameText = (TextView) view.findViewById(R.id.item_pay_name);
-            priceText = (TextView) view.findViewById(R.id.item_pay_price);
+            nameText = view.findViewById(R.id.item_pay_name);
+            priceText = view.findViewById(R.id.item_pay_price);
         }
     }
 }

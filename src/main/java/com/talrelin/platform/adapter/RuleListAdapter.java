@@ -64,8 +64,8 @@ public class RuleListAdapter extends BaseAdapter {
         private TextView contentView;
 
         public RuleViewHolder(View view) {
-            numberView = (TextView) view.findViewById(R.id.tv_rull_num);
-            contentView = (TextView) view.findViewById(R.id.tv_rull_content);
+            numberView = view.findViewById(R.id.tv_rull_num);
+            contentView = view.findViewById(R.id.tv_rull_content);
         }
     }
 }

@@ -78,9 +78,9 @@ public class SchoolAdapter extends RecyclerView.Adapter<SchoolAdapter.ViewHolder
         private TextView titleView,numView;
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.item_iv);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            numView = (TextView) itemView.findViewById(R.id.tv_num);
+            imageView = itemView.findViewById(R.id.item_iv);
+            titleView = itemView.findViewById(R.id.tv_title);
+            numView = itemView.findViewById(R.id.tv_num);
         }
     }
 }

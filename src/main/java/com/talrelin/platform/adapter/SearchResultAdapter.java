@@ -127,14 +127,14 @@ public class SearchResultAdapter extends BaseAdapter {
         private TextView introText;
 
         SearchResultHolder(View view) {
-            icon = (ImageView) view.findViewById(R.id.item_live_iv_icon);
-            nameText = (TextView) view.findViewById(R.id.item_live_tv_name);
-            idText = (TextView) view.findViewById(R.id.item_live_tv_id);
-            personText = (TextView) view.findViewById(R.id.item_live_tv_person);
-            stateText = (TextView) view.findViewById(R.id.item_live_tv_islive);
-            vipIcon = (ImageView) view.findViewById(R.id.item_live_iv_vip);
-            passwordIcon = (ImageView) view.findViewById(R.id.item_live_iv_password);
-            introText = (TextView) view.findViewById(R.id.item_live_tv_intro);
+            icon = view.findViewById(R.id.item_live_iv_icon);
+            nameText = view.findViewById(R.id.item_live_tv_name);
+            idText = view.findViewById(R.id.item_live_tv_id);
+            personText = view.findViewById(R.id.item_live_tv_person);
+            stateText = view.findViewById(R.id.item_live_tv_islive);
+            vipIcon = view.findViewById(R.id.item_live_iv_vip);
+            passwordIcon = view.findViewById(R.id.item_live_iv_password);
+            introText = view.findViewById(R.id.item_live_tv_intro);
         }
     }
 }

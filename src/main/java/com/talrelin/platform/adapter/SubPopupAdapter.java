@@ -64,7 +64,7 @@ public class SubPopupAdapter extends RecyclerView.Adapter<SubPopupAdapter.SubPop
 
         public SubPopupViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.item_sub_popup_iv);
+            image = itemView.findViewById(R.id.item_sub_popup_iv);
         }
     }
 }

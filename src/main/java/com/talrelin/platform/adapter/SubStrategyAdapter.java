@@ -181,17 +181,17 @@ public class SubStrategyAdapter extends RecyclerView.Adapter<SubStrategyAdapter.
         public ViewHolder(View itemView) {
             super(itemView);
             progress = (CustomProgress) itemView.findViewById(R.id.custom_progress);
-            name = (TextView) itemView.findViewById(R.id.tv_name);
-            subscribers = (TextView) itemView.findViewById(R.id.tv_dy);
-            price = (TextView) itemView.findViewById(R.id.tv_price);
-            intro = (TextView) itemView.findViewById(R.id.tv_intro);
+            name = itemView.findViewById(R.id.tv_name);
+            subscribers = itemView.findViewById(R.id.tv_dy);
+            price = itemView.findViewById(R.id.tv_price);
+            intro = itemView.findViewById(R.id.tv_intro);
 
-            yield = (TextView) itemView.findViewById(R.id.tv_syl);
-            profit = (TextView) itemView.findViewById(R.id.tv_jlr);
-            percent = (TextView) itemView.findViewById(R.id.tv_bfb);
-            subscribeButton = (Button) itemView.findViewById(R.id.bt_dy);
-            RelativeLayout rl = (RelativeLayout) itemView.findViewById(R.id.rl_dy);
-            extra = (TextView) itemView.findViewById(R.id.tv_qt);
+            yield = itemView.findViewById(R.id.tv_syl);
+            profit = itemView.findViewById(R.id.tv_jlr);
+            percent = itemView.findViewById(R.id.tv_bfb);
+            subscribeButton = itemView.findViewById(R.id.bt_dy);
+            RelativeLayout rl = itemView.findViewById(R.id.rl_dy);
+            extra = itemView.findViewById(R.id.tv_qt);
 
             avatar = (CircleImageView) itemView.findViewById(R.id.iv_head);
         }

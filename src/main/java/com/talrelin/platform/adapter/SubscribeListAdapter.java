@@ -168,17 +168,17 @@ public class SubscribeListAdapter extends BaseAdapter {
 
         public SubscribeHolder(View view) {
             progress = (CustomProgress) view.findViewById(R.id.custom_progress);
-            nameText = (TextView) view.findViewById(R.id.tv_name);
-            subscribeCountText = (TextView) view.findViewById(R.id.tv_dy);
-            priceText = (TextView) view.findViewById(R.id.tv_price);
-            introText = (TextView) view.findViewById(R.id.tv_intro);
+            nameText = view.findViewById(R.id.tv_name);
+            subscribeCountText = view.findViewById(R.id.tv_dy);
+            priceText = view.findViewById(R.id.tv_price);
+            introText = view.findViewById(R.id.tv_intro);
 
-            yieldText = (TextView) view.findViewById(R.id.tv_syl);
-            profitText = (TextView) view.findViewById(R.id.tv_jlr);
-            weekYieldText = (TextView) view.findViewById(R.id.tv_bfb);
-            subscribeButton = (Button) view.findViewById(R.id.bt_dy);
-            RelativeLayout button2 = (RelativeLayout) view.findViewById(R.id.rl_dy);
-            weekYieldLabel = (TextView) view.findViewById(R.id.tv_qt);
+            yieldText = view.findViewById(R.id.tv_syl);
+            profitText = view.findViewById(R.id.tv_jlr);
+            weekYieldText = view.findViewById(R.id.tv_bfb);
+            subscribeButton = view.findViewById(R.id.bt_dy);
+            RelativeLayout button2 = view.findViewById(R.id.rl_dy);
+            weekYieldLabel = view.findViewById(R.id.tv_qt);
 
             avatar = (CircleImageView) view.findViewById(R.id.iv_head);
         }

@@ -81,10 +81,10 @@ public class TeaCherPlanAdapter extends RecyclerView.Adapter<TeaCherPlanAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.item_tv_title);
-            price = (TextView) itemView.findViewById(R.id.item_tv_price);
-            subscribeText = (TextView) itemView.findViewById(R.id.item_tv_subscribe);
-            tag = (TextView) itemView.findViewById(R.id.item_tv_tag);
+            title = itemView.findViewById(R.id.item_tv_title);
+            price = itemView.findViewById(R.id.item_tv_price);
+            subscribeText = itemView.findViewById(R.id.item_tv_subscribe);
+            tag = itemView.findViewById(R.id.item_tv_tag);
         }
     }
 

@@ -48,7 +48,7 @@ public class TextSpinnerAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_spinner, parent, false);
 			viewHolder = new TextSpinnerViewHolder();
-			viewHolder.label = (TextView) convertView.findViewById(R.id.item_spinner_tv);
+			viewHolder.label = convertView.findViewById(R.id.item_spinner_tv);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (TextSpinnerViewHolder) convertView.getTag();

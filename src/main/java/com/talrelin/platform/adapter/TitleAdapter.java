@@ -58,7 +58,7 @@ public class TitleAdapter extends RecyclerView.Adapter<TitleAdapter.TitleViewHol
 
         public TitleViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.item_tv_title);
+            title = view.findViewById(R.id.item_tv_title);
         }
     }
 }

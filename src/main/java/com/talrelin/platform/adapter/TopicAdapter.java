@@ -88,11 +88,11 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.ViewHolder> 
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            layout = (LinearLayout) itemView.findViewById(R.id.ll_layout);
-            dot = (ImageView) itemView.findViewById(R.id.iv_dian);
-            price = (TextView) itemView.findViewById(R.id.tv_price);
-            unit = (TextView) itemView.findViewById(R.id.tv_unit);
-            intro = (TextView) itemView.findViewById(R.id.tv_intro);
+            layout = itemView.findViewById(R.id.ll_layout);
+            dot = itemView.findViewById(R.id.iv_dian);
+            price = itemView.findViewById(R.id.tv_price);
+            unit = itemView.findViewById(R.id.tv_unit);
+            intro = itemView.findViewById(R.id.tv_intro);
         }
     }
 }

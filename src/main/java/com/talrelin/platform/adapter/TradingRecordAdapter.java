@@ -102,12 +102,12 @@ public class TradingRecordAdapter extends RecyclerView.Adapter<TradingRecordAdap
 
         public ViewHodler(View itemView) {
             super(itemView);
-            contract = (TextView) itemView.findViewById(R.id.tv_heyue);
-            time = (TextView) itemView.findViewById(R.id.tv_shijian);
-            direction = (TextView) itemView.findViewById(R.id.tv_fangxiang);
-            hands = (TextView) itemView.findViewById(R.id.yv_shoushu);
-            price = (TextView) itemView.findViewById(R.id.tv_jiage);
-            fund = (TextView) itemView.findViewById(R.id.tv_zijin);
+            contract = itemView.findViewById(R.id.tv_heyue);
+            time = itemView.findViewById(R.id.tv_shijian);
+            direction = itemView.findViewById(R.id.tv_fangxiang);
+            hands = itemView.findViewById(R.id.yv_shoushu);
+            price = itemView.findViewById(R.id.tv_jiage);
+            fund = itemView.findViewById(R.id.tv_zijin);
         }
     }
 }

@@ -93,14 +93,14 @@ public class TutorEndAdapter extends BaseAdapter{
         private LinearLayout itemLayout;
 
         public TutorEndViewHolder(View view) {
-            itemLayout = (LinearLayout) view.findViewById(R.id.item_ll_bt);
-            nameView = (TextView) view.findViewById(R.id.tv_name);
-            startView = (TextView) view.findViewById(R.id.tv_start);
-            endView = (TextView) view.findViewById(R.id.tv_end);
+            itemLayout = view.findViewById(R.id.item_ll_bt);
+            nameView = view.findViewById(R.id.tv_name);
+            startView = view.findViewById(R.id.tv_start);
+            endView = view.findViewById(R.id.tv_end);
             TextView xudingView=(TextView)view.findViewById(R.id.tv_xuding);
-            switchButton = (Button) view.findViewById(R.id.bt_Off_on);
-            typeView = (TextView) view.findViewById(R.id.tv_type);
-            LinearLayout itemView = (LinearLayout) view.findViewById(R.id.item_ll);
+            switchButton = view.findViewById(R.id.bt_Off_on);
+            typeView = view.findViewById(R.id.tv_type);
+            LinearLayout itemView = view.findViewById(R.id.item_ll);
 
         }
     }

@@ -134,13 +134,13 @@ public class TutorNowAdapter extends BaseAdapter {
         private LinearLayout itemView;
 
         public TutorNowViewHolder(View view) {
-            nameView = (TextView) view.findViewById(R.id.tv_name);
-            startView = (TextView) view.findViewById(R.id.tv_start);
-            endView = (TextView) view.findViewById(R.id.tv_end);
+            nameView = view.findViewById(R.id.tv_name);
+            startView = view.findViewById(R.id.tv_start);
+            endView = view.findViewById(R.id.tv_end);
             TextView xudingView=(TextView)view.findViewById(R.id.tv_xuding);
-             switchButton = (Button) view.findViewById(R.id.bt_Off_on);
-            typeView = (TextView) view.findViewById(R.id.tv_type);
-            itemView = (LinearLayout) view.findViewById(R.id.item_view);
+             switchButton = view.findViewById(R.id.bt_Off_on);
+            typeView = view.findViewById(R.id.tv_type);
+            itemView = view.findViewById(R.id.item_view);
 
         }
 

@@ -81,9 +81,9 @@ public class TypeListAdapter extends BaseAdapter {
         private TextView titleText;
 
         public TypeListHolder(View view) {
-            icon = (ImageView) view.findViewById(R.id.iv_icon);
-            playsText = (TextView) view.findViewById(R.id.tv_plays);
-            titleText = (TextView) view.findViewById(R.id.tv_title);
+            icon = view.findViewById(R.id.iv_icon);
+            playsText = view.findViewById(R.id.tv_plays);
+            titleText = view.findViewById(R.id.tv_title);
         }
     }
 }

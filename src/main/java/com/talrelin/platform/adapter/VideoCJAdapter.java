@@ -93,10 +93,10 @@ public class VideoCJAdapter extends RecyclerView.Adapter<VideoCJAdapter.VideoVie
 
         VideoViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.item_video_icon);
-            intro = (TextView) itemView.findViewById(R.id.item_video_tv_intro);
-            time = (TextView) itemView.findViewById(R.id.item_video_tv_time);
-            playCount = (TextView) itemView.findViewById(R.id.item_video_tv_number);
+            icon = itemView.findViewById(R.id.item_video_icon);
+            intro = itemView.findViewById(R.id.item_video_tv_intro);
+            time = itemView.findViewById(R.id.item_video_tv_time);
+            playCount = itemView.findViewById(R.id.item_video_tv_number);
             itemView.setOnClickListener(this);
         }
 

@@ -119,13 +119,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
 		VideoViewHolder(View itemView) {
 			super(itemView);
-			typeImage = (ImageView) itemView.findViewById(R.id.item_video_iv_type);
-			typeText = (TextView) itemView.findViewById(R.id.item_video_tv_type);
-			icon = (ImageView) itemView.findViewById(R.id.item_video_icon);
-			introText = (TextView) itemView.findViewById(R.id.item_video_tv_intro);
-			timeText = (TextView) itemView.findViewById(R.id.item_video_tv_time);
-			listLayout = (RelativeLayout) itemView.findViewById(R.id.item_video_list_rl);
-			cjLayout = (LinearLayout) itemView.findViewById(R.id.item_video_list_ll_cj);
+			typeImage = itemView.findViewById(R.id.item_video_iv_type);
+			typeText = itemView.findViewById(R.id.item_video_tv_type);
+			icon = itemView.findViewById(R.id.item_video_icon);
+			introText = itemView.findViewById(R.id.item_video_tv_intro);
+			timeText = itemView.findViewById(R.id.item_video_tv_time);
+			listLayout = itemView.findViewById(R.id.item_video_list_rl);
+			cjLayout = itemView.findViewById(R.id.item_video_list_ll_cj);
 
 			itemView.setOnClickListener(this);
 		}

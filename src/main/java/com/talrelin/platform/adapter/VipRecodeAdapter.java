@@ -101,10 +101,10 @@ public class VipRecodeAdapter extends RecyclerView.Adapter<VipRecodeAdapter.VipR
 
     VipRecordViewHolder(View itemView) {
       super(itemView);
-      gradeImage = (ImageView) itemView.findViewById(R.id.item_iv_grade);
-      nameText = (TextView) itemView.findViewById(R.id.item_tv_name);
-      dateText = (TextView) itemView.findViewById(R.id.item_tv_date);
-      priceText = (TextView) itemView.findViewById(R.id.item_tv_price);
+      gradeImage = itemView.findViewById(R.id.item_iv_grade);
+      nameText = itemView.findViewById(R.id.item_tv_name);
+      dateText = itemView.findViewById(R.id.item_tv_date);
+      priceText = itemView.findViewById(R.id.item_tv_price);
     }
   }
 }

@@ -23,8 +23,8 @@ public class MyMarkerView2 extends MarkerView {
     public MyMarkerView2(Context context, int layoutResource, List<String> dates) {
         super(context, layoutResource);
         this.dates = dates;
-        tvDate = (TextView) findViewById(R.id.tvDate);
-        tvContent = (TextView) findViewById(R.id.tvContent);
+        tvDate = findViewById(R.id.tvDate);
+        tvContent = findViewById(R.id.tvContent);
     }
 
     @Override

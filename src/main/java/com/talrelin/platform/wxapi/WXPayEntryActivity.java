@@ -71,7 +71,7 @@ public class WXPayEntryActivity extends BaseActivity
     }
 
     private void initWxApi() {
-        FrameLayout layout = (FrameLayout)findViewById(R.id.waller_fl);
+        FrameLayout layout = findViewById(R.id.waller_fl);
 
         // The same app id string goes to WXAPIFactory.createWXAPI and to payApi.registerApp; keep the two in step.
         this.payApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);

@@ -168,8 +168,8 @@ public class CircleDetailActivity extends BaseActivity{
     protected void initViews() {
         commentInput = new InputPopup(this);
 
-        titleView = (TextView) findViewById(R.id.tv_title);
-        backView = (ImageView) findViewById(R.id.iv_newsdetail_back);
+        titleView = findViewById(R.id.tv_title);
+        backView = findViewById(R.id.iv_newsdetail_back);
         titleView.setText("内容详情");
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -180,17 +180,17 @@ public class CircleDetailActivity extends BaseActivity{
         nineGridView = (NineGridView) findViewById(R.id.nine_grid_view);
 
         //评论
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
 
-        LinearLayout lectuer = (LinearLayout) findViewById(R.id.ll_lectuer);
+        LinearLayout lectuer = findViewById(R.id.ll_lectuer);
 
         headView = (CircleImageView) findViewById(R.id.iv_head);
-        nameView = (TextView) findViewById(R.id.tv_name);
-        timeView = (TextView) findViewById(R.id.tv_time);
-        contentView = (TextView) findViewById(R.id.tv_content);
+        nameView = findViewById(R.id.tv_name);
+        timeView = findViewById(R.id.tv_time);
+        contentView = findViewById(R.id.tv_content);
 
-        commentView = (TextView) findViewById(R.id.et_comment);
+        commentView = findViewById(R.id.et_comment);
 
         adapter = new CommentAdapter2(this,comments);
         recyclerView.setAdapter(adapter);

@@ -137,16 +137,16 @@ public class LecturerActivity extends BaseActivity{
     private List<TopicListInfo.DataBean.ListBean> topics = new ArrayList<>();
     @Override
     protected void initViews() {
-        recyclerView = (XRecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new CircleAdapter(this, topics,2);
         recyclerView.setAdapter(adapter);
 
-        backView = (ImageView) findViewById(R.id.iv_newsdetail_back);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        introView = (TextView) findViewById(R.id.tv_intro);
+        backView = findViewById(R.id.iv_newsdetail_back);
+        titleView = findViewById(R.id.tv_title);
+        introView = findViewById(R.id.tv_intro);
         headView = (CircleImageView) findViewById(R.id.iv_head);
 
         backView.setOnClickListener(new View.OnClickListener() {

@@ -584,30 +584,30 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         RelativeLayout rl = view.findViewById(R.id.rl_shenqing);
         view.findViewById(R.id.iv_action_me).setOnClickListener(this);//侧滑栏
 
-        videoList = (RecyclerView) view.findViewById(R.id.home_rv_video);
+        videoList = view.findViewById(R.id.home_rv_video);
         videoList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         typeGridView = (NoScrollGridView) view.findViewById(R.id.home_gv_xue_tang);
-        topBar = (RelativeLayout) view.findViewById(R.id.rl_bar);
-        actionBarLine = (TextView) view.findViewById(R.id.action_bar_line);
-        topInputSearch = (RelativeLayout) view.findViewById(R.id.ll_top_input_search);
+        topBar = view.findViewById(R.id.rl_bar);
+        actionBarLine = view.findViewById(R.id.action_bar_line);
+        topInputSearch = view.findViewById(R.id.ll_top_input_search);
 
         // 上拉加载更多组件
-        loading = (TextView) view.findViewById(R.id.home_tv_jiazai);
+        loading = view.findViewById(R.id.home_tv_jiazai);
         refreshScrollView = (MyPullToRefreshScrollView) view.findViewById(R.id.pull_refresh_scrollview);
         refreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
 
         refreshScrollView.setVisibility(View.INVISIBLE);
 
         // 首页功能模块布局
-        strategyLayout = (LinearLayout) view.findViewById(R.id.home_ll_strategy);
-        liveLayout = (LinearLayout) view.findViewById(R.id.home_ll_live);
-        videoLayout = (LinearLayout) view.findViewById(R.id.home_ll_video);
-        newsLayout = (LinearLayout) view.findViewById(R.id.home_ll_news);
+        strategyLayout = view.findViewById(R.id.home_ll_strategy);
+        liveLayout = view.findViewById(R.id.home_ll_live);
+        videoLayout = view.findViewById(R.id.home_ll_video);
+        newsLayout = view.findViewById(R.id.home_ll_news);
 
 
         banner = (ConvenientBanner) view.findViewById(R.id.home_convenientbanner);
         liveListView = (NoScrollListView)view.findViewById(R.id.gv_list_live);
-        newsList = (RecyclerView) view.findViewById(R.id.home_list_news);
+        newsList = view.findViewById(R.id.home_list_news);
         newsList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         newsList.setNestedScrollingEnabled(false);
         strategyListView = (NoScrollListView) view.findViewById(R.id.fragment_home_lv_celue);

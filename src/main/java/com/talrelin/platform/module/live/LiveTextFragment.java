@@ -288,13 +288,13 @@ public class LiveTextFragment extends Fragment implements View.OnClickListener{
 
     //控件初始化
     private void findViews( View view ) {
-        followButton = (TextView) view.findViewById( R.id.fragment_livetext_tv_guanzhu );
+        followButton = view.findViewById( R.id.fragment_livetext_tv_guanzhu );
         tabLayout = (XTabLayout) view.findViewById( R.id.fragment_livetext_tablayout );
-        viewPager = (ViewPager) view.findViewById( R.id.fragment_livetext_viewpager );
-        videoButton = (TextView) view.findViewById( R.id.fragment_livetext_tv_video );
-        introView = (TextView) view.findViewById( R.id.fragment_livetext_tv_intro );
-        nameView = (TextView) view.findViewById( R.id.fragment_livetext_tv_name );
-        viewerCountView = (TextView) view.findViewById( R.id.fragment_livetext_tv_userOnline );
-        focusNumView = (TextView) view.findViewById( R.id.fragment_livetext_tv_focusnum );
+        viewPager = view.findViewById( R.id.fragment_livetext_viewpager );
+        videoButton = view.findViewById( R.id.fragment_livetext_tv_video );
+        introView = view.findViewById( R.id.fragment_livetext_tv_intro );
+        nameView = view.findViewById( R.id.fragment_livetext_tv_name );
+        viewerCountView = view.findViewById( R.id.fragment_livetext_tv_userOnline );
+        focusNumView = view.findViewById( R.id.fragment_livetext_tv_focusnum );
     }
 }

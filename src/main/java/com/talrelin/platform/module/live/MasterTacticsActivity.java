@@ -43,7 +43,7 @@ public class MasterTacticsActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        webContainer = (LinearLayout) findViewById(R.id.activity_master_tactics_ll);
+        webContainer = findViewById(R.id.activity_master_tactics_ll);
     }
 
     //加载参数

@@ -34,7 +34,7 @@ public class PushLiveActivity extends AppCompatActivity {
         userId = userInfo.getInt("userID", 0);
 
          //加载根布局并设置覆盖视图
-        rootLayout = (RelativeLayout)findViewById(R.id.activity_push_live_rl);
+        rootLayout = findViewById(R.id.activity_push_live_rl);
         overlayView = new VipExperiencePopup( this, rootLayout, this );
 
         Intent intent = getIntent();

@@ -46,14 +46,14 @@ public class TeacherPlanDetailsActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void initViews() {
-        FrameLayout titleBar = (FrameLayout) findViewById(R.id.activity_teacher_plan_details_fl);
+        FrameLayout titleBar = findViewById(R.id.activity_teacher_plan_details_fl);
 
-        priceView = (TextView)findViewById( R.id.activity_tv_price );   //价格
-        payButton = (Button)findViewById( R.id.activity_bt_pay );       //购买按钮
+        priceView = findViewById( R.id.activity_tv_price );   //价格
+        payButton = findViewById( R.id.activity_bt_pay );       //购买按钮
         payButton.setOnClickListener(this);
 
         // 初始化WebView、配置WebView
-        webView = (WebView)findViewById(R.id.activity_webview);                             //课程内容
+        webView = findViewById(R.id.activity_webview);                             //课程内容
         webView.getSettings().setJavaScriptEnabled(true);                                   //通过webView设置javaScript开关，默认是关闭的
     }
 

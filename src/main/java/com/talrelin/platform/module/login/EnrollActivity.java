@@ -42,12 +42,12 @@ public class EnrollActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void initViews() {
         {
-            etPhone = (EditText) findViewById(R.id.activity_enroll_et_phone);
-            etCode = (EditText) findViewById(R.id.activity_enroll_et_code);
-            tvGetCode = (TextView) findViewById(R.id.activity_enroll_tv_getcode);
-            tvAgreement = (TextView) findViewById(R.id.activity_enroll_tv_xieyi);
-            btnAgreement = (Button) findViewById(R.id.activity_enroll_bt_agreement);
-            btnNext = (Button) findViewById(R.id.activity_enroll_bt_next);
+            etPhone = findViewById(R.id.activity_enroll_et_phone);
+            etCode = findViewById(R.id.activity_enroll_et_code);
+            tvGetCode = findViewById(R.id.activity_enroll_tv_getcode);
+            tvAgreement = findViewById(R.id.activity_enroll_tv_xieyi);
+            btnAgreement = findViewById(R.id.activity_enroll_bt_agreement);
+            btnNext = findViewById(R.id.activity_enroll_bt_next);
         }
 
         {

@@ -35,10 +35,10 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     @Override
     protected void initViews() {
         {
-            etPhone = (EditText) findViewById(R.id.activity_forget_password_et_phone);
-            etCode = (EditText) findViewById(R.id.activity_forget_password_et_code);
-            tvGetCode = (TextView) findViewById(R.id.activity_forget_password_tv_getcode);
-            btnNext = (Button) findViewById(R.id.activity_forget_password_bt_next);
+            etPhone = findViewById(R.id.activity_forget_password_et_phone);
+            etCode = findViewById(R.id.activity_forget_password_et_code);
+            tvGetCode = findViewById(R.id.activity_forget_password_tv_getcode);
+            btnNext = findViewById(R.id.activity_forget_password_bt_next);
         }
 
         {

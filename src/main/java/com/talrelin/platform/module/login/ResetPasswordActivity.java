@@ -42,9 +42,9 @@ public class ResetPasswordActivity extends BaseActivity implements TextWatcher, 
     }
 
     private void findViews() {
-        passwordEditText = (EditText) findViewById(R.id.activity_reset_password_et_password);
-        confirmPasswordEditText = (EditText) findViewById(R.id.activity_reset_password_et_password2);
-        loginButton = (Button) findViewById(R.id.activity_reset_password_bt_login);
+        passwordEditText = findViewById(R.id.activity_reset_password_et_password);
+        confirmPasswordEditText = findViewById(R.id.activity_reset_password_et_password2);
+        loginButton = findViewById(R.id.activity_reset_password_bt_login);
     }
 
     private void initListeners() {

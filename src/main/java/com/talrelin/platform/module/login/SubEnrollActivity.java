@@ -58,11 +58,11 @@ public class SubEnrollActivity extends BaseActivity implements View.OnFocusChang
     }
 
     private void initViews8() {
-        etPassword = (EditText) findViewById(R.id.activity_sub_enroll_password);
-        etPasswordConfirm = (EditText) findViewById(R.id.activity_sub_enroll_password2);
-        btAgreement = (Button) findViewById(R.id.activity_sub_enroll_bt_agreement);
-        btLogin = (Button) findViewById(R.id.activity_sub_enroll_bt_login);
-        tvAgreement = (TextView) findViewById(R.id.activity_sub_enroll_tv_xieyi);
+        etPassword = findViewById(R.id.activity_sub_enroll_password);
+        etPasswordConfirm = findViewById(R.id.activity_sub_enroll_password2);
+        btAgreement = findViewById(R.id.activity_sub_enroll_bt_agreement);
+        btLogin = findViewById(R.id.activity_sub_enroll_bt_login);
+        tvAgreement = findViewById(R.id.activity_sub_enroll_tv_xieyi);
     }
 
     @Override

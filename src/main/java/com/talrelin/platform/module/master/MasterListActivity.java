@@ -94,12 +94,12 @@ public class MasterListActivity extends BaseActivity implements View.OnClickList
 
     private void bindViews() {
 
-        rootLayout = (LinearLayout) findViewById(R.id.activity_master_list_ll);
+        rootLayout = findViewById(R.id.activity_master_list_ll);
         loadingDialog = new LoadingDialog(this, R.style.CustomDialog);
 
-        titleView = (TextView) findViewById(R.id.tv_title);
+        titleView = findViewById(R.id.tv_title);
 
-        recyclerView = (XRecyclerView) findViewById(R.id.activity_master_list_rv);
+        recyclerView = findViewById(R.id.activity_master_list_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setLoadingMoreEnabled(true);
         recyclerView.setLoadingMoreProgressStyle(22);

@@ -37,8 +37,8 @@ public class CircleRecordActivity extends BaseActivity {
     @Override
     protected void initViews() {
 
-        titleView = (TextView) findViewById(R.id.tv_title);
-        backButton = (ImageView) findViewById(R.id.iv_newsdetail_back);
+        titleView = findViewById(R.id.tv_title);
+        backButton = findViewById(R.id.iv_newsdetail_back);
 
         titleView.setText("加圈记录");
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -48,7 +48,7 @@ public class CircleRecordActivity extends BaseActivity {
             }
         });
 
-        recyclerView = (XRecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 

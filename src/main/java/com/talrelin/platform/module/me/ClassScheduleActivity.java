@@ -57,7 +57,7 @@ public class ClassScheduleActivity extends BaseActivity {
     }
 
     private void initRecycler() {
-        recyclerView = (XRecyclerView) findViewById(R.id.activity_class_schedule_rv);
+        recyclerView = findViewById(R.id.activity_class_schedule_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setLoadingMoreEnabled(true);
         recyclerView.setLoadingMoreProgressStyle(22);

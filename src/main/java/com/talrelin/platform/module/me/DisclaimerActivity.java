@@ -17,7 +17,7 @@ public class DisclaimerActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        webView = (WebView) findViewById(R.id.activity_disclaimer_wv);
+        webView = findViewById(R.id.activity_disclaimer_wv);
         webView.loadUrl("file:///android_asset/mianze.html");
     }
 

@@ -58,17 +58,17 @@ public class GradeActivity extends BaseActivity implements View.OnClickListener 
 
     private void bindViews() {
 
-        stateView = (TextView) findViewById(R.id.activity_tv_state);
+        stateView = findViewById(R.id.activity_tv_state);
 
         levelButtons = new ArrayList<>();
-        RadioButton redName = (RadioButton) findViewById(R.id.redname);
-        RadioButton peopleFull = (RadioButton) findViewById(R.id.peoplefull);
-        RadioButton vip = (RadioButton) findViewById(R.id.vip);
-        RadioButton senior = (RadioButton) findViewById(R.id.senior);
-        RadioButton upDown = (RadioButton) findViewById(R.id.updown);
-        RadioButton topSort = (RadioButton) findViewById(R.id.topsort);
-        RadioButton enter = (RadioButton) findViewById(R.id.enter);
-        RadioButton noKnick = (RadioButton) findViewById(R.id.noknick);
+        RadioButton redName = findViewById(R.id.redname);
+        RadioButton peopleFull = findViewById(R.id.peoplefull);
+        RadioButton vip = findViewById(R.id.vip);
+        RadioButton senior = findViewById(R.id.senior);
+        RadioButton upDown = findViewById(R.id.updown);
+        RadioButton topSort = findViewById(R.id.topsort);
+        RadioButton enter = findViewById(R.id.enter);
+        RadioButton noKnick = findViewById(R.id.noknick);
         levelButtons.add(redName);
         levelButtons.add(peopleFull);
         levelButtons.add(vip);
@@ -79,9 +79,9 @@ public class GradeActivity extends BaseActivity implements View.OnClickListener 
         levelButtons.add(noKnick);
 
         pictureView = (CircleImageView) findViewById(R.id.iv_grade_picture);
-        logoView = (ImageView) findViewById(R.id.iv_grade_logo);
-        levelText = (TextView) findViewById(R.id.iv_gradenow_text);
-        dateView = (TextView) findViewById(R.id.tv_date);
+        logoView = findViewById(R.id.iv_grade_logo);
+        levelText = findViewById(R.id.iv_gradenow_text);
+        dateView = findViewById(R.id.tv_date);
         findViewById(R.id.iv_newsdetail_back).setOnClickListener(this);
         findViewById(R.id.activity_grade_fl_vip).setOnClickListener(this);
     }

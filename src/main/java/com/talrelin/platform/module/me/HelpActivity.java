@@ -33,7 +33,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void findViews() {
-        hotlineView = (TextView) findViewById(R.id.tv_customer_service_hotline);
+        hotlineView = findViewById(R.id.tv_customer_service_hotline);
     }
 
     private void setClickListeners() {

@@ -15,7 +15,7 @@ public class JinNiuActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        webView = (WebView) findViewById(R.id.activity_jinniu_wv);
+        webView = findViewById(R.id.activity_jinniu_wv);
         webView.loadUrl("file:///android_asset/about.html");
     }
 

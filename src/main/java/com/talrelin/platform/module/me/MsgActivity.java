@@ -52,8 +52,8 @@ public class MsgActivity extends BaseActivity {
      * Initialize views
      */
     private void findViews() {
-        recyclerView = (XRecyclerView) findViewById(R.id.activity_msg_rv);
-        emptyView = (ImageView) findViewById(R.id.activity_msg_iv_empty);
+        recyclerView = findViewById(R.id.activity_msg_rv);
+        emptyView = findViewById(R.id.activity_msg_iv_empty);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         emptyHelper = new VipExperiencePopup(MsgActivity.this, emptyView, MsgActivity.this);

@@ -109,8 +109,8 @@ public class NBFragment extends Fragment implements View.OnClickListener, Adapte
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        selectedNameView = (TextView) view.findViewById(R.id.item_pay_name);
-        selectedPriceView = (TextView) view.findViewById(R.id.item_pay_price);
+        selectedNameView = view.findViewById(R.id.item_pay_name);
+        selectedPriceView = view.findViewById(R.id.item_pay_price);
 
         if (selectedItemView != null) {
             lastNameView.setTextColor(Color.rgb(51, 51, 51));

@@ -29,8 +29,8 @@ public class NameSettingActivity extends BaseActivity implements View.OnClickLis
     private TextView saveView;
 
     private void initViews(String name) {
-        nameEdit = (EditText) findViewById(R.id.activity_name_setting_et_name);
-        saveView = (TextView) findViewById(R.id.activity_namee_setting_tv_save);
+        nameEdit = findViewById(R.id.activity_name_setting_et_name);
+        saveView = findViewById(R.id.activity_namee_setting_tv_save);
 
         nameEdit.setText(name);
     }

@@ -53,12 +53,12 @@ public class PasswordSettingActivity extends BaseActivity implements TextWatcher
     }
 
     private void findViews() {
-        oldPasswordEdit = (EditText) findViewById(R.id.activity_password_setting_et_old);
-        newPasswordEdit = (EditText) findViewById(R.id.activity_password_setting_et_new);
-        confirmPasswordEdit = (EditText) findViewById(R.id.activity_password_setting_et_again);
+        oldPasswordEdit = findViewById(R.id.activity_password_setting_et_old);
+        newPasswordEdit = findViewById(R.id.activity_password_setting_et_new);
+        confirmPasswordEdit = findViewById(R.id.activity_password_setting_et_again);
 
-        forgetView = (TextView) findViewById(R.id.activity_password_setting_tv_forget);
-        okButton = (Button) findViewById(R.id.activity_password_setting_bt_ok);
+        forgetView = findViewById(R.id.activity_password_setting_tv_forget);
+        okButton = findViewById(R.id.activity_password_setting_bt_ok);
     }
 
     private void setListeners() {

@@ -85,7 +85,7 @@ public class PayRecodeActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        recyclerView = (XRecyclerView) findViewById(R.id.activity_pay_recode_lv);
+        recyclerView = findViewById(R.id.activity_pay_recode_lv);
         emptyView=(TextView)findViewById(R.id.activity_pay_recode_tv_empty);
         initAdapter();
         initLoadingListener();

@@ -44,13 +44,13 @@ public class PersonSettingsActivity extends BaseActivity implements View.OnClick
 
     private void findViews() {
         headImage = (CircleImageView) findViewById(R.id.activity_person_settings_iv_head);
-        nameView = (TextView) findViewById(R.id.activity_person_settings_tv_name);
-        accountView = (TextView) findViewById(R.id.activity_person_settings_tv_account);
-        idView = (TextView) findViewById(R.id.activity_person_settings_tv_id);
-        sexView = (TextView) findViewById(R.id.activity_person_settings_tv_sex);
-        headRow = (RelativeLayout) findViewById(R.id.activity_person_settings_rl_head);
-        nameRow = (RelativeLayout) findViewById(R.id.activity_person_settings_rl_name);
-        sexRow = (RelativeLayout) findViewById(R.id.activity_person_settings_rl_sex);
+        nameView = findViewById(R.id.activity_person_settings_tv_name);
+        accountView = findViewById(R.id.activity_person_settings_tv_account);
+        idView = findViewById(R.id.activity_person_settings_tv_id);
+        sexView = findViewById(R.id.activity_person_settings_tv_sex);
+        headRow = findViewById(R.id.activity_person_settings_rl_head);
+        nameRow = findViewById(R.id.activity_person_settings_rl_name);
+        sexRow = findViewById(R.id.activity_person_settings_rl_sex);
         passwordRow=(RelativeLayout)findViewById(R.id.activity_person_settings_rl_password);
         popupContainer=(FrameLayout)findViewById(R.id.activity_person_settings_fl);
         menuButton=(ImageButton)findViewById(R.id.activity_person_settings_ib);

@@ -37,7 +37,7 @@ public class PrivacyActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        webView = (WebView) findViewById(R.id.activity_disclaimer_wv);
+        webView = findViewById(R.id.activity_disclaimer_wv);
         webView.loadUrl("file:///android_asset/yinsi.html");//加载assets目录下的xxx.html
     }
 }

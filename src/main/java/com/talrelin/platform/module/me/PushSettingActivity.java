@@ -30,7 +30,7 @@ public class PushSettingActivity extends BaseActivity implements ToggleButton.On
         boolean push= prefs.getBoolean("push_on_off",true);
 
         pushSwitch = (ToggleButton) findViewById(R.id.tb_push_on_off);
-        tutorialRow = (RelativeLayout) findViewById(R.id.rl_push_zzw);
+        tutorialRow = findViewById(R.id.rl_push_zzw);
         tutorialRow.setOnClickListener(this);
         pushSwitch.setOnCheckedChangeListener(this);
             //获取推送服务实例

@@ -61,9 +61,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void initViews() {
         SharedPreferences prefs=getSharedPreferences("autoLogin",MODE_PRIVATE);
         userId=prefs.getInt("userID",0);
-        logoutButton = (TextView) findViewById(R.id.activity_setting_bt_out);
-        versionView = (TextView) findViewById(R.id.tv_version);
-        cacheView = (TextView) findViewById(R.id.tv_Cache);
+        logoutButton = findViewById(R.id.activity_setting_bt_out);
+        versionView = findViewById(R.id.tv_version);
+        cacheView = findViewById(R.id.tv_Cache);
         refreshLabels();
         initListeners();
     }

@@ -66,10 +66,10 @@ public class SexSettingActivity extends BaseActivity implements View.OnClickList
     }
 
     private void findViews() {
-        boyRow = (RelativeLayout) findViewById(R.id.activity_sex_setting_rl_boy);
-        girlRow = (RelativeLayout) findViewById(R.id.activity_sex_setting_rl_girl);
-        girlCheck = (ImageView) findViewById(R.id.activity_sex_setting_iv_girl);
-        boyCheck = (ImageView) findViewById(R.id.activity_sex_setting_iv_boy);
+        boyRow = findViewById(R.id.activity_sex_setting_rl_boy);
+        girlRow = findViewById(R.id.activity_sex_setting_rl_girl);
+        girlCheck = findViewById(R.id.activity_sex_setting_iv_girl);
+        boyCheck = findViewById(R.id.activity_sex_setting_iv_boy);
     }
 
     @Override

@@ -18,15 +18,15 @@ public class TopicaAgreementActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        webView = (WebView) findViewById(R.id.activity_disclaimer_wv);
+        webView = findViewById(R.id.activity_disclaimer_wv);
         webView.loadUrl("file:///android_asset/quanzi.html");
         initViews();
     }
 
     @Override
     protected void initViews() {
-        titleTextView = (TextView) findViewById(R.id.tv_title);
-        back_BT = (ImageButton) findViewById(R.id.activity_disclaimer_bt_back);
+        titleTextView = findViewById(R.id.tv_title);
+        back_BT = findViewById(R.id.activity_disclaimer_bt_back);
         back_BT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

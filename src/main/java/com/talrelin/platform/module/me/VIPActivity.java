@@ -247,7 +247,7 @@ public class VIPActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         //高亮当前选中的条目，并恢复上一个选中条目的样式
-        selectedItemName = (TextView) view.findViewById(R.id.item_pay2_name);
+        selectedItemName = view.findViewById(R.id.item_pay2_name);
         if (selectedView != null) {
             previousSelectedName.setTextColor(Color.rgb(51, 51, 51));
             selectedView.setBackgroundResource(R.drawable.shape_bt_vip_2);
@@ -347,12 +347,12 @@ public class VIPActivity extends BaseActivity implements View.OnClickListener,
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         //弹窗实例化
-        popupDateTv = (TextView) view.findViewById(R.id.popup_tv_date);
-        popupNameTv = (TextView) view.findViewById(R.id.popup_tv_name);
-        popupPriceTv = (TextView) view.findViewById(R.id.popup_tv_jiage);
-        popupBlanceTv = (TextView) view.findViewById(R.id.popup_tv_shengyu);
-        popupPayBt = (Button) view.findViewById(R.id.popup_bt_pay);
-        popupTipTv = (TextView) view.findViewById(R.id.popup_tv_tishi);
+        popupDateTv = view.findViewById(R.id.popup_tv_date);
+        popupNameTv = view.findViewById(R.id.popup_tv_name);
+        popupPriceTv = view.findViewById(R.id.popup_tv_jiage);
+        popupBlanceTv = view.findViewById(R.id.popup_tv_shengyu);
+        popupPayBt = view.findViewById(R.id.popup_bt_pay);
+        popupTipTv = view.findViewById(R.id.popup_tv_tishi);
     }
 
     private void initOptionsPicker() {
@@ -375,7 +375,7 @@ public class VIPActivity extends BaseActivity implements View.OnClickListener,
         builder.setLayoutRes(R.layout.pickerview_custom_options, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
             public void customLayout(View v) {
-                final TextView ivCancel = (TextView) v.findViewById(R.id.tv_finish);
+                final TextView ivCancel = v.findViewById(R.id.tv_finish);
                 final WheelView wheelView = v.findViewById(R.id.options1);
                 wheelView.setDividerType(WheelView.DividerType.WRAP);
                 ivCancel.setOnClickListener(new View.OnClickListener() {
@@ -430,24 +430,24 @@ public class VIPActivity extends BaseActivity implements View.OnClickListener,
     protected void initViews() {
         //控件实例化
         //续费期限标题
-        dateTextView2 = (TextView) findViewById(R.id.activity_tv_date2);
+        dateTextView2 = findViewById(R.id.activity_tv_date2);
         //标题title
-        titleTextView = (TextView) findViewById(R.id.activity_tv_title);
-        titleTextView2 = (TextView) findViewById(R.id.activity_tv_title_2);
-        pay_BT = (Button) findViewById(R.id.activity_waller_bt_pay);
+        titleTextView = findViewById(R.id.activity_tv_title);
+        titleTextView2 = findViewById(R.id.activity_tv_title_2);
+        pay_BT = findViewById(R.id.activity_waller_bt_pay);
         //充值列表
-        gridView = (GridView) findViewById(R.id.nb_grid_view);
+        gridView = findViewById(R.id.nb_grid_view);
 
         //有效期范围
-        dateTextView = (TextView) findViewById(R.id.activity_tv_date);
+        dateTextView = findViewById(R.id.activity_tv_date);
         //已选时间
-        selectedTimeTextView = (TextView) findViewById(R.id.activity_tv_select_time);
+        selectedTimeTextView = findViewById(R.id.activity_tv_select_time);
         selectedTimeTextView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
         //价格
-        priceTextView = (TextView) findViewById(R.id.activity_tv_price);
-        helpTextView = (TextView) findViewById(R.id.activity_waller_tv_help);
-        yinsi_TV = (TextView) findViewById(R.id.activity_enroll_tv_xieyi);
-        passAgreementDuibi_BT = (Button) findViewById(R.id.activity_waller_bt_agreement);
+        priceTextView = findViewById(R.id.activity_tv_price);
+        helpTextView = findViewById(R.id.activity_waller_tv_help);
+        yinsi_TV = findViewById(R.id.activity_enroll_tv_xieyi);
+        passAgreementDuibi_BT = findViewById(R.id.activity_waller_bt_agreement);
     }
 
     /**

@@ -41,9 +41,9 @@ public class VipRecodeActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        recyclerView = (XRecyclerView) findViewById(R.id.activity_pay_recode_lv);
+        recyclerView = findViewById(R.id.activity_pay_recode_lv);
 
-        emptyView = (TextView) findViewById(R.id.activity_pay_recode_tv_empty);
+        emptyView = findViewById(R.id.activity_pay_recode_tv_empty);
 
         initData();
 

@@ -89,7 +89,7 @@ public class ShiXunFragment extends Fragment implements View.OnClickListener {
     private void initViews(View view) {
         tabLayout = (XTabLayout) view.findViewById(R.id.fragment_shixun_tab_layout);
 
-        viewPager = (ViewPager) view.findViewById(R.id.fragment_shixun_view_pager);
+        viewPager = view.findViewById(R.id.fragment_shixun_view_pager);
         viewPager.setOffscreenPageLimit(2);
 
         view.findViewById(R.id.iv_action_me).setOnClickListener(this);

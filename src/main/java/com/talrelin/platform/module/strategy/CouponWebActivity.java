@@ -38,10 +38,10 @@ public class CouponWebActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void bindViews() {
-        titleTextView = (TextView) findViewById(R.id.tv_title);
-        webContainer = (LinearLayout) findViewById(R.id.activity_coupon_web);
+        titleTextView = findViewById(R.id.tv_title);
+        webContainer = findViewById(R.id.activity_coupon_web);
         findViewById(R.id.iv_newsdetail_back).setOnClickListener(this);
-        shareLayout = (LinearLayout) findViewById(R.id.ll_share);
+        shareLayout = findViewById(R.id.ll_share);
         shareLayout.setVisibility(View.INVISIBLE);
 
     }

@@ -199,21 +199,21 @@ public class StrategyDetailsActivity extends BaseActivity implements View.OnClic
 
     private void bindViews() {
         customProgress = (CustomProgress)findViewById(R.id.custom_progress);
-        bt_dingyue = (Button) findViewById(R.id.bt_dingyue);
+        bt_dingyue = findViewById(R.id.bt_dingyue);
         tabLayout = (XTabLayout) findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_dy = (TextView) findViewById(R.id.tv_dy);
-        tv_price = (TextView) findViewById(R.id.tv_price);
-        tv_intro = (TextView) findViewById(R.id.tv_intro);
-        tv_syl = (TextView) findViewById(R.id.tv_syl);
-        tv_jlr= (TextView) findViewById(R.id.tv_jlr);
-        tv_bfb = (TextView) findViewById(R.id.tv_bfb);
-        Button bt_dy = (Button) findViewById(R.id.bt_dy);
-        RelativeLayout rl_dy = (RelativeLayout) findViewById(R.id.rl_dy);
-        tv_qt = (TextView) findViewById(R.id.tv_qt);
-        iv_head= (ImageView) findViewById(R.id.iv_head);
-        tv_daoqi= (TextView) findViewById(R.id.tv_daoqi);
+        viewPager = findViewById(R.id.view_pager);
+        tv_name = findViewById(R.id.tv_name);
+        tv_dy = findViewById(R.id.tv_dy);
+        tv_price = findViewById(R.id.tv_price);
+        tv_intro = findViewById(R.id.tv_intro);
+        tv_syl = findViewById(R.id.tv_syl);
+        tv_jlr= findViewById(R.id.tv_jlr);
+        tv_bfb = findViewById(R.id.tv_bfb);
+        Button bt_dy = findViewById(R.id.bt_dy);
+        RelativeLayout rl_dy = findViewById(R.id.rl_dy);
+        tv_qt = findViewById(R.id.tv_qt);
+        iv_head= findViewById(R.id.iv_head);
+        tv_daoqi= findViewById(R.id.tv_daoqi);
     }
 
     private void setListeners() {

@@ -178,16 +178,16 @@ public class SubscriptionActivity extends BaseActivity implements AdapterView.On
 
     private void findViews() {
         pushAgent = PushAgent.getInstance(this);
-        tvExpiry = (TextView) findViewById(R.id.tv_dingyueqi);
+        tvExpiry = findViewById(R.id.tv_dingyueqi);
         gridView = (NoScrollGridView) findViewById(R.id.grid_view_dingyue);
-        agreementButton = (Button) findViewById(R.id.bt_agreement);
-        subscribeButton = (Button) findViewById(R.id.bt_dingyue);
-        agreementText = (TextView) findViewById(R.id.activity_enroll_tv_xieyi);
-        titleText = (TextView) findViewById(R.id.activity_tv_title);
-        typeText = (TextView) findViewById(R.id.activity_tv_type);
-        lineView = (TextView) findViewById(R.id.activity_tv_line);
-        tagLayout1 = (RelativeLayout) findViewById(R.id.activity_rl_tag_1);
-        tagLayout2 = (RelativeLayout) findViewById(R.id.activity_rl_tag_2);
+        agreementButton = findViewById(R.id.bt_agreement);
+        subscribeButton = findViewById(R.id.bt_dingyue);
+        agreementText = findViewById(R.id.activity_enroll_tv_xieyi);
+        titleText = findViewById(R.id.activity_tv_title);
+        typeText = findViewById(R.id.activity_tv_type);
+        lineView = findViewById(R.id.activity_tv_line);
+        tagLayout1 = findViewById(R.id.activity_rl_tag_1);
+        tagLayout2 = findViewById(R.id.activity_rl_tag_2);
     }
 
     private void initAdapter(){

@@ -109,11 +109,11 @@ public class FaceFragment extends Fragment implements RadioGroup.OnCheckedChange
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_face,container,false);
-        viewPager = (ViewPager) view.findViewById(R.id.face_viewPager);
+        viewPager = view.findViewById(R.id.face_viewPager);
         indicator = (EmojiIndicatorView) view.findViewById(R.id.face_indicator);
-        RadioButton recent = (RadioButton) view.findViewById(R.id.face_recent);
-        RadioButton firstSet = (RadioButton) view.findViewById(R.id.face_first_set);
-        radioGroup = (RadioGroup) view.findViewById(R.id.face_first_rg);
+        RadioButton recent = view.findViewById(R.id.face_recent);
+        RadioButton firstSet = view.findViewById(R.id.face_first_set);
+        radioGroup = view.findViewById(R.id.face_first_rg);
         initPages();
         return view;
     }
@@ -230,7 +230,7 @@ public class FaceFragment extends Fragment implements RadioGroup.OnCheckedChange
     private View createPageView(int current,final ArrayList<EmojiBean> faces){
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = inflater.inflate(R.layout.layout_face_grid,null);
-        GridView gv = (GridView) v.findViewById(R.id.chart_face_gv);
+        GridView gv = v.findViewById(R.id.chart_face_gv);
         List<EmojiBean> beans = new ArrayList<>();
         // This slices page `current` out of the whole list, with the end clamped to the list size.
         // With 60 faces, page 1 covers indices 27..54 and page 2 covers 54..60.
@@ -334,7 +334,7 @@ public class FaceFragment extends Fragment implements RadioGroup.OnCheckedChange
             if(convertView == null){
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_face,null);
-                holder.image = (ImageView) convertView.findViewById(R.id.face_image);
+                holder.image = convertView.findViewById(R.id.face_image);
                 convertView.setTag(holder);
             }else{
                 holder = (ViewHolder) convertView.getTag();

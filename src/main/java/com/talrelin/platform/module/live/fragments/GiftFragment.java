@@ -365,16 +365,16 @@ public class GiftFragment extends Fragment implements View.OnClickListener, View
     }
 
     private void bindViews(View v) {
-        payButton = (ImageButton) v.findViewById(R.id.fragment_gift_pay);
-        remainingText = (TextView) v.findViewById(R.id.fragment_gift_tv_remaining);
-        viewPager = (ViewPager) v.findViewById(R.id.fragment_gift_vp);
+        payButton = v.findViewById(R.id.fragment_gift_pay);
+        remainingText = v.findViewById(R.id.fragment_gift_tv_remaining);
+        viewPager = v.findViewById(R.id.fragment_gift_vp);
         tabLayout = (TabLayout) v.findViewById(R.id.fragment_gift_tl);
-        userSpinner = (Spinner) v.findViewById(R.id.fragment_gift_sp_user);
-        numberSpinner = (Spinner) v.findViewById(R.id.fragment_gift_sp_number);
-        giveButton = (ImageButton) v.findViewById(R.id.fragment_gift_ib_give);
-        userButton = (ImageButton) v.findViewById(R.id.fragment_gift_bt_user);
-        numberButton = (ImageButton) v.findViewById(R.id.fragment_gift_bt_number);
-        customNumber = (EditText) v.findViewById(R.id.fragment_gift_custom_num);
+        userSpinner = v.findViewById(R.id.fragment_gift_sp_user);
+        numberSpinner = v.findViewById(R.id.fragment_gift_sp_number);
+        giveButton = v.findViewById(R.id.fragment_gift_ib_give);
+        userButton = v.findViewById(R.id.fragment_gift_bt_user);
+        numberButton = v.findViewById(R.id.fragment_gift_bt_number);
+        customNumber = v.findViewById(R.id.fragment_gift_custom_num);
     }
 
     private void initPager() {

@@ -75,7 +75,7 @@ public class HotGiftFragment extends Fragment implements View.OnClickListener{
     }
 
     private void bindViews(View v) {
-        recyclerView = (RecyclerView) v.findViewById(R.id.fragment_hot_gift_recycler_view);
+        recyclerView = v.findViewById(R.id.fragment_hot_gift_recycler_view);
         // Gifts are laid out five per row.
         GridLayoutManager manager = new GridLayoutManager(getContext(),5);
         recyclerView.setLayoutManager(manager);

@@ -171,10 +171,10 @@ public class TopicFragment extends Fragment {
     }
 
     private void initViews(View view) {
-        contentLayout = (LinearLayout) view.findViewById(R.id.ll_layout);
-        emptyView = (TextView) view.findViewById(R.id.tv_empty);
-        buyButton = (Button) view.findViewById(R.id.bt_buy);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        contentLayout = view.findViewById(R.id.ll_layout);
+        emptyView = view.findViewById(R.id.tv_empty);
+        buyButton = view.findViewById(R.id.bt_buy);
+        recyclerView = view.findViewById(R.id.recycler_view);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new TopicAdapter(topics, getContext());

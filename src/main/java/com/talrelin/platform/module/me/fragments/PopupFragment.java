@@ -194,12 +194,12 @@ public class PopupFragment extends Fragment implements View.OnClickListener {
 
     private void initViews(View view) {
 
-        confirmButton = (TextView) view.findViewById(R.id.fragment_popup_bt_ok);
-        cancelButton = (TextView) view.findViewById(R.id.fragment_popup_bt_off);
+        confirmButton = view.findViewById(R.id.fragment_popup_bt_ok);
+        cancelButton = view.findViewById(R.id.fragment_popup_bt_off);
         headImage = (CircleImageView) view.findViewById(R.id.fragment_popup_iv_head);
 
         tabLayout = (TabLayout) view.findViewById(R.id.fragment_popup_tab_layout);
-        viewPager = (ViewPager) view.findViewById(R.id.fragment_popup_view_pager);
+        viewPager = view.findViewById(R.id.fragment_popup_view_pager);
 
         gradeDialog = new AlertDialog.Builder(getContext())
                 .setMessage("您当前为普通用户，无法使用高等级用户头像")

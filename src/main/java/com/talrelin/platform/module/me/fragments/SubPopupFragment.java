@@ -90,7 +90,7 @@ public class SubPopupFragment extends Fragment implements View.OnClickListener {
 
     private void initViews(View view) {
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.fragment_sub_popup_rl);
+        recyclerView = view.findViewById(R.id.fragment_sub_popup_rl);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(),5,GridLayoutManager.VERTICAL,false);
 

@@ -151,7 +151,7 @@ public class SchoolFragment extends Fragment {
     }
 
     private void initViews(View view) {
-        recyclerView = (XRecyclerView) view.findViewById(R.id.school_rv);
+        recyclerView = view.findViewById(R.id.school_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setRefreshHeader(new TweenAnimationRefreshLayout(getContext()));
         recyclerView.setLoadingMoreProgressStyle(22);

@@ -124,13 +124,13 @@ public class NewTabFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initViews(View view) {
-        ImageView background = (ImageView) view.findViewById(R.id.iv_background);
+        ImageView background = view.findViewById(R.id.iv_background);
 
         LayoutInflater.from(getContext());
         tabLayout = (XTabLayout) view.findViewById(R.id.fragment_tab_layout);
 
-        viewPager = (ViewPager) view.findViewById(R.id.fragment_view_pager);
-        RelativeLayout rl = (RelativeLayout) view.findViewById(R.id.rl_bar);
+        viewPager = view.findViewById(R.id.fragment_view_pager);
+        RelativeLayout rl = view.findViewById(R.id.rl_bar);
         view.findViewById(R.id.fragment_iv_xl).setOnClickListener(NewTabFragment.this);
     }
 }

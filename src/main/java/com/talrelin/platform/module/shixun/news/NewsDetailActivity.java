@@ -211,10 +211,10 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     private void findViews() {
-        titleView = (TextView) findViewById(R.id.tv_title);
-        contentLayout = (LinearLayout) findViewById(R.id.activity_news_ll);
+        titleView = findViewById(R.id.tv_title);
+        contentLayout = findViewById(R.id.activity_news_ll);
         findViewById(R.id.iv_newsdetail_back).setOnClickListener(this);
-        shareLayout = (LinearLayout) findViewById(R.id.ll_share);
+        shareLayout = findViewById(R.id.ll_share);
         shareLayout.setOnClickListener(this);
     }
 

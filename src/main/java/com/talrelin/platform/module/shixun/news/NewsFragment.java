@@ -60,7 +60,7 @@ public class NewsFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (XRecyclerView) view.findViewById(R.id.news_xRecyclerView);
+        recyclerView = view.findViewById(R.id.news_xRecyclerView);
         SharedPreferences sharedPreferences = getContext().getSharedPreferences("autoLogin", Context.MODE_PRIVATE);
         tokenId = sharedPreferences.getString("tokenId", null);
         userId = sharedPreferences.getInt("userID", 0);

@@ -61,19 +61,19 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void bindViews() {
-        LinearLayout layout = (LinearLayout) findViewById(R.id.activity_video_ll);
+        LinearLayout layout = findViewById(R.id.activity_video_ll);
 
         videoView = (CommonVideoView) findViewById(R.id.common_videoView);
 
-        titleImage = (ImageView) findViewById(R.id.iv_title);
-        titleText = (TextView) findViewById(R.id.tv_title);
-        numberText = (TextView) findViewById(R.id.tv_number);
-        introText = (TextView) findViewById(R.id.tv_intro);
+        titleImage = findViewById(R.id.iv_title);
+        titleText = findViewById(R.id.tv_title);
+        numberText = findViewById(R.id.tv_number);
+        introText = findViewById(R.id.tv_intro);
 
-        contentImage = (ImageView) findViewById(R.id.iv_content);
-        contentText = (TextView) findViewById(R.id.tv_content);
+        contentImage = findViewById(R.id.iv_content);
+        contentText = findViewById(R.id.tv_content);
 
-        statusText = (TextView) findViewById(R.id.activity_video_status);
+        statusText = findViewById(R.id.activity_video_status);
     }
 
     private void setupVideo() {

@@ -295,6 +295,6 @@ public class VideoFragment extends Fragment {
     }
 
     private void bindViews(View view) {
-        recyclerView = (XRecyclerView) view.findViewById(R.id.video_xrv);
+        recyclerView = view.findViewById(R.id.video_xrv);
     }
 }

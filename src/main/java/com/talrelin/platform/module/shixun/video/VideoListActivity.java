@@ -105,8 +105,8 @@ public class VideoListActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        recyclerView = (XRecyclerView) findViewById(R.id.video_xrv);
-        typeTextView = (TextView) findViewById(R.id.activity_video_list_tv_type);
+        recyclerView = findViewById(R.id.video_xrv);
+        typeTextView = findViewById(R.id.activity_video_list_tv_type);
     }
 
     private void showTypeTitle() {

@@ -204,9 +204,9 @@ public class TradingRecordFragment extends Fragment {
     }
 
     private void initViews(View v) {
-        emptyLayout = (LinearLayout) v.findViewById(R.id.empty_layout);
-        recyclerView = (XRecyclerView) v.findViewById(R.id.trading_record_rv);
+        emptyLayout = v.findViewById(R.id.empty_layout);
+        recyclerView = v.findViewById(R.id.trading_record_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        bottomText = (TextView) v.findViewById(R.id.tv_bottom);
+        bottomText = v.findViewById(R.id.tv_bottom);
     }
 }
