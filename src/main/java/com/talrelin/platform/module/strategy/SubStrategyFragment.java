@@ -127,13 +127,8 @@ public class SubStrategyFragment extends Fragment {
                         // are appended to it.
                         items = strategies;
                         // When a refresh returns no entries, the adapter is given the empty list.
-                        if(items.size() > 0) {
-                            adapter.setStrategies(items);
-                            recyclerView.refreshComplete();
-                        } else {
-                            adapter.setStrategies(items);
-                            recyclerView.refreshComplete();
-                        }
+                        adapter.setStrategies(items);
+                        recyclerView.refreshComplete();
                     }else {
                         if(strategies.size() > 0) {
                             items.addAll(strategies);
