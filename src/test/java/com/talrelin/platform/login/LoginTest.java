@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.talrelin.platform.AppDriver;
 import com.talrelin.platform.R;
 import com.talrelin.platform.activity.MainActivity;
+import com.talrelin.platform.database.AccountDao;
 import com.talrelin.platform.module.login.BindingActivity;
 import com.talrelin.platform.module.login.EnrollActivity;
 import com.talrelin.platform.module.login.ForgetPasswordActivity;
@@ -97,6 +98,7 @@ public class LoginTest {
         type(R.id.activity_login_et_passwork, "123456");
         app.clickText("登录");
         app.waitForActivity(MainActivity.class, 15000);
+        assertEquals(Store.md5("123456"), AccountDao.getInstance(app.app()).getPassword("13800000000"));
         // 退出登录 closes every screen and opens the login screen
         app.finishAll();
         app.start(new Intent(app.app(), LoginActivity.class));

@@ -244,15 +244,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
                 String account = accountInput.getText().toString().trim();
                 String password = passwordInput.getText().toString().trim();
-                if (password.equals("*********")) {
-                    password = accountHistory.getPassword(account);
-                }
                 String md5 = MD5.md5(password);
+                if (password.equals("*********")) {
+                    md5 = accountHistory.getPassword(account);
+                }
                 md5Password = md5;
                 if (account.length() >= 11) {
-                    loginByAccount(1, account, md5, password);
+                    loginByAccount(1, account, md5, md5);
                 } else {
-                    loginByAccount(0, account, md5, password);
+                    loginByAccount(0, account, md5, md5);
                 }
                 break;
             case R.id.activity_login_tv_forget:
