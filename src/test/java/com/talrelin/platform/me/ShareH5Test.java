@@ -87,7 +87,7 @@ public class ShareH5Test {
     }
 
     @Test
-    public void theCouponPageOpensWithTheUsersId() throws Exception {
+    public void theCouponPageOpensWithTheUsersIdAndIsSharedWithoutIt() throws Exception {
         Drawer.openEntry(app, backend, 10001, R.id.fragment_me_layout_coupon);
         NewsDetailActivity page = app.waitForActivity(NewsDetailActivity.class, 2000);
         String url = "http://203.0.113.10:9090/index10.html?UserID=10001&UserPass="
@@ -95,6 +95,8 @@ public class ShareH5Test {
         assertEquals(url, page.getIntent().getStringExtra("url"));
         View web = page.findViewById(R.id.activity_news_ll);
         assertEquals(url, shadowOf(findWeb(web)).getLastLoadedUrl());
+        app.click(page.findViewById(R.id.ll_share));
+        assertEquals("http://203.0.113.10:9090/index10.html", SharedPages.urls.get(SharedPages.urls.size() - 1));
     }
 
     private static android.webkit.WebView findWeb(View v) {

@@ -178,7 +178,13 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     private void share() {
-        UMWeb web = new UMWeb(url);
+        Uri.Builder link = Uri.parse(url).buildUpon().clearQuery();
+        for (String name : Uri.parse(url).getQueryParameterNames()) {
+            if (!name.equalsIgnoreCase("tokenid") && !name.equalsIgnoreCase("userid") && !name.equalsIgnoreCase("userpass")) {
+                link.appendQueryParameter(name, Uri.parse(url).getQueryParameter(name));
+            }
+        }
+        UMWeb web = new UMWeb(link.toString());
         web.setTitle(title);//标题
         web.setThumb(new UMImage(this, iconUrl));  //缩略图
         web.setDescription(title);//描述
