@@ -178,10 +178,11 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     private void share() {
-        Uri.Builder link = Uri.parse(url).buildUpon().clearQuery();
-        for (String name : Uri.parse(url).getQueryParameterNames()) {
+        Uri page = Uri.parse(url);
+        Uri.Builder link = page.buildUpon().clearQuery();
+        for (String name : page.getQueryParameterNames()) {
             if (!name.equalsIgnoreCase("tokenid") && !name.equalsIgnoreCase("userid") && !name.equalsIgnoreCase("userpass")) {
-                link.appendQueryParameter(name, Uri.parse(url).getQueryParameter(name));
+                link.appendQueryParameter(name, page.getQueryParameter(name));
             }
         }
         UMWeb web = new UMWeb(link.toString());
