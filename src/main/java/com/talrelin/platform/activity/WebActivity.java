@@ -66,8 +66,13 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
     class JsShareBridge {
         @JavascriptInterface
-        public void shareH5(String info, String url, String imgUrl, String title) {
-            shareWebPage(url, title, info, imgUrl);
+        public void shareH5(final String info, final String url, final String imgUrl, final String title) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    shareWebPage(url, title, info, imgUrl);
+                }
+            });
         }
     }
 

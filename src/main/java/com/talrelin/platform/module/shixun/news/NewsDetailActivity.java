@@ -145,8 +145,13 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         }
 
         @JavascriptInterface
-        public void shareH5(String description, String url, String icon, String title) {
-            shareWeb(url, title, description, icon);
+        public void shareH5(final String description, final String url, final String icon, final String title) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    shareWeb(url, title, description, icon);
+                }
+            });
         }
 
         @JavascriptInterface
