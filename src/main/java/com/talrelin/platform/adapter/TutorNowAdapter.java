@@ -88,11 +88,13 @@ public class TutorNowAdapter extends BaseAdapter {
                 if (subscribed) {
                     String requestUrl = String.format("http://api.streaming.example/services/Subscription.ashx?Userid=%s&tokenID=%s&action=setsubscribe&subscriptionID=%s&open=%s&goodstype=%s", userId, token, subscriptionId, 1,goodsType);
                     holderRef.switchButton.setBackgroundResource(R.mipmap.on);
+                    bean.setIsPush(1);
                     subscribed = !subscribed;
                     sendRequest(requestUrl);
                 } else {
                     String requestUrl = String.format("http://api.streaming.example/services/Subscription.ashx?Userid=%s&tokenID=%s&action=setsubscribe&subscriptionID=%s&open=%s&goodstype=%s", userId, token, subscriptionId, 0,goodsType);
                     holderRef.switchButton.setBackgroundResource(R.mipmap.off);
+                    bean.setIsPush(0);
                     subscribed = !subscribed;
                     sendRequest(requestUrl);
                 }

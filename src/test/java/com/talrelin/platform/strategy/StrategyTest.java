@@ -2,6 +2,8 @@ package com.talrelin.platform.strategy;
 
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
@@ -167,6 +169,9 @@ public class StrategyTest {
         assertEquals(0, sub.get("IsPush").getAsInt());
         app.click(row.findViewById(R.id.bt_Off_on));
         assertTrue(app.waitFor(() -> sub.get("IsPush").getAsInt() == 1, 5000));
+        // the list draws its rows again (as on a scroll): the switch stays on and the next tap turns it off
+        ((BaseAdapter) ((ListView) app.byId(R.id.list_view_now)).getAdapter()).notifyDataSetChanged();
+        app.run(100);
         app.click(row.findViewById(R.id.bt_Off_on));
         assertTrue(app.waitFor(() -> sub.get("IsPush").getAsInt() == 0, 5000));
     }
