@@ -2,7 +2,9 @@ package com.talrelin.platform.live;
 
 import android.graphics.drawable.AnimationDrawable;
 import android.support.v4.view.ViewPager;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -10,6 +12,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.TweenAnimationRefreshLayout;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.pili.pldroid.player.widget.PLVideoView;
 import com.talrelin.platform.AppDriver;
 import com.talrelin.platform.R;
@@ -22,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,6 +133,34 @@ public class LiveRoomTest {
         assertTrue(app.waitFor(() -> String.valueOf(shadowOf(theme).getLastLoadedUrl()).matches("(?s).*(房间主题：原油|房间公告：每晚|广告：VIP).*"), 5000));
         // the visit is in the user's room history
         assertNotNull(backend.store.find("history", "userid", 10001));
+    }
+
+    @Test
+    public void aPullToRefreshWithoutTheNetworkEndsAndSaysSo() throws Exception {
+        openLiveTab(app, backend, 10001);
+        View row = app.byText("王老师原油直播间");
+        while (!(row.getParent() instanceof XRecyclerView)) {
+            row = (View) row.getParent();
+        }
+        XRecyclerView rooms = (XRecyclerView) row.getParent();
+        TweenAnimationRefreshLayout header = (TweenAnimationRefreshLayout) rooms.getChildAt(0);
+        assertTrue(app.waitFor(() -> header.getState() == 0, 3000));
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            // the user drags the list down past the header's height and lets go
+            long t = SystemClock.uptimeMillis();
+            rooms.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+            for (int y = 150; y <= 1100; y += 50) {
+                rooms.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+            }
+            rooms.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1100, 0));
+            assertEquals(2, header.getState());
+            assertTrue(app.waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+            assertTrue(app.waitFor(() -> header.getState() == 0, 3000));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     @Test

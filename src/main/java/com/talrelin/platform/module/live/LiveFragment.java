@@ -235,7 +235,12 @@ public class LiveFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(getContext(), "网络错误", Toast.LENGTH_SHORT).show();
+                if (refreshing) {
+                    recyclerView.refreshComplete();
+                } else {
+                    recyclerView.loadMoreComplete();
+                }
             }
 
             @Override
