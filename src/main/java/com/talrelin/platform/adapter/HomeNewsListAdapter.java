@@ -166,6 +166,11 @@ public class HomeNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
+    public void setArticles(List<HomeArticleInfo.DataListBean> articles) {
+        this.articles = articles;
+        notifyDataSetChanged();
+    }
+
     //设置文章点击事件
     public void setOnItemClickListener(OnArticleClickListener l) {
         itemClickListener = l;

@@ -14,6 +14,10 @@ public class MasterViewPagerAdapter extends PagerAdapter {
 
     private List<View> views;
 
+    public MasterViewPagerAdapter(List<View> views) {
+        this.views = views;
+    }
+
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);

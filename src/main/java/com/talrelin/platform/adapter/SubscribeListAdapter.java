@@ -33,6 +33,11 @@ public class SubscribeListAdapter extends BaseAdapter {
         this.context = context;
     }
 
+    public void setDataList(List<JSListBean.DataBean.ResponseDataBean.DataListBean> dataList) {
+        this.dataList = dataList;
+        notifyDataSetChanged();
+    }
+
 
 
     @Override

@@ -1,6 +1,7 @@
 package com.talrelin.platform.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.talrelin.platform.bean.VideoListInfo;
@@ -35,7 +36,9 @@ public class VideoFragmentPagerAdapter extends FragmentStatePagerAdapter {
         return videos.get(position).getTypedes();
     }
 
-    protected VideoFragmentPagerAdapter() {
-        super(null);
+    public VideoFragmentPagerAdapter(FragmentManager fm, List<VideoFragment> fragments, List<VideoListInfo.MvlstBean> videos) {
+        super(fm);
+        this.fragments = fragments;
+        this.videos = videos;
     }
 }

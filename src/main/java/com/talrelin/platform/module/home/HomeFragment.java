@@ -347,6 +347,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         if (videos != null) {
             videoAdapter.setVideos(videos);
         }
+        if (strategyList != null) {
+            strategyAdapter.setDataList(strategyList);
+        }
+        newsAdapter.setArticles(articles);
     }
 
     private void setListeners() {
