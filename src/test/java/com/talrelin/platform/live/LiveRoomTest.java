@@ -1,8 +1,8 @@
 package com.talrelin.platform.live;
 
 import android.graphics.drawable.AnimationDrawable;
-import android.support.v4.view.ViewPager;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;

@@ -169,7 +169,7 @@ public class StrategyTest {
         assertEquals(0, sub.get("IsPush").getAsInt());
         app.click(row.findViewById(R.id.bt_Off_on));
         assertTrue(app.waitFor(() -> sub.get("IsPush").getAsInt() == 1, 5000));
-        // the list draws its rows again (as on a scroll): the switch stays on and the next tap turns it off
+        // the list draws its rows again (as on a scroll): the next tap turns push off
         ((BaseAdapter) ((ListView) app.byId(R.id.list_view_now)).getAdapter()).notifyDataSetChanged();
         app.run(100);
         app.click(row.findViewById(R.id.bt_Off_on));
