@@ -2,10 +2,12 @@ package com.talrelin.platform.me;
 
 import android.view.View;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talrelin.platform.AppDriver;
 import com.talrelin.platform.R;
 import com.talrelin.platform.activity.CollectActivity;
+import com.talrelin.platform.activity.MainActivity;
 import com.talrelin.platform.module.shixun.news.NewsDetailActivity;
 import com.umeng.socialize.media.UMWeb;
 
@@ -30,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J21 (sharing a room) and J26 (the coupon page with the user's id). */
+/** Jobs J21 (sharing a room or the app) and J26 (the coupon page with the user's id). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShareH5Test.SharedPages.class, instrumentedPackages = "com.umeng.socialize")
 public class ShareH5Test {
@@ -97,6 +99,22 @@ public class ShareH5Test {
         assertEquals(url, shadowOf(findWeb(web)).getLastLoadedUrl());
         app.click(page.findViewById(R.id.ll_share));
         assertEquals("http://203.0.113.10:9090/index10.html", SharedPages.urls.get(SharedPages.urls.size() - 1));
+    }
+
+    @Test
+    public void theAppsShareEntryWithoutTheShareInfoStaysPut() throws Exception {
+        // the share info request fails: the server has no share card for the app
+        JsonObject share = backend.store.data.getAsJsonObject("share");
+        JsonElement card = share.remove("app");
+        try {
+            MainActivity main = Drawer.open(app, backend, 10001);
+            assertTrue(app.waitFor(() -> backend.http.log.stream().anyMatch(r -> r.path.endsWith("/shareapp.ashx")), 5000));
+            app.run(300);
+            app.click(app.byId(R.id.fragment_me_layout_share));
+            assertEquals(main, app.current());
+        } finally {
+            share.add("app", card);
+        }
     }
 
     private static android.webkit.WebView findWeb(View v) {

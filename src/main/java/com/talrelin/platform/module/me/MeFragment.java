@@ -420,6 +420,9 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                     startActivity(helpIntent);
                     break;
                 case R.id.fragment_me_layout_share:       //分享
+                    if (this.shareInfo == null) {
+                        break;
+                    }
                     String webUrl = this.shareInfo.getUrl();
                     startActivity(IntentHelper.getInstance().createWebIntent(getActivity(), NewsDetailActivity.class, webUrl, userId, tokenId, null));
                     break;
