@@ -27,6 +27,7 @@ import com.jcodecraeer.xrecyclerview.TweenAnimationRefreshLayout;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.common.Callback;
@@ -39,7 +40,7 @@ public class LiveFragment extends Fragment {
 
     private XRecyclerView recyclerView;
     private LiveListAdapter adapter;
-    private List<LiveListInfo.RoomlistBean> roomList;
+    private List<LiveListInfo.RoomlistBean> roomList = new ArrayList<>();
 
     private VipExperiencePopup enterHelper;
     private int userId;
@@ -101,6 +102,7 @@ public class LiveFragment extends Fragment {
         recyclerView.setFootViewText("正在加载","没有更多了");
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL,false));
         adapter = new LiveListAdapter(getContext());
+        adapter.setRooms(roomList);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onLoadMore() {
