@@ -14,6 +14,10 @@ public class PushViewPager extends PagerAdapter {
 
     private List<View> views;
 
+    public PushViewPager(List<View> views) {
+        this.views = views;
+    }
+
     @Override
     public int getCount() {
         return views==null?0:views.size();

@@ -8,6 +8,10 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     private int spacing;
 
+    public SpaceItemDecoration(int spacing) {
+        this.spacing = spacing;
+    }
+
     @Override
     public void getItemOffsets( Rect outRect, View view, RecyclerView parent, RecyclerView.State state ) {
         if(parent.getChildPosition( view ) % 2 != 0){
